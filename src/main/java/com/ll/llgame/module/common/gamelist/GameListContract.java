@@ -1,0 +1,26 @@
+package com.ll.llgame.module.common.gamelist;
+
+import com.chad.library.a.a.e_2;
+import com.net.proto.client.PageLifecycle;
+
+public interface GameListContract {
+    /**
+     * What the presenter needs from its host: a lifecycle for requests and a title for click
+     * stats.
+     */
+    interface View2 {
+        PageLifecycle getCallback();
+
+        String getPageTitle();
+    }
+
+    interface Presenter {
+        void setView(View2 activity);
+
+        /**
+         * index and pageSize come from the adapter's paging; sort is passed to the request as
+         * given.
+         */
+        void loadPage(long categoryId,int index, int pageSize, int sort, e_2 callback);
+    }
+}

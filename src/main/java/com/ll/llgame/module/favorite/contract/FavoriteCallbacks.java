@@ -1,0 +1,24 @@
+package com.ll.llgame.module.favorite.contract;
+
+import com.chad.library.a.a.e_2;
+import com.lib.proto.net.NetRequestHandle;
+
+/** 收藏页面回调 */
+
+public interface FavoriteCallbacks {
+
+  /**
+   * Supplies the request handle that presenters pass along with each list request.
+   */
+  interface RequestProvider {
+    NetRequestHandle getCallback();
+  }
+
+  /**
+   * Note that implementations declare the parameters as (type, id, adapter), the reverse of this
+   * order.
+   */
+  interface ActionCallback {
+    void onResult(int id, int type, e_2 adapter);
+  }
+}

@@ -1,0 +1,75 @@
+package com.ll.llgame.module.favorite.presenter;
+
+import com.chad.library.a.a.e_2;
+import com.lib.proto.GameProto;
+import com.lib.proto.ProtoMessages;
+import com.lib.proto.net.NetCallback;
+import com.lib.proto.net.NetCallbackWrapper;
+import com.lib.proto.net.NetResult;
+import com.ll.llgame.account.AppEnvironment;
+import com.ll.llgame.module.favorite.contract.FavoriteCallbacks.RequestProvider;
+import com.ll.llgame.module.favorite.request.FavoriteRequest;
+import com.ll.llgame.module.main.model.AccountItemModel;
+import com.ll.llgame.view.dialog.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AccountFavoritePresenter extends FavoritePresenterBase {
+
+  public AccountFavoritePresenter(
+      RequestProvider provider) {
+    attachProvider(provider);
+  }
+
+  @Override
+  public void onResult(final int type, final int id, final e_2 adapter) {
+    boolean success =
+        FavoriteRequest.requestAccountFavoriteList(
+            type,
+            id,
+            new NetCallbackWrapper(
+                new NetCallback() {
+                  @Override
+                  public void onSuccess(NetResult result) {
+                    if (result == null || result.data == null) {
+                      onFailure(result);
+                      return;
+                    }
+                    ProtoMessages.FavoriteResponse response =
+                        (ProtoMessages.FavoriteResponse) result.data;
+                    // Only result code 0 fills the list; any other code goes to onFailure.
+                    if (response.getResult() == 0) {
+                      ProtoMessages.SoftListResponse softList = response.getSoftListRes();
+                      List<AccountItemModel> data = new ArrayList<>();
+                      for (GameProto.SoftData softData : softList.getSoftsList()) {
+                        // Each account is shown in item style 2.
+                        data.add(new AccountItemModel(softData).setItemStyle(2));
+                      }
+                      adapter.a(data);
+                    } else {
+                      onFailure(result);
+                    }
+                  }
+
+                  @Override
+                  public void onFailure(NetResult result) {
+                    // Error code 1001 opens the login dialog and leaves the adapter as it is; any
+                    // other failure calls the adapter's no-argument a() instead.
+                    if (result != null && result.getErrorCode() == 1001) {
+                      DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
+                    } else {
+                      adapter.a();
+                    }
+                  }
+
+                  @Override
+                  public void onProgress(int len, int totalLen) {}
+                },
+                delegate.getCallback()));
+    // False means no request was sent and no callback will run, so the adapter is told here.
+    if (!success) {
+      adapter.a();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.ll.llgame.module.favorite.presenter;
+
+import com.lib.proto.net.NetRequestHandle;
+import com.ll.llgame.module.favorite.contract.FavoriteCallbacks;
+
+public abstract class FavoritePresenterBase implements FavoriteCallbacks.ActionCallback {
+
+  /**
+   * Created by attachProvider; calling getCallback before that throws a NullPointerException.
+   */
+  protected ProviderWrapper delegate;
+
+  public void attachProvider(FavoriteCallbacks.RequestProvider provider) {
+    delegate = new ProviderWrapper();
+    delegate.setProvider(provider);
+  }
+
+  /**
+   * Forwards getCallback to the provider passed in, which must not be null when a request is made.
+   */
+  class ProviderWrapper implements FavoriteCallbacks.RequestProvider {
+    private FavoriteCallbacks.RequestProvider provider;
+
+    public void setProvider(FavoriteCallbacks.RequestProvider provider) {
+      this.provider = provider;
+    }
+
+    @Override
+    public NetRequestHandle getCallback() {
+      return provider.getCallback();
+    }
+  }
+}

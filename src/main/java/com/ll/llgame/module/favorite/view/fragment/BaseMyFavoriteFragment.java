@@ -1,0 +1,136 @@
+package com.ll.llgame.module.favorite.view.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.a.a.c.c_2;
+import com.chad.library.a.a.d.b_2;
+import com.chad.library.a.a.e_2;
+import com.chad.library.a.a.f;
+import com.game.protocol.net.RequestOwner;
+import com.ll.llgame.R;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.common.view.fragment.BasePageFragment;
+import com.ll.llgame.module.favorite.adapter.FavoriteAdapter;
+import com.ll.llgame.module.favorite.contract.FavoriteCallbacks;
+import com.ll.llgame.view.widget.decoration.GapItemDecoration;
+import com.xxlib.utils.DensityUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 基础收藏页面
+ */
+
+public abstract class BaseMyFavoriteFragment extends BasePageFragment
+        implements FavoriteCallbacks.RequestProvider {
+    /**
+     * Set by the view binding in onCreateView and cleared again in onDestroyView.
+     */
+    RecyclerView mFragmentCommonList;
+    private Unbinder unbinder;
+    private FavoriteCallbacks.ActionCallback presenter;
+    private FavoriteAdapter adapter;
+
+    /**
+     * The binding is made here before onViewCreated, which needs mFragmentCommonList already set.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    /**
+     * The presenter must exist before the recycler view is set up, because the adapter's load
+     * callback forwards to it.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initPresenter();
+        initRecyclerView();
+    }
+
+    /**
+     * EventBus registration and attaching the adapter wait until the page first becomes visible,
+     * so loading starts only then.
+     */
+    @Override
+    public void onPageLazyStart() {
+        super.onPageLazyStart();
+        EventBus.getDefault().register(this);
+        mFragmentCommonList.setAdapter(adapter);
+        mFragmentCommonList.setPadding(DensityUtils.dip2px(getContext(), 15f), 0,
+                DensityUtils.dip2px(getContext(), 15f), 0);
+    }
+
+    private void initPresenter() {
+        presenter = createPresenter();
+    }
+
+    private void initRecyclerView() {
+        mFragmentCommonList.setLayoutManager(new LinearLayoutManager(getContext(),
+                LinearLayoutManager.VERTICAL, false));
+        mFragmentCommonList.addItemDecoration(new GapItemDecoration(getContext()));
+        adapter = new FavoriteAdapter();
+        b_2 emptyView = new b_2();
+        emptyView.a(getContext());
+        emptyView.a("暂无收藏内容哦~");
+        adapter.a(emptyView);
+        // The adapter asks for data through this callback, and the presenter supplies it for the
+        // given group and child position.
+        adapter.a(new f<c_2>() {
+            @Override
+            public void a(int groupPosition, int childPosition, e_2<c_2> holder) {
+                presenter.onResult(groupPosition, childPosition, holder);
+            }
+        });
+    }
+
+    /**
+     * Unregistering here pairs with the registration in onPageLazyStart.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFavoriteChangeEvent(CommonEvents.FavoriteChangeEvent event) {
+        // Only events of this page's favorite type reload the list, so the other tab is left as it
+        // is.
+        if (event != null && getFavoriteType() == event.getItemType() && adapter != null) {
+            adapter.q();
+        }
+    }
+
+    /**
+     * The fragment itself is handed out as the request owner for network calls.
+     */
+    @Override
+    public RequestOwner getCallback() {
+        return this;
+    }
+
+    protected abstract FavoriteCallbacks.ActionCallback createPresenter();
+
+    /**
+     * Must match the type used in FavoriteChangeEvent for this page to refresh.
+     */
+    protected abstract int getFavoriteType();
+}

@@ -1,0 +1,18 @@
+package com.ll.llgame.module.message.contract;
+
+import com.game.proto.net.NetRequest;
+import com.ll.llgame.view.activity.BaseActivity;
+
+/**
+ * The view a MyMessagePresenter needs: the request its calls are tied to, the activity for dialogs
+ * and toasts, and a refresh hook.
+ */
+public interface MessageContract {
+    public interface MessageView {
+        NetRequest getRequest();
+
+        BaseActivity getActivity();
+
+        void refresh();
+    }
+}

@@ -1,0 +1,39 @@
+package com.ll.llgame.module.voucher.contract;
+
+import com.proto.data.ResponseProto;
+import com.proto.data.net.RequestHandler;
+import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
+import com.ll.llgame.view.activity.BaseActivity;
+
+/**
+ * Pairs the claim screen with its presenter. The view supplies the activity and request handler,
+ * and the presenter pushes claim outcomes back to it.
+ */
+public interface VoucherContract2 {
+
+  /**
+   * The presenter calls these only after attachView. The show methods report the claim outcome for
+   * a single voucher item.
+   */
+  interface View2 {
+
+    BaseActivity getActivity();
+
+    void showVipLimit(VoucherItem voucherItem);
+
+    void showClaimError(VoucherItem voucherItem, ResponseProto.Response response);
+
+    void showClaimResult(ResponseProto.ClaimResult claimResult);
+
+    RequestHandler getRequestHandler();
+  }
+
+  interface Presenter {
+
+    void attachView(View2 view);
+
+    void detachView();
+
+    void claimVoucher(VoucherItem item);
+  }
+}
