@@ -68,7 +68,7 @@ public class MainTabsIndicator extends LinearLayout {
         if (tabIndex < childCount && tabIndex > -1) {
             tabViews.get(tabIndex).performClick();
         } else {
-            Logger.w(TAG, "tabIndex 错误");
+            Logger.warn(TAG, "tabIndex 错误");
         }
     }
 
@@ -88,21 +88,21 @@ public class MainTabsIndicator extends LinearLayout {
 
         if (viewPager != null) {
             if (viewPager.getAdapter() == null) {
-                Logger.w(TAG, "viewpager的adapter为null");
+                Logger.warn(TAG, "viewpager的adapter为null");
                 return;
             } else if (viewPager.getAdapter().getCount() != childCount) {
-                Logger.w(TAG, "子View数量必须和ViewPager条目数量一致");
+                Logger.warn(TAG, "子View数量必须和ViewPager条目数量一致");
                 return;
             }
 
             // Runs on every initTabs call with a pager, so repeated setViewPager calls add more
             // than one page listener.
-            viewPager.a(new PageChangeListener());
+            viewPager.addOnPageChangeListener(new PageChangeListener());
         }
 
         for (int i = 0; i < childCount; i++) {
             if (getChildAt(i) == null) {
-                Logger.w(TAG, "TabIndicator的子View必须是TabView");
+                Logger.warn(TAG, "TabIndicator的子View必须是TabView");
                 break;
             }
 
@@ -142,7 +142,7 @@ public class MainTabsIndicator extends LinearLayout {
             }
 
             if (currentIndex == position) {
-                Logger.i(TAG, "同一个tab");
+                Logger.info(TAG, "同一个tab");
                 return;
             }
 

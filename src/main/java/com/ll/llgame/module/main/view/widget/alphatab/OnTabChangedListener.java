@@ -1,0 +1,5 @@
+package com.ll.llgame.module.main.view.widget.alphatab;
+
+public interface OnTabChangedListener {
+    void onTabChanged(int position);
+}
