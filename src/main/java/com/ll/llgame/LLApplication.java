@@ -2,6 +2,8 @@ package com.ll.llgame;
 
 import android.app.Application;
 
+import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.config.AppPathConfig;
 import com.xxlib.utils.AppContext;
 
 /** Sets up what the code reads globally. */
@@ -10,5 +12,7 @@ public class LLApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.setContext(this);
+        AppPathConfig.init(this);
+        UserInfoManager.init(this);
     }
 }

@@ -3,8 +3,8 @@ package com.ll.llgame.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.proto.message.net.NetCallback;
-import com.proto.message.net.NetResult;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
 import com.proto.message.UserProtocol;
 import com.proto.message.service.VipServiceConfig;
 import com.ll.llgame.R;
@@ -15,7 +15,7 @@ import com.xxlib.utils.AppContext;
 import com.xxlib.utils.FileUtils;
 import com.xxlib.utils.image.ImageFileUtils;
 import com.xxlib.utils.log.Logger;
-import com.ll.llgame.module.event.ListenerRegistry;
+import com.ll.llgame.core.listener.ListenerRegistry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -350,7 +350,7 @@ public class UserInfoManager {
         if (callback != null) {
           callback.onFailure();
         }
-        Logger.info("UserInfoManager", "updateUserInfo onFailure result.mErrorCode" + result.errorCode);
+        Logger.info("UserInfoManager", "updateUserInfo onFailure result.mErrorCode" + result.getCode());
       }
     });
     // Reports failure at once when the request was not sent, because in that case no network

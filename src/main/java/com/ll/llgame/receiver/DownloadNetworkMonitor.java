@@ -8,15 +8,15 @@ import com.ll.llgame.R;
 import com.ll.llgame.core.download.convert.TaskConverter;
 import com.ll.llgame.core.download.data.DownloadEvent;
 import com.ll.llgame.core.download.data.TaskRecord;
-import com.ll.llgame.core.download.listener.DownloadListener;
-import com.ll.llgame.core.download.listener.DownloadListenerManager;
+import com.ll.llgame.core.download.listener.DownloadStateListener;
+import com.ll.llgame.core.download.manager.DownloadRegistry;
 import com.ll.llgame.core.download.task.DownloadTask;
 import com.ll.llgame.core.download.task.DownloadTaskManager;
 import com.ll.llgame.account.NetworkStateManager;
 import com.ll.llgame.model.DownloadInfo;
-import com.ll.llgame.module.common.events.CommonEvents;
+import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.service.DownloadNotifyManager;
-import com.ll.llgame.utils.download.DownloadUtils;
+import com.ll.llgame.utils.download.DownloadActions;
 import com.ll.llgame.view.activity.DialogActivity;
 import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * resumes them on Wi-Fi. A key goes into stoppedTasks and stoppedKeys only once, and every stopped
  * key is mirrored in Prefs until it is resumed.
  */
-public class DownloadNetworkMonitor implements DownloadListener {
+public class DownloadNetworkMonitor implements DownloadStateListener {
     private ArrayList<String> pendingKeys;
     private int networkState;
     /**
@@ -63,21 +63,21 @@ public class DownloadNetworkMonitor implements DownloadListener {
     public void init(int net) {
         networkState = net;
 
-        DownloadListenerManager.getInstance().addListener(this);
+        DownloadRegistry.getInstance().addListener(this);
         pendingKeys = new ArrayList<>();
         stoppedTasks = new ArrayList<>();
         stoppedKeys = new ArrayList<>();
     }
 
     @Override
-    public void onDownloadEvent(DownloadEvent obj) {
+    public void onEventChanged(DownloadEvent obj) {
         // 断网导致的停止，记录下来等网络恢复后继续
         if (obj.getType() == 1) {
             // Counts only events in these states that arrive while the network query reports no
             // network. That marks a download stopped by the network drop, not by the user.
             if (obj.getRecord().getState() == 1) {
                 if (NetworkStateManager.queryNetworkType(
-                        AppContext.get()) == 1) {
+                        AppContext.getContext()) == 1) {
                     Logger.log("DownloadControlNetworkMonitor", "因为断网问题停止了下载："
                             + 1 + ", " + DownloadInfo.initSoftDataFromFile(
                             obj.getRecord().getKey()).mTitleName);
@@ -92,7 +92,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
                     if (!stoppedKeys.contains(obj.getRecord().getKey())) {
                         stoppedTasks.add(obj.getRecord());
                         stoppedKeys.add(obj.getRecord().getKey());
-                        Prefs.put("KEY_WIFI_STOP_TASK_PRE_" + obj.getRecord().getKey(),
+                        Prefs.putString("KEY_WIFI_STOP_TASK_PRE_" + obj.getRecord().getKey(),
                                 obj.getRecord().getKey());
                     }
                 }
@@ -107,10 +107,10 @@ public class DownloadNetworkMonitor implements DownloadListener {
     private void resumeStoppedDownloads() {
         DownloadNotifyManager.getInstance().setStoppedByNetwork(false);
         for (int i = 0; i < pendingKeys.size(); i++) {
-            DownloadUtils.continueDownload(pendingKeys.get(i), false);
+            DownloadActions.resumeDownload(pendingKeys.get(i), false, 0);
 
             try {
-                Prefs.remove("KEY_WIFI_STOP_TASK_PRE_" + stoppedTasks.get(i).getKey());
+                Prefs.remove("KEY_WIFI_STOP_TASK_PRE_" + pendingKeys.get(i));
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -126,8 +126,8 @@ public class DownloadNetworkMonitor implements DownloadListener {
         dialogShown = true;
 
         DialogData data = new DialogData();
-        Context context = AppContext.get();
-        // Not cancelable, so the dialog closes only through doConfirm or doCancel, and dialogShown
+        Context context = AppContext.getContext();
+        // Not cancelable, so only onPositiveClick or onNegativeClick closes the dialog, and dialogShown
         // is always reset.
         data.cancelable = false;
         data.content = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
@@ -136,7 +136,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
         data.negativeText = context.getString(R.string.cancel);
         data.listener = new DialogData.CaptchaListener() {
             @Override
-            public void doConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 resumeStoppedDownloads();
                 ((Activity) context).finish();
 
@@ -145,7 +145,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
             }
 
             @Override
-            public void doCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
                 ((Activity) context).finish();
 
                 pendingKeys.clear();
@@ -178,7 +178,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
 
                 for (int i = 0; i < stoppedTasks.size(); i++) {
                     Prefs.remove("KEY_WIFI_STOP_TASK_PRE_" + stoppedTasks.get(i).getKey());
-                    DownloadUtils.resumeDownload(stoppedTasks.get(i).getKey(), false, i * 400);
+                    DownloadActions.resumeDownload(stoppedTasks.get(i).getKey(), false, i * 400);
                 }
                 // Closes a mobile-data prompt that is still open, since the downloads now resume
                 // without it.
@@ -203,7 +203,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
                                     "主动停止的任务：" +
                                     DownloadInfo.initSoftDataFromFile(
                                     task.getParams().getKey()).mTitleName);
-                            DownloadUtils.pauseDownload(task.getParams().getKey(), false);
+                            DownloadActions.pause(task.getParams().getKey(), false);
                             DownloadNotifyManager.getInstance().setStoppedByNetwork(true);
                             DownloadNotifyManager.getInstance().refreshNotification();
                             if (!pendingKeys.contains(task.getParams().getKey())) {
@@ -212,7 +212,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
                             if (!stoppedKeys.contains(task.getParams().getKey())) {
                                 stoppedTasks.add(TaskConverter.toRecord(task));
                                 stoppedKeys.add(task.getParams().getKey());
-                                Prefs.put("KEY_WIFI_STOP_TASK_PRE_" +
+                                Prefs.putString("KEY_WIFI_STOP_TASK_PRE_" +
                                         task.getParams().getKey(),
                                         task.getParams().getKey());
                             }
@@ -238,7 +238,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
                         Logger.log("DownloadControlNetworkMonitor", "断网主动停止的任务：" +
                                 DownloadInfo.initSoftDataFromFile(
                                 task.getParams().getKey()).mTitleName);
-                        DownloadUtils.pauseDownload(task.getParams().getKey(), false);
+                        DownloadActions.pause(task.getParams().getKey(), false);
                         DownloadNotifyManager.getInstance().setStoppedByNetwork(true);
                         DownloadNotifyManager.getInstance().refreshNotification();
                         if (!pendingKeys.contains(task.getParams().getKey())) {
@@ -247,7 +247,7 @@ public class DownloadNetworkMonitor implements DownloadListener {
                         if (!stoppedKeys.contains(task.getParams().getKey())) {
                             stoppedTasks.add(TaskConverter.toRecord(task));
                             stoppedKeys.add(task.getParams().getKey());
-                            Prefs.put("KEY_WIFI_STOP_TASK_PRE_" +
+                            Prefs.putString("KEY_WIFI_STOP_TASK_PRE_" +
                                             task.getParams().getKey(),
                                     task.getParams().getKey());
                         }

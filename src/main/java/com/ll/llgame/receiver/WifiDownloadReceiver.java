@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.game.proto.GameProto;
-import com.game.proto.net.NetCallback;
-import com.game.proto.net.NetResult;
+import com.proto.model.GameProto;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.config.AppPathConfig;
 import com.ll.llgame.core.download.task.DownloadTask;
 import com.ll.llgame.core.download.task.DownloadTaskManager;
@@ -14,8 +14,8 @@ import com.ll.llgame.account.NetworkStateManager;
 import com.ll.llgame.account.PackageStateManager;
 import com.ll.llgame.model.DownloadInfo;
 import com.ll.llgame.utils.AlarmUtils;
-import com.ll.llgame.utils.download.DownloadRequest;
-import com.ll.llgame.utils.download.DownloadUtils;
+import com.ll.llgame.utils.download.TaskRequest;
+import com.ll.llgame.utils.download.DownloadActions;
 import com.xxlib.utils.log.Logger;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
         // Each game is queued as an automatic download, which marks it for stopUpdateGames to
         // pause later.
         for (GameProto.SoftData appInfo : games) {
-            DownloadUtils.startDownload(new DownloadRequest.Builder(appInfo).setAuto().build());
+            DownloadActions.startDownload(new TaskRequest.Builder(appInfo).setAuto().build());
         }
         Logger.log("WifiDownloadReceiver", "startUpdateGames==>" + games.size());
     }
@@ -177,7 +177,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
                     // Only automatic downloads are paused, so downloads the user started by hand
                     // keep running.
                     if (softData.mIsAuto && task.getState() != 6) {
-                        DownloadUtils.pauseDownload(task.getParams().getKey(), false);
+                        DownloadActions.pause(task.getParams().getKey(), false);
                         count++;
                         break;
                     }

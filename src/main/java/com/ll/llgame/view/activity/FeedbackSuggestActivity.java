@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.proto.FeedbackProto;
-import com.app.proto.PicProto;
+import com.proto.model.PicProto;
 import com.app.proto.UploadProto;
-import com.app.proto.net.NetCallback;
-import com.app.proto.net.NetCallbackWrapper;
-import com.app.proto.net.NetResult;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetCallbackWrapper;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.request.FeedbackApi;
@@ -36,7 +36,7 @@ import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.item.image.FeedbackImageItemView;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.veltevio.stats.core.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.Validator;
 import com.xxlib.utils.ToastUtils;
@@ -113,7 +113,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ActivityUtils.hideKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
         return super.onTouchEvent(event);
     }
 
@@ -152,8 +152,8 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
         titleBar.setLeftImgOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ActivityUtils.isKeyboardShowing(FeedbackSuggestActivity.this, v)) {
-                    ActivityUtils.hideKeyboard(FeedbackSuggestActivity.this);
+                if (ActivityUtils.isSoftInputVisible(FeedbackSuggestActivity.this, v)) {
+                    ActivityUtils.hideSoftInput(FeedbackSuggestActivity.this);
                 } else {
                     finish();
                 }
@@ -238,8 +238,8 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
         uploadLayout.removeAllViews();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                DensityUtils.dp2px(this, 83), DensityUtils.dp2px(this, 83));
-        layoutParams.rightMargin = (int) DensityUtils.dp2pxFloat(this, 2);
+                DensityUtils.dip2px(this, 83), DensityUtils.dip2px(this, 83));
+        layoutParams.rightMargin = (int) DensityUtils.dipToPxFloat(this, 2);
 
         for (int i = 0; i < picPaths.size(); i++) {
             String path = picPaths.get(i);
@@ -283,13 +283,13 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
      * and contact are saved only on success.
      */
     private void onSendNetworkError(String content) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.show(getString(R.string.gp_game_feedback_network_error));
         Prefs.putString(KEY_FEEDBACK_CONTENT, content);
     }
 
     private void onSendFailed(NetResult result, String content) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.show(getString(R.string.gp_game_feedback_failed));
         Prefs.putString(KEY_FEEDBACK_CONTENT, content);
     }
@@ -299,8 +299,8 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
      * s throttle window.
      */
     private void onSendSuccess(NetResult netResult, String qq, String contact) {
-        dismissLoading();
-        Logger.error(TAG, netResult.response.toString());
+        hideLoading();
+        Logger.error(TAG, netResult.data.toString());
         ToastUtils.show(getString(R.string.gp_game_feedback_success));
         Prefs.remove(KEY_FEEDBACK_CONTENT);
         Prefs.putString(KEY_FEEDBACK_QQ_NUM, qq);
@@ -362,7 +362,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
             return;
         }
 
-        // Every path after this point must call dismissLoading: the send callbacks, the upload
+        // Every path after this point must call hideLoading: the send callbacks, the upload
         // failure, or the network error handler.
         showLoading(false, getString(R.string.gp_game_feedback_sending), null);
         if (picPaths == null || picPaths.size() <= 0) {
@@ -379,12 +379,12 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
             @Override
             public void onSuccess(NetResult netResult) {
                 // A missing response or a non-zero result goes to the same failure path.
-                if (netResult == null || netResult.response == null) {
+                if (netResult == null || netResult.data == null) {
                     onFailure(netResult);
                     return;
                 }
 
-                UploadProto.UploadResult result = (UploadProto.UploadResult) netResult.response;
+                UploadProto.UploadResult result = (UploadProto.UploadResult) netResult.data;
                 if (result.getResult() != 0) {
                     onFailure(netResult);
                     return;
@@ -409,7 +409,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(NetResult netResult) {
-                dismissLoading();
+                hideLoading();
                 ToastUtils.show(R.string.gp_game_no_net);
             }
         });
@@ -456,7 +456,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
                 new NetCallbackWrapper(new NetCallback() {
                     @Override
                     public void onSuccess(NetResult netResult) {
-                        final FeedbackProto.FeedbackResponse feedBackResponse = (FeedbackProto.FeedbackResponse) netResult.response;
+                        final FeedbackProto.FeedbackResponse feedBackResponse = (FeedbackProto.FeedbackResponse) netResult.data;
                         int result = feedBackResponse.getResult();
                         if (result == 0) {
                             FeedbackSuggestActivity.this.onSendSuccess(netResult, qq, contact);
@@ -537,7 +537,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
             }
 
             // Top gap of 15dp only. Columns get no side spacing.
-            outRect.set(0, DensityUtils.dp2px(FeedbackSuggestActivity.this, 15), 0, 0);
+            outRect.set(0, DensityUtils.dip2px(FeedbackSuggestActivity.this, 15), 0, 0);
         }
     }
 
@@ -582,7 +582,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickStatsManager.getInstance().getStats().report(2169);
+                    ClickStatsManager.getInstance().newEvent().send(2169);
                     // getAdapterPosition can be NO_POSITION while a layout is pending, and
                     // selectType would then fail on the list lookup.
                     int adapterPosition = getAdapterPosition();
@@ -628,12 +628,12 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
         } else {
             final DialogData dialogData = new DialogData();
             dialogData.title = getString(R.string.tips);
-            dialogData.cancelText = getString(R.string.cancel);
-            dialogData.message = "未获取相机权限或储存权限，将无法使用上传图片功能。\n如需使用，请在【授权对话框】或【系统授权设置】中允许“相机”权限";
-            dialogData.confirmText = "设置权限";
+            dialogData.negativeText = getString(R.string.cancel);
+            dialogData.content = "未获取相机权限或储存权限，将无法使用上传图片功能。\n如需使用，请在【授权对话框】或【系统授权设置】中允许“相机”权限";
+            dialogData.positiveText = "设置权限";
             dialogData.listener = new DialogData.CaptchaListener() {
                 @Override
-                public void onConfirm(Dialog dialog, Context context) {
+                public void onPositiveClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                     PermissionUtils.request(FeedbackSuggestActivity.this, request, new PermissionCallback() {
                         @Override
@@ -641,7 +641,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
                             if (rejectedPermissions.length <= 0) {
                                 action.run();
                             } else {
-                                DialogHelper.show(FeedbackSuggestActivity.this, dialogData);
+                                DialogHelper.showDialog(FeedbackSuggestActivity.this, dialogData);
                             }
                             PermissionLog.record(deniedPermissions, grantedPermissions);
                             PermissionReporter.report("意见反馈页", deniedPermissions, grantedPermissions);
@@ -650,12 +650,12 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegativeClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                 }
             };
 
-            DialogHelper.show(this, dialogData);
+            DialogHelper.showDialog(this, dialogData);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.common.gamelist;
 
 import com.chad.library.a.a.e_2;
-import com.net.proto.client.PageLifecycle;
+import com.proto.model.net.PageLifecycle;
 
 public interface GameListContract {
     /**

@@ -8,12 +8,13 @@ import com.ll.llgame.account.CategoryManager;
 import com.ll.llgame.module.main.model.AccountItemModel;
 import com.ll.llgame.request.GameCategoryRequest;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
-import com.net.proto.GameProto;
+import com.proto.model.GameProto;
 import com.net.proto.NetProto;
-import com.net.proto.client.LifecycleCallback;
-import com.net.proto.client.NetCallback;
-import com.net.proto.client.NetResult;
-import com.net.proto.client.PageLifecycle;
+import com.proto.model.Api;
+import com.proto.model.net.NetCallbackWrapper;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
+import com.proto.model.net.PageLifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,30 +61,30 @@ public class GameListPresenter implements GameListContract.Presenter {
     public void loadPage(final long categoryId, int index, int pageSize, int sort, final e_2 callback) {
         // When requestGameList returns false the request never went out, so the page callback is
         // told to fail at once.
-        if (!GameCategoryRequest.requestGameList(categoryId, index, pageSize, sort, new LifecycleCallback(new NetCallback() {
+        if (!GameCategoryRequest.requestGameList(categoryId, index, pageSize, sort, new NetCallbackWrapper(new NetCallback() {
             @Override
-            public void onResponse(NetResult result) {
+            public void onSuccess(NetResult result) {
                 // A missing result or payload goes down the same failure path as a non-zero result
                 // code.
                 if (result == null || result.data == null) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
                 NetProto.Response response = (NetProto.Response) result.data;
-                // Only a result code of 0 counts as success; any other value ends in onError.
+                // Only a result code of 0 counts as success; any other value ends in onFailure.
                 if (response.getResult() == 0) {
-                    NetProto.SoftListRes moduleList = response.getSoftListRes();
+                    Api.SoftListData moduleList = response.getSoftListRes();
                     // An empty list from the server still reaches callback.a as an empty page, not
                     // as an error.
                     final List modules = new ArrayList<>();
-                    for (GameProto.SoftData info : moduleList.getSoftDataList()) {
+                    for (GameProto.SoftData info : moduleList.getSoftsList()) {
                         AccountItemModel moduleItem = new AccountItemModel(info)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // 点击统计
-                                        ClickStatsManager.getInstance().newClickEvent()
+                                        ClickStatsManager.getInstance().newEvent()
                                                 .put("appName", info.getBase().getAppName())
                                                 .put("pkgName", info.getBase().getPackageName())
                                                 .put("title", pageInfo.getPageTitle())
@@ -93,7 +94,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                                 })
                                 .setDownloadCallback(new DownloadProgressBar.StateListener() {
                                     @Override
-                                    public void onStateClick(int status) {
+                                    public void onStateChanged(int status) {
                                         // Only status 2002, 2001 and 2005 send an event (1539,
                                         // 1541 and 1542); every other status sends nothing.
                                         int eventId = -1;
@@ -105,7 +106,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                                             eventId = 1542;
                                         }
                                         if (eventId != -1) {
-                                            ClickStatsManager.getInstance().newClickEvent()
+                                            ClickStatsManager.getInstance().newEvent()
                                                     .put("appName", info.getBase().getAppName())
                                                     .put("pkgName", info.getBase().getPackageName())
                                                     .put("title", pageInfo.getPageTitle())
@@ -118,7 +119,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                     }
                     callback.a(modules);
                 } else {
-                    onError(result);
+                    onFailure(result);
                 }
             }
 
@@ -128,7 +129,7 @@ public class GameListPresenter implements GameListContract.Presenter {
             }
 
             @Override
-            public void onError(NetResult result) {
+            public void onFailure(NetResult result) {
                 // Every failure ends in the no-argument callback.a(), whatever the cause.
                 callback.a();
             }

@@ -6,8 +6,8 @@ import com.proto.gen.Messages;
 import com.proto.gen.Packet;
 import com.proto.gen.ProtoDefs;
 import com.proto.gen.ProtoEnums;
-import com.proto.gen.net.NetCallback;
-import com.proto.gen.net.NetClient;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetClient;
 import com.ll.llgame.net.BaseApi;
 import config.RuleHolder;
 

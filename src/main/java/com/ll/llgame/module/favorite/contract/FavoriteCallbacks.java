@@ -1,7 +1,7 @@
 package com.ll.llgame.module.favorite.contract;
 
 import com.chad.library.a.a.e_2;
-import com.lib.proto.net.NetRequestHandle;
+import com.proto.model.net.PageLifecycle;
 
 /** 收藏页面回调 */
 
@@ -11,7 +11,7 @@ public interface FavoriteCallbacks {
    * Supplies the request handle that presenters pass along with each list request.
    */
   interface RequestProvider {
-    NetRequestHandle getCallback();
+    PageLifecycle getCallback();
   }
 
   /**

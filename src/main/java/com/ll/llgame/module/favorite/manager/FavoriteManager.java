@@ -3,8 +3,8 @@ package com.ll.llgame.module.favorite.manager;
 import android.app.Dialog;
 
 import com.lib.proto.ProtoMessages;
-import com.lib.proto.net.NetCallback;
-import com.lib.proto.net.NetResult;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
@@ -280,7 +280,7 @@ public class FavoriteManager implements FavoriteChangeListener {
       dismissDialog();
       if (result != null) {
         // Error code 1001 means login is required; only the login dialog is shown, with no toast.
-        if (result.errorCode == 1001) {
+        if (result.getCode() == 1001) {
           DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
           return;
         }
@@ -344,7 +344,7 @@ public class FavoriteManager implements FavoriteChangeListener {
     public void onFailure(NetResult result) {
       dismissDialog();
       if (result != null) {
-        if (result.errorCode == 1001) {
+        if (result.getCode() == 1001) {
           DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
           return;
         }
@@ -369,7 +369,7 @@ public class FavoriteManager implements FavoriteChangeListener {
   }
 
   @Override
-  public void onDataChanged(int type) {
+  public void onLoginStateChanged(int type) {
     // Type 1 reloads both lists; type 2 only empties the cache, so all isFavorite checks return
     // false until the next refresh.
     if (type == 1) {

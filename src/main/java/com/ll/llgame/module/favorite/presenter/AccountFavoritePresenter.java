@@ -1,11 +1,12 @@
 package com.ll.llgame.module.favorite.presenter;
 
 import com.chad.library.a.a.e_2;
-import com.lib.proto.GameProto;
+import com.proto.model.GameProto;
 import com.lib.proto.ProtoMessages;
-import com.lib.proto.net.NetCallback;
-import com.lib.proto.net.NetCallbackWrapper;
-import com.lib.proto.net.NetResult;
+import com.proto.model.Api;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetCallbackWrapper;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.account.AppEnvironment;
 import com.ll.llgame.module.favorite.contract.FavoriteCallbacks.RequestProvider;
 import com.ll.llgame.module.favorite.request.FavoriteRequest;
@@ -40,7 +41,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                         (ProtoMessages.FavoriteResponse) result.data;
                     // Only result code 0 fills the list; any other code goes to onFailure.
                     if (response.getResult() == 0) {
-                      ProtoMessages.SoftListResponse softList = response.getSoftListRes();
+                      Api.SoftListData softList = response.getSoftListRes();
                       List<AccountItemModel> data = new ArrayList<>();
                       for (GameProto.SoftData softData : softList.getSoftsList()) {
                         // Each account is shown in item style 2.
@@ -56,7 +57,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                   public void onFailure(NetResult result) {
                     // Error code 1001 opens the login dialog and leaves the adapter as it is; any
                     // other failure calls the adapter's no-argument a() instead.
-                    if (result != null && result.getErrorCode() == 1001) {
+                    if (result != null && result.getCode() == 1001) {
                       DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
                     } else {
                       adapter.a();

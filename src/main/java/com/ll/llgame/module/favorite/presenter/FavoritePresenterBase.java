@@ -1,6 +1,6 @@
 package com.ll.llgame.module.favorite.presenter;
 
-import com.lib.proto.net.NetRequestHandle;
+import com.proto.model.net.PageLifecycle;
 import com.ll.llgame.module.favorite.contract.FavoriteCallbacks;
 
 public abstract class FavoritePresenterBase implements FavoriteCallbacks.ActionCallback {
@@ -26,7 +26,7 @@ public abstract class FavoritePresenterBase implements FavoriteCallbacks.ActionC
     }
 
     @Override
-    public NetRequestHandle getCallback() {
+    public PageLifecycle getCallback() {
       return provider.getCallback();
     }
   }

@@ -1,11 +1,11 @@
 package com.ll.llgame.module.favorite.presenter;
 
 import com.chad.library.a.a.e_2;
-import com.lib.proto.ProtoGame;
+import com.proto.model.GameProto;
 import com.lib.proto.ProtoMessages;
-import com.lib.proto.net.NetCallback;
-import com.lib.proto.net.NetCallbackWrapper;
-import com.lib.proto.net.NetResult;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetCallbackWrapper;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.account.AppEnvironment;
 import com.ll.llgame.module.favorite.request.FavoriteRequest;
 import com.ll.llgame.module.main.model.GameItemModel;
@@ -41,7 +41,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                     if (response.getResult() == 0) {
                       ProtoMessages.GameListResponse gameList = response.getGameListRes();
                       List<GameItemModel> data = new ArrayList<>();
-                      for (ProtoGame.GameItem gameItem : gameList.getGamesList()) {
+                      for (GameProto.SoftData gameItem : gameList.getGamesList()) {
                         // Each game is shown in item style 2.
                         data.add(new GameItemModel().setItemStyle(2).setSoftData(gameItem));
                       }
@@ -55,7 +55,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                   public void onFailure(NetResult result) {
                     // Error code 1001 opens the login dialog and leaves the adapter as it is; any
                     // other failure calls the adapter's no-argument a() instead.
-                    if (result != null && result.getErrorCode() == 1001) {
+                    if (result != null && result.getCode() == 1001) {
                       DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
                     } else {
                       adapter.a();

@@ -1,11 +1,11 @@
 package com.ll.llgame.module.favorite.request;
 
 import config.RuleHolder;
-import com.game.protocol.BaseProto;
+import com.proto.gen.Packet;
 import com.game.protocol.FavoriteProto;
-import com.game.protocol.net.NetCallback;
-import com.game.protocol.net.NetClient;
-import com.ll.llgame.api.BaseApi;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetClient;
+import com.ll.llgame.net.BaseApi;
 
 /**
  * Every request here is wrapped under the same base id 1526 with op type 0; only the sub type and
@@ -19,19 +19,19 @@ public class FavoriteRequest extends BaseApi {
         FavoriteProto.AddFavoriteReq request = FavoriteProto.AddFavoriteReq.newBuilder()
                 .setId(id)
                 .setType(type)
-                .b();
+                .build();
         // Sub type 1 pairs with AddFavoriteReq; the sub type and the payload setter must change
         // together or the server reads the wrong body.
-        BaseProto.Request req = getBaseReq(1526, FavoriteProto.FavoriteReq.newBuilder()
+        Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
                 .setOpType(0)
                 .setSubType(1)
                 .setAddFavoriteReq(request)
-                .b()
-                .bq());
+                .build()
+                .toByteArray());
 
         // The boolean is only whether the send was accepted by NetClient; the server's answer
         // arrives later through callback.
-        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.bq(), callback);
+        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.toByteArray(), callback);
     }
 
     /**
@@ -41,16 +41,16 @@ public class FavoriteRequest extends BaseApi {
         FavoriteProto.RemoveFavoriteReq request = FavoriteProto.RemoveFavoriteReq.newBuilder()
                 .setId(id)
                 .setType(type)
-                .b();
+                .build();
         // Sub type 3 pairs with RemoveFavoriteReq.
-        BaseProto.Request req = getBaseReq(1526, FavoriteProto.FavoriteReq.newBuilder()
+        Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
                 .setOpType(0)
                 .setSubType(3)
                 .setRemoveFavoriteReq(request)
-                .b()
-                .bq());
+                .build()
+                .toByteArray());
 
-        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.bq(), callback);
+        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.toByteArray(), callback);
     }
 
     /**
@@ -59,16 +59,16 @@ public class FavoriteRequest extends BaseApi {
     public static boolean getFavoriteList(int index, NetCallback callback) {
         FavoriteProto.FavoriteListReq request = FavoriteProto.FavoriteListReq.newBuilder()
                 .setIndex(index)
-                .b();
+                .build();
         // Sub type 5 pairs with FavoriteListReq; index is passed through unchanged for paging.
-        BaseProto.Request req = getBaseReq(1526, FavoriteProto.FavoriteReq.newBuilder()
+        Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
                 .setOpType(0)
                 .setSubType(5)
                 .setFavoriteListReq(request)
-                .b()
-                .bq());
+                .build()
+                .toByteArray());
 
-        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.bq(), callback);
+        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.toByteArray(), callback);
     }
 
     /**
@@ -78,30 +78,59 @@ public class FavoriteRequest extends BaseApi {
         FavoriteProto.AddFavoriteItemReq request = FavoriteProto.AddFavoriteItemReq.newBuilder()
                 .setId(id)
                 .setNum(num)
-                .b();
-        BaseProto.Request req = getBaseReq(1526, FavoriteProto.FavoriteReq.newBuilder()
+                .build();
+        Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
                 .setOpType(0)
                 .setSubType(7)
                 .setAddFavoriteItemReq(request)
-                .b()
-                .bq());
+                .build()
+                .toByteArray());
 
-        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.bq(), callback);
+        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.toByteArray(), callback);
     }
 
     public static boolean removeFavoriteItem(long id, int num, NetCallback callback) {
         FavoriteProto.RemoveFavoriteItemReq request = FavoriteProto.RemoveFavoriteItemReq.newBuilder()
                 .setId(id)
                 .setNum(num)
-                .b();
+                .build();
         // Sub type 9 pairs with RemoveFavoriteItemReq.
-        BaseProto.Request req = getBaseReq(1526, FavoriteProto.FavoriteReq.newBuilder()
+        Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
                 .setOpType(0)
                 .setSubType(9)
                 .setRemoveFavoriteItemReq(request)
-                .b()
-                .bq());
+                .build()
+                .toByteArray());
 
-        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.bq(), callback);
+        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.toByteArray(), callback);
+    }
+
+    /**
+     * 拉取收藏的游戏列表; sub type 11.
+     */
+    public static boolean requestGameFavoriteList(int type, int index, NetCallback callback) {
+        return requestTypedList(11, type, index, callback);
+    }
+
+    /**
+     * 拉取收藏的账号列表; sub type 13.
+     */
+    public static boolean requestAccountFavoriteList(int type, int index, NetCallback callback) {
+        return requestTypedList(13, type, index, callback);
+    }
+
+    private static boolean requestTypedList(int subType, int type, int index, NetCallback callback) {
+        FavoriteProto.FavoriteListReq request = FavoriteProto.FavoriteListReq.newBuilder()
+                .setIndex(index)
+                .setType(type)
+                .build();
+        Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
+                .setOpType(0)
+                .setSubType(subType)
+                .setFavoriteListReq(request)
+                .build()
+                .toByteArray());
+
+        return NetClient.getInstance().send(RuleHolder.FAVORITE_SERVER, req.toByteArray(), callback);
     }
 }

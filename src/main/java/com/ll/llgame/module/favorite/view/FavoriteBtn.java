@@ -1,7 +1,7 @@
 package com.ll.llgame.module.favorite.view;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ll.llgame.R;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.login.ListenerRegistry;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.favorite.manager.FavoriteManager;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 收藏按钮
  */
 
-public class FavoriteBtn extends z implements View.OnClickListener {
+public class FavoriteBtn extends AppCompatTextView implements View.OnClickListener {
     private Context context;
     private FavoriteData favoriteData;
     private FavoriteChangeListener listener;

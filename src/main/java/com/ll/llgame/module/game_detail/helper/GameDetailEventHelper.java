@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.helper;
 
-import com.protocol.model.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.manager.PriceProtectionManager;
 
@@ -17,7 +17,7 @@ public class GameDetailEventHelper {
      *
      * @param gameInfo 游戏详情
      */
-    public static void checkAndPostAdEvent(GameProto.GameInfo gameInfo) {
+    public static void checkAndPostAdEvent(GameProto.SoftData gameInfo) {
         if (gameInfo == null) {
             return;
         }

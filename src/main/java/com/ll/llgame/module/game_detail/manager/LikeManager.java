@@ -8,8 +8,8 @@ import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.ll.llgame.account.AppEnvironment;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.app.login.FavoriteChangeListener;
-import com.ll.llgame.app.login.ListenerRegistry;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.request.BoardApi;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -96,15 +96,15 @@ public class LikeManager implements FavoriteChangeListener {
     if (!BoardApi.requestMyLikeList(new NetCallback() {
       @Override
       public void onSuccess(NetResult result) {
-        if (result != null && result.response != null) {
-          UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.response;
+        if (result != null && result.data != null) {
+          UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.data;
           if (response.getResult() == 0) {
             UserOperationLog.LikeListData data = response.getLikeListData();
             if (data != null && data.getIdsCount() > 0) {
               // Ids are appended, not replaced, so a second successful fetch without a logout in
               // between leaves repeated ids in the list.
               likedIds.addAll(data.getIdsList());
-              EventBus.getDefault().post(new CommonEvents.LikeListChanged());
+              EventBus.getDefault().post(new CommonEvents.MyLikeListReadyEvent());
             } else {
               Logger.info("MyLikeManager", "like list size is 0!");
             }
@@ -140,11 +140,11 @@ public class LikeManager implements FavoriteChangeListener {
     if (!BoardApi.requestLikeComment(id, new NetCallback() {
       @Override
       public void onSuccess(NetResult result) {
-        if (result != null && result.response != null) {
-          UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.response;
+        if (result != null && result.data != null) {
+          UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.data;
           if (response.getResult() == 0) {
             Logger.info("MyLikeManager", "comment like success!");
-            EventBus.getDefault().post(new CommonEvents.CommentLikeEvent().setCommentId(id).setMsg(response.getMsg()));
+            EventBus.getDefault().post(new CommonEvents.CommentLikeSuccessEvent().setCommentId(id).setMsg(response.getMsg()));
             // The event is posted before the id is stored, so a subscriber that calls isLiked
             // right away still sees false for this id.
             addLike(id);
@@ -164,7 +164,7 @@ public class LikeManager implements FavoriteChangeListener {
       @Override
       public void onFailure(NetResult result) {
         // Error code 1001 opens the login dialog instead of the no-network toast.
-        if (result.errorCode == 1001) {
+        if (result.getCode() == 1001) {
           DialogHelper.showLoginDialog(AppEnvironment.getInstance().getContext());
         } else {
           ToastUtils.show(R.string.gp_game_no_net);
@@ -180,7 +180,7 @@ public class LikeManager implements FavoriteChangeListener {
   }
 
   @Override
-  public void onChanged(int eventId) {
+  public void onLoginStateChanged(int eventId) {
     // 1: logged in, 2: logged out
     if (eventId == 1) {
       requestLikeList();

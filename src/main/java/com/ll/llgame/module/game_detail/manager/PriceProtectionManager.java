@@ -7,8 +7,8 @@ import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.ll.llgame.account.AppEnvironment;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.app.login.FavoriteChangeListener;
-import com.ll.llgame.app.login.ListenerRegistry;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.request.GameCategoryRequest;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.contract.ProtectListener;
@@ -73,18 +73,18 @@ public class PriceProtectionManager implements FavoriteChangeListener {
     GameCategoryRequest.requestProtectedGameList(0, Integer.MAX_VALUE, new NetCallback() {
       @Override
       public void onSuccess(NetResult result) {
-        if (result != null && result.response != null) {
-          Api.ApiResponse response = (Api.ApiResponse) result.response;
+        if (result != null && result.data != null) {
+          Api.ApiResponse response = (Api.ApiResponse) result.data;
           if (response.getResult() == 0) {
             // Ids are appended to what is already held, without clearing first, so a repeat fetch
             // adds duplicates.
             for (GameProto.SoftData soft : response.getProtectedGameData().getSoftsList()) {
               if (soft != null) {
-                addProtectedId(soft.getSoftId());
+                addProtectedId(soft.getAppId());
               }
             }
             // The change event is posted even when the returned list is empty.
-            EventBus.getDefault().post(new CommonEvents.ProtectListChanged());
+            EventBus.getDefault().post(new CommonEvents.PriceProtectionUpdateEvent());
           } else {
             onFailure(result);
           }
@@ -121,8 +121,8 @@ public class PriceProtectionManager implements FavoriteChangeListener {
     if (!GameCategoryRequest.requestAddProtectedGame(softId, new NetCallback() {
       @Override
       public void onSuccess(NetResult result) {
-        if (result != null && result.response != null) {
-          Api.ApiResponse response = (Api.ApiResponse) result.response;
+        if (result != null && result.data != null) {
+          Api.ApiResponse response = (Api.ApiResponse) result.data;
           if (response.getResult() == 0) {
             // The id is stored before the listener is told, so isProtected is already true inside
             // onStateChanged.
@@ -204,11 +204,11 @@ public class PriceProtectionManager implements FavoriteChangeListener {
 
   private void showAddFailure(NetResult result) {
     ToastUtils.show(R.string.price_protect_failed);
-    Logger.error("PriceProtectionManager", String.valueOf(result.getErrorCode()));
+    Logger.error("PriceProtectionManager", String.valueOf(result.getCode()));
   }
 
   @Override
-  public void onChanged(int eventId) {
+  public void onLoginStateChanged(int eventId) {
     // 1: logged in, 2: logged out
     if (eventId == 1) {
       requestProtectedList();

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e_2;
-import com.proto.model.CommentProto;
+import com.game.proto.CommentProto;
 import com.proto.model.GameProto;
-import com.proto.model.PlatformProto;
+import com.proto.common.CommonProto;
 import com.proto.model.QaApi;
 import com.proto.model.UserOperationLog;
 import com.proto.model.net.NetCallback;
@@ -21,17 +21,17 @@ import com.ll.llgame.request.BoardApi;
 import com.ll.llgame.request.QaRequest;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.contract.GameDetailCommentContract;
-import com.ll.llgame.module.game_detail.adapter.item.CommentHeaderItem;
-import com.ll.llgame.module.game_detail.adapter.item.CommentItem;
-import com.ll.llgame.module.game_detail.adapter.item.EmptyItem;
-import com.ll.llgame.module.game_detail.adapter.item.QaItem;
-import com.ll.llgame.module.game_detail.adapter.item.TextItem;
+import com.ll.llgame.module.game_detail.adapter.data.CommentHeaderItem;
+import com.ll.llgame.module.game_detail.adapter.data.CommentItem;
+import com.ll.llgame.module.game_detail.adapter.data.EmptyItem;
+import com.ll.llgame.module.game_detail.adapter.data.QaItem;
+import com.ll.llgame.module.game_detail.adapter.data.TextItem;
 import com.ll.llgame.module.game_detail.widget.DropDownPopup;
 import com.ll.llgame.utils.ActivityStack;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.DensityUtils;
-import com.xxlib.utils.prefs.Prefs;
+import com.xxlib.utils.storage.Prefs;
 import com.xxlib.utils.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import config.AppConfig;
+import com.ll.llgame.account.AppConfig;
 import module.game_detail.GameDetailActivity;
 
 /**
@@ -98,10 +98,10 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
   //获取问答数据
   private void loadQuestionAnswer(final e_2 callback) {
     // Only one question is asked for: start 0, count 1.
-    if (!(QaRequest.requestQuestionList(0, 1, softInfo.getSoftId(), new NetCallback() {
+    if (!(QaRequest.requestQuestionList(0, 1, softInfo.getAppId(), new NetCallback() {
       @Override
       public void onSuccess(NetResult result) {
-        QaApi.QaResponse response = (QaApi.QaResponse) result.response;
+        QaApi.QaResponse response = (QaApi.QaResponse) result.data;
         if (response == null || response.getQuestionData() == null) {
           onFailure(result);
           return;
@@ -115,7 +115,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
         //添加问答列表到ui中
         List<c_2> roots = new ArrayList<>();
         if (info != null) {
-          roots.add(new QaItem().setQuestion(info).setSoftData(softInfo));
+          roots.add(new QaItem().setQaData(info).setAppInfo(softInfo));
         }
         // Q&A success, failure and a request that was not sent all go on to load comment page 0
         // with size 15, so the comments show either way.
@@ -125,7 +125,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
       @Override
       public void onFailure(NetResult result) {
         Logger.info("GameDetailSubCommentPresenter",
-            "requestQuestionAndAnswer err : " + result.errorCode);
+            "requestQuestionAndAnswer err : " + result.getCode());
         loadComments(0, 15, callback, new ArrayList<c_2>());
       }
 
@@ -152,12 +152,12 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
   //加载评论
   private void loadComments(final int index, final int pageSize, final e_2 callback,
       final List<c_2> roots) {
-    if (!(BoardApi.requestCommentList(sortType, softInfo.getBaseInfo().getPackageName(),
-        softInfo.getSoftId(), index, pageSize,
+    if (!(BoardApi.requestCommentList(sortType, softInfo.getBase().getPackageName(),
+        softInfo.getAppId(), index, pageSize,
         new NetCallback() {
           @Override
           public void onSuccess(NetResult result) {
-            UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.response;
+            UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.data;
             if (response != null && response.getResult() == 0) {
               UserOperationLog.CommentListData commentPage = response.getCommentListData();
 
@@ -165,8 +165,8 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
               if (index == 0) {
                 roots.add(new CommentHeaderItem()
                     .setTitle("游戏点评")
-                    .setSelectedName(getSortName())
-                    .setOptions(sortOptions)
+                    .setSelected(getSortName())
+                    .setSelectMap(sortOptions)
                     .setSelectListener(new DropDownPopup.SelectListener() {
                       @Override
                       public void onDismiss() {
@@ -191,14 +191,14 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
 
               for (int i = 0; i < commentPage.getCommentsCount(); i++) {
                 //添加到adapter数据源
-                CommentItem item = new CommentItem().setComment(commentPage.getComments(i))
-                    .setAppName(softInfo.getBaseInfo().getAppName())
-                    .setPackageName(softInfo.getBaseInfo().getPackageName());
+                CommentItem item = new CommentItem().setCommentInfo(commentPage.getComments(i))
+                    .setAppName(softInfo.getBase().getAppName())
+                    .setPkgName(softInfo.getBase().getPackageName());
                 // The first comment of the first page, sorted by heat, is highlighted when its
                 // first tag equals 1.
-                if (index == 0 && i == 0 && sortType == 2 && item.getComment().getTagsCount() > 0
-                    && item.getComment().getTags(0) == 1) {
-                  item = item.setHighlight(true);
+                if (index == 0 && i == 0 && sortType == 2 && item.getCommentInfo().getTagsCount() > 0
+                    && item.getCommentInfo().getTags(0) == 1) {
+                  item = item.setHighQuality(true);
                 }
                 roots.add(item);
               }
@@ -246,8 +246,8 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
       return;
     }
     // On this platform the guide is skipped when the rating score is 1.0 or more.
-    if (AppConfig.platformId == PlatformProto.PlatformId.PI_LiuLiu_APP) {
-      float battery = softInfo.getRating().getScore();
+    if (AppConfig.Info.productId == CommonProto.ProductId.PI_LiuLiu_APP) {
+      float battery = softInfo.getScoreInfo().getScore();
       if (battery >= 1.0f) {
         return;
       }
@@ -269,10 +269,10 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The same 15 dp value is used for both side margins.
-    int rightMargin = DensityUtils.dpToPxInt(AppContext.getContext(), 15);
+    int rightMargin = DensityUtils.dip2px(AppContext.getContext(), 15);
     params.leftMargin = rightMargin;
     params.rightMargin = rightMargin;
-    params.topMargin = (int) DensityUtils.dpToPx(AppContext.getContext(), 140);
+    params.topMargin = (int) DensityUtils.dip2px(AppContext.getContext(), 140);
     imageView.setLayoutParams(params);
     imageView.setBackgroundResource(R.drawable.icon_guide_game_detail_question_and_answer);
     layout.addView(imageView);
@@ -303,11 +303,11 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
     }
     String pkgName = "";
     String appName = "";
-    if (softInfo != null && softInfo.getBaseInfo() != null) {
-      pkgName = softInfo.getBaseInfo().getPackageName();
-      appName = softInfo.getBaseInfo().getAppName();
+    if (softInfo != null && softInfo.getBase() != null) {
+      pkgName = softInfo.getBase().getPackageName();
+      appName = softInfo.getBase().getAppName();
     }
-    ClickStatsManager.getInstance().createEvent()
+    ClickStatsManager.getInstance().newEvent()
         .put("appName", appName)
         .put("pkgName", pkgName)
         .send(viewId);

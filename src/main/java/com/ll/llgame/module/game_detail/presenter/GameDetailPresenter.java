@@ -30,12 +30,12 @@ public class GameDetailPresenter implements GameDetailContract.Presenter {
   }
 
   @Override
-  public void setSoftId(long softId) {
+  public void setAppId(long softId) {
     this.softId = softId;
   }
 
   @Override
-  public void loadData() {
+  public void loadGameDetail() {
     requestSoftData();
   }
 
@@ -52,7 +52,7 @@ public class GameDetailPresenter implements GameDetailContract.Presenter {
         Logger.info(TAG, "onSuccess");
         // result and response are used without a null check here, unlike onFailure, which checks
         // response.
-        Api.ApiResponse response = (Api.ApiResponse) result.response;
+        Api.ApiResponse response = (Api.ApiResponse) result.data;
         Api.SoftListData list = response.getSoftListData();
         if (response.getResult() == 0 && list != null
             && (list.getExtraSoftsCount() > 0 || list.getSoftsCount() > 0)) {
@@ -72,10 +72,10 @@ public class GameDetailPresenter implements GameDetailContract.Presenter {
 
           // The id is replaced with the server's, so a page opened by package name alone keeps the
           // real soft id.
-          softId = soft.getSoftId();
+          softId = soft.getAppId();
           // view is not null-checked here, although the empty branch above checks it.
           view.setSoftData(soft);
-          view.showContent();
+          view.hideLoading();
         } else {
           onFailure(result);
         }
@@ -90,7 +90,7 @@ public class GameDetailPresenter implements GameDetailContract.Presenter {
         }
         // onFailure is also called from onSuccess, so response may be a successful-result object
         // whose message is logged.
-        Api.ApiResponse response = (Api.ApiResponse) result.response;
+        Api.ApiResponse response = (Api.ApiResponse) result.data;
         if (response != null && !TextUtils.isEmpty(response.getMsg())) {
           Logger.info(TAG, "error msg : " + response.getMsg());
         }

@@ -42,10 +42,10 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
       callback.a();
       return;
     }
-    if (!(QuestionListRequest.requestList(softInfo.getSoftId(), index, pageSize, new NetCallback() {
+    if (!(QuestionListRequest.requestList(softInfo.getAppId(), index, pageSize, new NetCallback() {
       @Override
       public void onSuccess(NetResult result) {
-        ActivityApi.ActivityListResponse response = (ActivityApi.ActivityListResponse) result.response;
+        ActivityApi.ActivityListResponse response = (ActivityApi.ActivityListResponse) result.data;
         if (response != null && response.getResult() == 0) {
           ActivityApi.ActivityListData page = response.getActivityListData();
           final List<c_2> roots = new ArrayList<>();
@@ -68,7 +68,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
 
       @Override
       public void onFailure(NetResult result) {
-        ActivityApi.ActivityListResponse response = (ActivityApi.ActivityListResponse) result.response;
+        ActivityApi.ActivityListResponse response = (ActivityApi.ActivityListResponse) result.data;
         if (response != null && !TextUtils.isEmpty(response.getMsg())) {
           Logger.info("GameDetailSubActivityAndNoticePresenter",
               "requestUserBaseData onFailed : " + response.getMsg());

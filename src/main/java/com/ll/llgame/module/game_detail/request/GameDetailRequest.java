@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import config.RuleHolder;
 
-import com.protocol.model.PacketProto;
+import com.proto.gen.Packet;
 import com.protocol.model.RequestProto;
-import com.protocol.model.net.NetCallback;
-import com.protocol.model.net.NetManager;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetClient;
 import com.ll.llgame.net.BaseApi;
 
 /**
@@ -32,14 +32,14 @@ public class GameDetailRequest extends BaseApi {
             reqBody.setPkgName(pkgName);
         }
 
-        PacketProto.Packet reqMessage = buildPacket(
+        Packet.Request reqMessage = buildRequest(
                 1501, RequestProto.Request.newBuilder()
                         .setRequestType(0).setSource(7)
                         .setGameDetailReq(reqBody)
                         .build().toByteArray());
 
-        // Returns whatever NetManager.send reports; the callback receives the reply.
-        return NetManager.getInstance().send(RuleHolder.SERVER_URL, reqMessage.toByteArray(),
+        // Returns whatever NetClient.send reports; the callback receives the reply.
+        return NetClient.getInstance().send(RuleHolder.SERVER_URL, reqMessage.toByteArray(),
                 callback);
     }
 }

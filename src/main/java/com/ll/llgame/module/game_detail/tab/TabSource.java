@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.proto.model.GameProto;
 import com.ll.llgame.module.game_detail.adapter.item.TabItem;
-import com.ll.llgame.module.game_detail.widget.TabWidgets;
+import com.ll.llgame.module.game_detail.widget.GameDetailWidget;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface TabSource {
    * @param soft    the soft
    * @return the header view
    */
-  TabWidgets.HeaderView createHeaderView(Context context, GameProto.SoftData soft);
+  GameDetailWidget.BottomView createHeader(Context context, GameProto.SoftData soft);
 
   /**
    * Create item view list.
@@ -29,7 +29,7 @@ public interface TabSource {
    * @param soft    the soft
    * @return the list
    */
-  List<TabWidgets.ItemView> createItemViews(Context context, GameProto.SoftData soft);
+  List<GameDetailWidget.ItemView> createFooters(Context context, GameProto.SoftData soft);
 
   /**
    * Create tab list.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.veltevio.basic_lib.widget.ExpandableTextView;
 import com.ll.llgame.R;
 import com.ll.llgame.utils.SpanUtils;
-import com.proto.model.SoftProto.SoftData;
+import com.proto.model.GameProto.SoftData;
 import com.xxlib.utils.DensityUtils;
 
 /**

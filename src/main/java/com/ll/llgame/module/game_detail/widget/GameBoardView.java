@@ -16,11 +16,11 @@ import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.request.BoardApi;
 import com.ll.llgame.utils.SpanUtils;
-import com.proto.model.BaseProto.SoftInfo;
+import com.proto.model.GameProto.SoftBase;
 import com.proto.model.BoardProto.BoardInfo;
-import com.proto.model.ResponseProto.BoardList;
-import com.proto.model.ResponseProto.BoardResponse;
-import com.proto.model.SoftProto.SoftData;
+import com.proto.model.UserOperationLog.BoardList;
+import com.proto.model.UserOperationLog.BoardResponse;
+import com.proto.model.GameProto.SoftData;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.xxlib.utils.DensityUtils;
@@ -74,17 +74,17 @@ public class GameBoardView extends LinearLayout implements GameDetailWidget.Item
 
                 String gameName = "";
                 String iconURL = "";
-                SoftInfo softInfo = softData.getSoftInfo();
+                SoftBase softInfo = softData.getBase();
                 if (softInfo != null) {
-                    gameName = softData.getSoftInfo().getName();
-                    if (softData.getSoftInfo().getIcon() != null) {
-                        iconURL = softData.getSoftInfo().getIcon().getUrl();
+                    gameName = softData.getBase().getAppName();
+                    if (softData.getBase().getIcon() != null) {
+                        iconURL = softData.getBase().getIcon().getUrl();
                     }
                 }
 
                 // Needs both softData and boardInfo. boardInfo is only set once a board request
                 // succeeds, so a tap before that throws a NullPointerException.
-                Navigator.jumpToBoardPlayList(softData.getGameId(), boardInfo.getBoardId(), boardInfo.getBoardName(), gameName, iconURL);
+                Navigator.jumpToBoardPlayList(softData.getAppId(), boardInfo.getBoardId(), boardInfo.getBoardName(), gameName, iconURL);
             }
         });
     }
@@ -155,16 +155,16 @@ public class GameBoardView extends LinearLayout implements GameDetailWidget.Item
     private void requestBoardInfo() {
         // requestGameBoardInfo returns false when the request is not sent. In that case none of
         // the callbacks run and only a log line is written.
-        if (!BoardApi.requestGameBoardInfo(softData.getGameId(), new NetCallback() {
+        if (!BoardApi.requestGameBoardInfo(softData.getAppId(), new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
                 Logger.log("GameDetailBoardView", "requestGameBordInfo succ");
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
 
-                BoardResponse responseInfo = (BoardResponse) result.response;
+                BoardResponse responseInfo = (BoardResponse) result.data;
                 // A non-zero result is ignored without a log entry, and the view keeps its
                 // previous state.
                 if (responseInfo.getResult() == 0) {

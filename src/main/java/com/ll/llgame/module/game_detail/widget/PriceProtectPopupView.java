@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
-import com.ll.llgame.core.login.ListenerRegistry;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
@@ -24,7 +24,7 @@ import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.helper.GameDetailEventHelper;
 import com.ll.llgame.module.game_detail.listener.ProtectListener;
 import com.ll.llgame.module.game_detail.manager.PriceProtectionManager;
-import com.proto.model.SoftProto.SoftData;
+import com.proto.model.GameProto.SoftData;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.xxlib.utils.StringUtils;
@@ -110,8 +110,8 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
         } else {
             showNotLoginDialog();
             ClickStatsManager.getInstance().newEvent()
-                             .put("appName", softData.getSoftInfo().getName())
-                             .put("pkgName", softData.getSoftInfo().getPackageName())
+                             .put("appName", softData.getBase().getAppName())
+                             .put("pkgName", softData.getBase().getPackageName())
                              .send(1015);
         }
     }
@@ -122,7 +122,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
     private void tryPriceProtect() {
         // When the game is already protected, no popup is shown. The close event is posted so the
         // host can move on.
-        if (PriceProtectionManager.getInstance().isProtected(softData.getGameId())) {
+        if (PriceProtectionManager.getInstance().isProtected(softData.getAppId())) {
             GameDetailEventHelper.checkAndPostAdEvent(softData);
             EventBus.getDefault().post(new CommonEvents.PopupCloseEvent());
         } else {
@@ -157,7 +157,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
         confirmView.setText(getContext().getString(R.string.price_protect_get_btn));
         contentView.setText(StringUtils.format(getContext().getString(R.string
                                                                          .price_protect_not_login_content),
-                                          softData.getSoftInfo().getName()));
+                                          softData.getBase().getAppName()));
 
         confirmView.setOnClickListener(new OnClickListener() {
             @Override
@@ -173,8 +173,8 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
                 hidePopup();
 
                 ClickStatsManager.getInstance().newEvent()
-                                 .put("appName", softData.getSoftInfo().getName())
-                                 .put("pkgName", softData.getSoftInfo().getPackageName())
+                                 .put("appName", softData.getBase().getAppName())
+                                 .put("pkgName", softData.getBase().getPackageName())
                                  .send(1016);
                 EventBus.getDefault().post(new CommonEvents.PopupCloseEvent());
             }
@@ -188,13 +188,13 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
 
         // Repeats the caller's checks because this method also guards against a duplicate request
         // for an already protected game.
-        if (PriceProtectionManager.getInstance().isProtected(softData.getGameId())) {
+        if (PriceProtectionManager.getInstance().isProtected(softData.getAppId())) {
             return;
         }
 
         // The listener is registered before the request is sent, so the result state from the
         // manager reaches handleResult.
-        PriceProtectionManager.getInstance().addProtectedGame(softData.getGameId(), new ProtectListener() {
+        PriceProtectionManager.getInstance().addProtectedGame(softData.getAppId(), new ProtectListener() {
             @Override
             public void onResult(int state) {
                 handleResult(state);
@@ -205,7 +205,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
 
         // This call passes no contact. A contact is sent only from the "already got" dialog after
         // the user confirms.
-        PriceProtectionManager.getInstance().sendProtectRequest(softData.getGameId(), null, new NetCallback() {
+        PriceProtectionManager.getInstance().sendProtectRequest(softData.getAppId(), null, new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
             }
@@ -229,7 +229,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
         switch (state) {
             case 3:
                 hidePopup();
-                showHadGotDialog(softData.getSoftInfo().getName(), softData.getSoftInfo().getPackageName());
+                showHadGotDialog(softData.getBase().getAppName(), softData.getBase().getPackageName());
                 break;
 
             case 1:
@@ -348,7 +348,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
 
                     ActivityUtils.hideSoftInput(host.getActivity());
                     PriceProtectionManager.getInstance()
-                                          .sendProtectRequest(softData.getGameId(),
+                                          .sendProtectRequest(softData.getAppId(),
                                                               contactView.getText()
                                                                          .toString(), new NetCallback() {
                                 @Override
@@ -364,7 +364,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
 
                                 @Override
                                 public void onFailure(NetResult result) {
-                                    Logger.log("GameDetailPriceProtectedView", "joinPriceProtectionNotification fail! Err:" + result.errorCode);
+                                    Logger.log("GameDetailPriceProtectedView", "joinPriceProtectionNotification fail! Err:" + result.getCode());
                                 }
 
                                 @Override
@@ -390,9 +390,9 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
         ruleText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.jumpToWebView(host.getActivity(),
+                Navigator.openWebPage(host.getActivity(),
                             getContext().getString(R.string.price_protect_rule),
-                            ((appconfig.Config) null).priceProtectRuleUrl);
+                            config.RuleHolder.PRICE_PROTECT_RULE_URL);
 
                 ClickStatsManager.getInstance().newEvent()
                                  .put("appName", appName)
@@ -414,7 +414,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
     private void joinPriceProtect() {
         // Asks for login. errCode 2 also posts the close event, and the popup is hidden whatever
         // the result.
-        ListenerRegistry.getInstance().requestLogin(getContext(), true, new LoginCallback() {
+        ListenerRegistry.getInstance().login(getContext(), new LoginCallback() {
             @Override
             public void onLoginResult(int errCode) {
                 // 判断业务是否执行成功
@@ -428,8 +428,8 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
 
 
         ClickStatsManager.getInstance().newEvent()
-                         .put("appName", softData.getSoftInfo().getName())
-                         .put("pkgName", softData.getSoftInfo().getPackageName())
+                         .put("appName", softData.getBase().getAppName())
+                         .put("pkgName", softData.getBase().getPackageName())
                          .put("state", protectChecked ? "1" : "0")
                          .send(1017);
     }
@@ -437,14 +437,14 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPriceProtectionDialogEvent(CommonEvents.ShowDialogEvent event) {
         // Events for other games are ignored. Assumes softData was set before the event arrives.
-        if (event == null || event.getGameId() != softData.getGameId()) {
+        if (event == null || event.getGameId() != softData.getAppId()) {
             return;
         }
 
         forceShow = event.isForceShow();
 
         if (UserInfoManager.getUserInfo().isLogined()) {
-            showHadGotDialog(softData.getSoftInfo().getName(), softData.getSoftInfo().getPackageName());
+            showHadGotDialog(softData.getBase().getAppName(), softData.getBase().getPackageName());
         } else {
             showNotLoginDialog();
         }

@@ -12,8 +12,8 @@ import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.game_detail.adapter.data.ReportItem;
-import com.proto.model.SoftProto.PriceInfo;
-import com.proto.model.SoftProto.SoftData;
+import com.proto.model.GameProto.PriceInfo;
+import com.proto.model.GameProto.SoftData;
 import com.xxlib.utils.DensityUtils;
 
 /**
@@ -82,8 +82,8 @@ public class ReportHolderView extends FrameLayout implements GameDetailWidget.It
                     .setText(getContext().getString(R.string.detail_low_discount_report_tips));
         }
 
-        item.setAppName(softData.getSoftInfo().getName());
-        item.setPackageName(softData.getSoftInfo().getPackageName());
+        item.setAppName(softData.getBase().getAppName());
+        item.setPackageName(softData.getBase().getPackageName());
         setData(item);
     }
 

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.message.contract;
 
-import com.game.proto.net.NetRequest;
+import com.proto.model.net.PageLifecycle;
 import com.ll.llgame.view.activity.BaseActivity;
 
 /**
@@ -9,7 +9,7 @@ import com.ll.llgame.view.activity.BaseActivity;
  */
 public interface MessageContract {
     public interface MessageView {
-        NetRequest getRequest();
+        PageLifecycle getRequest();
 
         BaseActivity getActivity();
 

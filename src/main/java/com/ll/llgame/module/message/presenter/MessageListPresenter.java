@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.chad.library.a.a.c.c_2;
 import com.game.proto.NoticeProto;
 import com.game.proto.SystemProto;
-import com.game.proto.net.NetCallback;
-import com.game.proto.net.NetResult;
-import com.ll.llgame.api.BoardApi;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
+import com.ll.llgame.request.BoardApi;
 import com.ll.llgame.account.AppEnvironment;
 import com.ll.llgame.module.message.model.MessageItem;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -27,10 +27,10 @@ public class MessageListPresenter extends PagedPresenter {
         boolean loadSuc = BoardApi.getMessages(cursor, page, new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
-                // A null result or missing data goes to onError, where a null result would fail on
+                // A null result or missing data goes to onFailure, where a null result would fail on
                 // getCode().
                 if (result == null || result.data == null) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
@@ -38,7 +38,7 @@ public class MessageListPresenter extends PagedPresenter {
                 if (response.getResult() == 0) {
                     SystemProto.NoticeList noticeList = response.getNoticeList();
                     List<c_2> items = new ArrayList<>();
-                    for (NoticeProto.Notice n : noticeList.getNotices()) {
+                    for (NoticeProto.Notice n : noticeList.getNoticesList()) {
                         items.add(new MessageItem().setMessage(n));
                     }
                     callback.onSuccess(items);
@@ -54,10 +54,10 @@ public class MessageListPresenter extends PagedPresenter {
             }
 
             @Override
-            public void onError(NetResult result) {
+            public void onFailure(NetResult result) {
                 // Code 1001 opens the dialog instead of failing the page.
                 if (result.getCode() == 1001) {
-                    DialogHelper.show(AppEnvironment.getInstance().getCurrentActivity());
+                    DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
                 } else {
                     callback.onFail();
                 }

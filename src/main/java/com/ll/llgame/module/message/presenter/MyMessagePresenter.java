@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.chad.library.a.a.c.c_2;
 import com.game.proto.MessageProto;
 import com.game.proto.PrivateProto;
-import com.game.proto.net.NetCallback;
-import com.game.proto.net.NetResult;
-import com.game.proto.net.NetTask;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
+import com.proto.model.net.NetCallbackWrapper;
 import com.ll.llgame.R;
 import com.ll.llgame.api.MessageApi;
 import com.ll.llgame.account.MessageUnreadManager;
@@ -63,20 +63,20 @@ public class MyMessagePresenter extends PagedPresenter {
      * because view.getRequest() is read here.
      */
     private void markMessages(int cursor, int page, final PageCallback callback) {
-        NetTask task = new NetTask(new NetCallback() {
+        NetCallbackWrapper task = new NetCallbackWrapper(new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
                 // result.data is read before any null check, so a null result fails here.
                 PrivateProto.PrivateResponse response = (PrivateProto.PrivateResponse) result.data;
                 if (response == null || response.getResult() != 0) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
                 PrivateProto.PrivateList privateList = response.getPrivateList();
                 List<c_2> items = new ArrayList<>();
                 if (privateList != null && privateList.getMessagesCount() > 0) {
-                    for (MessageProto.Message msg : privateList.getMessages()) {
+                    for (MessageProto.Message msg : privateList.getMessagesList()) {
                         // Any type other than 0 or 3 adds no rows, so it yields an empty page.
                         if (messageType == 0) {
                             items.add(new PrivateMessageItem(msg));
@@ -90,7 +90,7 @@ public class MyMessagePresenter extends PagedPresenter {
             }
 
             @Override
-            public void onError(NetResult result) {
+            public void onFailure(NetResult result) {
                 PrivateProto.PrivateResponse response = (PrivateProto.PrivateResponse) result.data;
 
                 if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
@@ -102,7 +102,7 @@ public class MyMessagePresenter extends PagedPresenter {
                 if (result.getCode() != 1001) {
                     callback.onFail();
                 } else {
-                    DialogHelper.show(view.getActivity());
+                    DialogHelper.showLoginDialog(view.getActivity());
                 }
             }
 
@@ -130,13 +130,13 @@ public class MyMessagePresenter extends PagedPresenter {
     public void markMessageAsRead(long id, final boolean checkStatus) {
         ArrayList<Long> ids = new ArrayList<>();
         ids.add(id);
-        NetTask task = new NetTask(new NetCallback() {
+        NetCallbackWrapper task = new NetCallbackWrapper(new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
-                view.getActivity().dismissLoadingDialog();
+                view.getActivity().hideLoading();
                 PrivateProto.PrivateResponse response = (PrivateProto.PrivateResponse) result.data;
                 if (response == null || response.getResult() != 0) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
@@ -152,8 +152,8 @@ public class MyMessagePresenter extends PagedPresenter {
             }
 
             @Override
-            public void onError(NetResult result) {
-                view.getActivity().dismissLoadingDialog();
+            public void onFailure(NetResult result) {
+                view.getActivity().hideLoading();
                 if (result.getCode() != 1001) {
                     PrivateProto.PrivateResponse response = (PrivateProto.PrivateResponse) result.data;
                     if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
@@ -161,7 +161,7 @@ public class MyMessagePresenter extends PagedPresenter {
                     }
                     ToastUtils.show(view.getActivity().getString(R.string.load_no_net));
                 } else {
-                    DialogHelper.show(view.getActivity());
+                    DialogHelper.showLoginDialog(view.getActivity());
                 }
             }
 
@@ -177,7 +177,7 @@ public class MyMessagePresenter extends PagedPresenter {
         // When the request is not started, no callback will arrive, so the loading dialog is
         // dismissed here.
         if (!suc) {
-            view.getActivity().dismissLoadingDialog();
+            view.getActivity().hideLoading();
             ToastUtils.show(view.getActivity().getString(R.string.load_no_net));
         }
     }
@@ -185,14 +185,14 @@ public class MyMessagePresenter extends PagedPresenter {
     public void markAllAsRead() {
         // The loading dialog shown here is dismissed on every path: success, error, or a request
         // that never starts.
-        view.getActivity().showLoadingDialog(false, "标记中...", null);
-        NetTask task = new NetTask(new NetCallback() {
+        view.getActivity().showLoading(false, "标记中...", null);
+        NetCallbackWrapper task = new NetCallbackWrapper(new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
-                view.getActivity().dismissLoadingDialog();
+                view.getActivity().hideLoading();
                 PrivateProto.PrivateResponse response = (PrivateProto.PrivateResponse) result.data;
                 if (response == null || response.getResult() != 0) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
@@ -208,8 +208,8 @@ public class MyMessagePresenter extends PagedPresenter {
             }
 
             @Override
-            public void onError(NetResult result) {
-                view.getActivity().dismissLoadingDialog();
+            public void onFailure(NetResult result) {
+                view.getActivity().hideLoading();
                 if (result.getCode() != 1001) {
                     PrivateProto.PrivateResponse response = (PrivateProto.PrivateResponse) result.data;
                     if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
@@ -217,7 +217,7 @@ public class MyMessagePresenter extends PagedPresenter {
                     }
                     ToastUtils.show(view.getActivity().getString(R.string.load_no_net));
                 } else {
-                    DialogHelper.show(view.getActivity());
+                    DialogHelper.showLoginDialog(view.getActivity());
                 }
             }
 
@@ -230,7 +230,7 @@ public class MyMessagePresenter extends PagedPresenter {
         boolean suc = MessageApi.markAll(messageType, 1, task);
 
         if (!suc) {
-            view.getActivity().dismissLoadingDialog();
+            view.getActivity().hideLoading();
             ToastUtils.show(view.getActivity().getString(R.string.load_no_net));
         }
     }

@@ -3,8 +3,8 @@ package com.ll.llgame.module.message.presenter;
 import com.chad.library.a.a.c.c_2;
 import com.game.proto.CommentProto;
 import com.game.proto.QuestionProto;
-import com.game.proto.net.NetCallback;
-import com.game.proto.net.NetResult;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.api.QuestionApi;
 import com.ll.llgame.module.message.model.QuestionAnswerItem;
 import com.ll.llgame.module.message.model.QuestionItem;
@@ -59,14 +59,14 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
             @Override
             public void onSuccess(NetResult result) {
                 if (result == null || result.data == null) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
                 QuestionProto.QuestionResponse response = (QuestionProto.QuestionResponse) result.data;
                 List<c_2> items = new ArrayList<>();
                 // With no question list, the page succeeds with zero items.
-                for (CommentProto.Question q : response.getQuestionList().getQuestions()) {
+                for (CommentProto.Question q : response.getQuestionList().getQuestionsList()) {
                     items.add(new QuestionItem().setQuestion(q));
                 }
 
@@ -74,11 +74,11 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
             }
 
             @Override
-            public void onError(NetResult result) {
-                Logger.log("MyQuestionAndAnswerPresenter", "requestMyQuestionError : " + result.code);
+            public void onFailure(NetResult result) {
+                Logger.log("MyQuestionAndAnswerPresenter", "requestMyQuestionError : " + result.getCode());
                 // 1001 shows the dialog on the current activity instead of failing the page.
-                if (result.code == 1001) {
-                    DialogHelper.show(ActivityStack.current());
+                if (result.getCode() == 1001) {
+                    DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                 } else {
                     callback.onFail();
                 }
@@ -100,7 +100,7 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
             @Override
             public void onSuccess(NetResult result) {
                 if (result == null || result.data == null) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
@@ -108,8 +108,8 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
                 List<c_2> items = new ArrayList<>();
                 // Answers are flattened, so each row gets its group's question. A group with two
                 // answers gives two rows that share one question.
-                for (CommentProto.AnswerGroup group : response.getAnswerGroupList().getAnswerGroups()) {
-                    for (CommentProto.ProtoAnswerUser a : group.getAnswers()) {
+                for (CommentProto.AnswerGroup group : response.getAnswerGroupList().getAnswerGroupsList()) {
+                    for (CommentProto.ProtoAnswerUser a : group.getAnswersList()) {
                         items.add(new QuestionAnswerItem().setAnswer(a).setQuestion(group.getQuestion()));
                     }
                 }
@@ -118,10 +118,10 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
             }
 
             @Override
-            public void onError(NetResult result) {
-                Logger.log("MyQuestionAndAnswerPresenter", "requestMyAnswerError : " + result.code);
-                if (result.code == 1001) {
-                    DialogHelper.show(ActivityStack.current());
+            public void onFailure(NetResult result) {
+                Logger.log("MyQuestionAndAnswerPresenter", "requestMyAnswerError : " + result.getCode());
+                if (result.getCode() == 1001) {
+                    DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                 } else {
                     callback.onFail();
                 }

@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.proto.ReservationProtos;
+import com.proto.game.ReservationProto;
 import com.common.proto.ServerProtos;
-import com.common.proto.request.NetCallback;
-import com.common.proto.request.NetResult;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
 import com.veltevio.basic_lib.view.dialog.LoadingDialogManager;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.login.FavoriteChangeListener;
-import com.ll.llgame.core.login.ListenerRegistry;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.reservation.request.ReservationRequests;
@@ -30,7 +30,7 @@ import com.xxlib.utils.StringUtils;
 import com.xxlib.utils.ToastUtils;
 import com.xxlib.utils.Validator;
 import com.xxlib.utils.log.Logger;
-import com.xxlib.utils.prefs.Prefs;
+import com.xxlib.utils.storage.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,9 +97,9 @@ public class ReservationManager implements FavoriteChangeListener {
                 // Ids are appended without clearing or deduplicating, so calling this again while
                 // logged in adds duplicate ids. isReserved tolerates duplicates because it only
                 // checks presence.
-                for (ReservationProtos.ReservationItem reservation : nextPage.getItemsList()) {
+                for (ReservationProto.ReservationInfo reservation : nextPage.getItemsList()) {
                     if (reservation != null) {
-                        reservedIds.add(reservation.getId());
+                        reservedIds.add(reservation.getReservationId());
                     }
                 }
 
@@ -109,7 +109,7 @@ public class ReservationManager implements FavoriteChangeListener {
                 // request leaves the previous count in place.
                 requestUnreadCount();
 
-                EventBus.getDefault().d(new CommonEvents.ReservationListChangedEvent());
+                EventBus.getDefault().post(new CommonEvents.ReservationChangeEvent());
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ReservationManager implements FavoriteChangeListener {
             // silently.
             showLoginDialog(2, new LoginCallback() {
                 @Override
-                public void onLoginFinished(int loginState) {
+                public void onLoginResult(int loginState) {
                     if (loginState == 0) {
                         reserve(id);
                     }
@@ -228,14 +228,14 @@ public class ReservationManager implements FavoriteChangeListener {
                 ServerProtos.Response proto = (ServerProtos.Response) result.data;
                 Logger.warn("ReservationManager", "proto result : " + proto.getResult());
                 // Result 0 is success: the id is recorded locally so isReserved reflects it
-                // without a list refresh, and a ReserveSuccessEvent carries the id to listeners.
+                // without a list refresh, and a ReservationSuccessEvent carries the id to listeners.
                 if (proto.getResult() == 0) {
                     showReserveSuccess(id);
                     ReservationManager.getInstance().addReservedId(id);
 
-                    CommonEvents.ReserveSuccessEvent event = new CommonEvents.ReserveSuccessEvent();
+                    CommonEvents.ReservationSuccessEvent event = new CommonEvents.ReservationSuccessEvent();
                     event.id = id;
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return;
                 }
 
@@ -255,8 +255,8 @@ public class ReservationManager implements FavoriteChangeListener {
                 LoadingDialogManager.getInstance().dismiss();
                 // Transport error code 1001 gets its own dialog; every other failure, including a
                 // null result, shows the generic failure toast.
-                if (result != null && result.errorCode == 1001) {
-                    DialogHelper.showErrorCodeDialog(ActivityStack.getTopActivity());
+                if (result != null && result.getCode() == 1001) {
+                    DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                 } else {
                     ToastUtils.show(R.string.operate_failed);
                 }
@@ -277,7 +277,7 @@ public class ReservationManager implements FavoriteChangeListener {
             // wishValue; wishValue is not sent with the request itself.
             showLoginDialog(1, new LoginCallback() {
                 @Override
-                public void onLoginFinished(int loginState) {
+                public void onLoginResult(int loginState) {
                     if (loginState == 0) {
                         makeWish(id, wishValue);
                     }
@@ -310,8 +310,8 @@ public class ReservationManager implements FavoriteChangeListener {
                     // isReserved also returns true for wished ids.
                     ReservationManager.getInstance().addReservedId(id);
 
-                    CommonEvents.WishSuccessEvent wishEvent = new CommonEvents.WishSuccessEvent().setId(id);
-                    EventBus.getDefault().d(wishEvent);
+                    CommonEvents.AddWishSuccessEvent wishEvent = new CommonEvents.AddWishSuccessEvent().setReservationId(id);
+                    EventBus.getDefault().post(wishEvent);
                     return;
                 }
 
@@ -326,8 +326,8 @@ public class ReservationManager implements FavoriteChangeListener {
             @Override
             public void onFailure(NetResult result) {
                 LoadingDialogManager.getInstance().dismiss();
-                if (result != null && result.errorCode == 1001) {
-                    DialogHelper.showErrorCodeDialog(ActivityStack.getTopActivity());
+                if (result != null && result.getCode() == 1001) {
+                    DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                 } else {
                     ToastUtils.show(R.string.operate_failed);
                 }
@@ -359,7 +359,7 @@ public class ReservationManager implements FavoriteChangeListener {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
-                ListenerRegistry.getInstance().startLogin(AppContext.getContext(), callback);
+                ListenerRegistry.getInstance().login(AppContext.getContext(), callback);
             }
 
             @Override
@@ -394,7 +394,7 @@ public class ReservationManager implements FavoriteChangeListener {
                 @Override
                 public void onClick(View v) {
                     Navigator.jumpToWeChatRemind();
-                    ClickStatsManager.getInstance().newEvent().put("page", "预约许愿弹窗").report(2170);
+                    ClickStatsManager.getInstance().newEvent().put("page", "预约许愿弹窗").send(2170);
                 }
             });
             // The WeChat entrance is hidden once a WeChat nickname is bound.
@@ -432,7 +432,7 @@ public class ReservationManager implements FavoriteChangeListener {
                 Navigator.jumpToMyReservation();
             } else if (!TextUtils.isEmpty(UserInfoManager.getUserInfo().getPhoneNum())) {
                 Navigator.jumpToWeChatRemind();
-                ClickStatsManager.getInstance().newEvent().put("page", "预约许愿弹窗").report(2170);
+                ClickStatsManager.getInstance().newEvent().put("page", "预约许愿弹窗").send(2170);
             } else {
                 final String phoneNum = phoneNumEditText.getText().toString();
                 // Empty or invalid input returns before dialog.dismiss, so the dialog stays open
@@ -441,7 +441,7 @@ public class ReservationManager implements FavoriteChangeListener {
                     ToastUtils.show("手机号不能为空");
                     return;
                 }
-                if (!Validator.isValidPhoneNum(phoneNum)) {
+                if (!Validator.isPhone(phoneNum)) {
                     ToastUtils.show("手机号码格式不正确");
                     return;
                 }
@@ -474,8 +474,8 @@ public class ReservationManager implements FavoriteChangeListener {
                         if (result == null) {
                             return;
                         }
-                        if (result.errorCode == 1001) {
-                            DialogHelper.showErrorCodeDialog(ActivityStack.getTopActivity());
+                        if (result.getCode() == 1001) {
+                            DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                         } else {
                             if (result.data != null) {
                                 ServerProtos.Response proto = (ServerProtos.Response) result.data;
@@ -550,7 +550,7 @@ public class ReservationManager implements FavoriteChangeListener {
                 event.id = reservationId;
                 // resultCode is 1000 or 1001, the only codes that reach this dialog.
                 event.resultCode = protoResult.getResult();
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -596,7 +596,7 @@ public class ReservationManager implements FavoriteChangeListener {
         } else if (curState == 2) {
             clearReservations();
 
-            EventBus.getDefault().d(new CommonEvents.ReservationListChangedEvent());
+            EventBus.getDefault().post(new CommonEvents.ReservationChangeEvent());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.voucher.contract;
 
 import com.proto.data.ResponseProto;
-import com.proto.data.net.RequestHandler;
+import com.proto.model.net.PageLifecycle;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.view.activity.BaseActivity;
 
@@ -25,7 +25,7 @@ public interface VoucherContract2 {
 
     void showClaimResult(ResponseProto.ClaimResult claimResult);
 
-    RequestHandler getRequestHandler();
+    PageLifecycle getRequestHandler();
   }
 
   interface Presenter {

@@ -3,9 +3,9 @@ package com.ll.llgame.module.voucher.presenter;
 import android.app.Activity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.proto.data.net.NetCallback;
-import com.proto.data.net.NetResult;
-import com.proto.data.DataProto;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
+import com.app.proto.VoucherProto;
 import com.proto.data.ResponseProto;
 import com.ll.llgame.request.RequestHelper;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherCountItem;
@@ -51,8 +51,8 @@ public class VoucherDetailPresenter extends RecyclerPresenter {
                     // 添加代金券剩余张数
                     list.add(new VoucherCountItem().setCount(item.getVoucher().getTotalCount() - item.getVoucher().getClaimedCount()));
                     // 添加代金券领取规则
-                    for (DataProto.VoucherRule rule : response.getVoucherRules().getRuleList()) {
-                        list.add(new VoucherRuleItem().setRule(rule));
+                    for (VoucherProto.VoucherRule rule : response.getVoucherRules().getRuleList()) {
+                        list.add(new VoucherRuleItem().setRecord(rule));
                     }
                     callback.onLoadSuccess(list);
                 } else {
@@ -66,10 +66,10 @@ public class VoucherDetailPresenter extends RecyclerPresenter {
             public void onFailure(NetResult result) {
                 // For 1001 only the relogin dialog is shown. The callback is not told, so the load
                 // neither succeeds nor fails.
-                switch (result.code) {
+                switch (result.getCode()) {
                     case 1001:
                         // 未登录
-                        DialogHelper.showRelogin(activity);
+                        DialogHelper.showLoginDialog(activity);
                         break;
                     // 1005 has no handling of its own and is treated as a plain load failure.
                     case 1005:

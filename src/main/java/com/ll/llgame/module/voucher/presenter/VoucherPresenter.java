@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.veltevio.stat.report.StatManager;
-import com.proto.data.net.NetCallback;
-import com.proto.data.net.NetResult;
-import com.proto.data.DataProto;
+import com.veltevio.stats.click.ClickStatsManager;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
+import com.app.proto.VoucherProto;
 import com.proto.data.ResponseProto;
 import com.ll.llgame.R;
-import com.ll.llgame.base.manager.JumpHelper;
+import com.ll.llgame.account.Navigator;
 import com.ll.llgame.request.RequestHelper;
 import com.ll.llgame.module.voucher.contract.VoucherContract;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherActionItem;
@@ -23,12 +23,12 @@ import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.ll.llgame.view.dialog.DialogInfo;
+import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.widget.recycler.RecyclerPresenter;
 import com.ll.llgame.view.widget.decoration.model.NoDataEntity;
-import com.xxlib.utils.ContextHolder;
+import com.xxlib.utils.AppContext;
 import com.xxlib.utils.ToastUtils;
-import com.xxlib.utils.log.LogUtil;
+import com.xxlib.utils.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,13 +112,13 @@ public class VoucherPresenter extends RecyclerPresenter {
 
                     @Override
                     public void onSuccess(NetResult result) {
-                        LogUtil.d(tag, "requestGameVoucherData : onSuccess");
+                        Logger.log(tag, "requestGameVoucherData : onSuccess");
                         ResponseProto.Response response = (ResponseProto.Response) result.data;
                         if (response != null && response.getResult() == 0) {
                             List<MultiItemEntity> list = new ArrayList<>();
                             ResponseProto.GameVoucherList vouchers = response.getGameVoucherList();
                             int size = vouchers.getVoucherCount();
-                            LogUtil.d(tag, "size : " + size);
+                            Logger.log(tag, "size : " + size);
                             for (int index = 0; index < size; ++index) {
                                 list.add(new VoucherItem(
                                         1,
@@ -141,13 +141,13 @@ public class VoucherPresenter extends RecyclerPresenter {
 
                     @Override
                     public void onFailure(NetResult result) {
-                        LogUtil.d(tag, "requestGameVoucherData : onFailure");
-                        LogUtil.d(tag, "result errorCode : " + result.getCode());
+                        Logger.log(tag, "requestGameVoucherData : onFailure");
+                        Logger.log(tag, "result errorCode : " + result.getCode());
                         ResponseProto.Response response = (ResponseProto.Response) result.data;
                         // Error details are only logged. The user just sees the callback's generic
                         // load failure.
                         if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
-                            LogUtil.d(tag, "result errorMsg : " + response.getErrMsg());
+                            Logger.log(tag, "result errorMsg : " + response.getErrMsg());
                         }
                         callback.onLoadFailed();
                     }
@@ -173,13 +173,13 @@ public class VoucherPresenter extends RecyclerPresenter {
 
                     @Override
                     public void onSuccess(NetResult result) {
-                        LogUtil.d(tag, "requestMyVoucherData : onSuccess");
+                        Logger.log(tag, "requestMyVoucherData : onSuccess");
                         ResponseProto.Response response = (ResponseProto.Response) result.data;
                         if (response != null && response.getResult() == 0) {
                             List<MultiItemEntity> list = new ArrayList<>();
                             ResponseProto.MyVoucherList vouchers = response.getMyVoucherList();
                             int size = vouchers.getVoucherCount();
-                            LogUtil.d(tag, "size : " + size);
+                            Logger.log(tag, "size : " + size);
                             for (int index = 0; index < size; ++index) {
                                 list.add(new VoucherItem(
                                         2,
@@ -198,18 +198,18 @@ public class VoucherPresenter extends RecyclerPresenter {
 
                     @Override
                     public void onFailure(NetResult result) {
-                        LogUtil.d(tag, "requestMyVoucherData : onFailure");
-                        LogUtil.d(tag, "result errorCode : " + result.getCode());
+                        Logger.log(tag, "requestMyVoucherData : onFailure");
+                        Logger.log(tag, "result errorCode : " + result.getCode());
                         // Code 1001 opens the relogin dialog and loads an empty list instead of
                         // failing, so the list shows empty rather than an error state.
                         if (result.getCode() != 1001) {
                             ResponseProto.Response response = (ResponseProto.Response) result.data;
                             if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
-                                LogUtil.d(tag, "result errorMsg : " + response.getErrMsg());
+                                Logger.log(tag, "result errorMsg : " + response.getErrMsg());
                             }
                             callback.onLoadFailed();
                         } else {
-                            DialogHelper.showRelogin(activity);
+                            DialogHelper.showLoginDialog(activity);
                             callback.onLoadSuccess(new ArrayList<MultiItemEntity>());
                         }
                     }
@@ -251,20 +251,20 @@ public class VoucherPresenter extends RecyclerPresenter {
                             if (claimResult.getItemCount() > 0) {
                                 fundCount = claimResult.getItem(0).getRemainCount();
                             }
-                            DialogInfo captchaDialogInfo = new DialogInfo();
+                            DialogData captchaDialogInfo = new DialogData();
 
                             captchaDialogInfo.title =
                                 activity.getString(R.string.voucher_get_success);
                             captchaDialogInfo.cancelable = false;
                             // The default message has an empty count text. It is used when nothing
                             // remains to claim.
-                            captchaDialogInfo.message =
+                            captchaDialogInfo.content =
                                 activity.getString(R.string.voucher_get_success_content, "", activity.getString(R.string.voucher_name));
                             // The item is set to status 1 when more remain and status 3 otherwise.
                             // The builder copy replaces the item's voucher because the proto is
                             // not changed in place.
                             if (fundCount > 0) {
-                                item.setVoucher(item.getVoucher().toBuilder().setStatus(1).build());
+                                item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(1).build());
                                 listView.getAdapter().notifyDataSetChanged();
 
                                 String countText = "（剩余" + fundCount + "张可领）";
@@ -280,28 +280,28 @@ public class VoucherPresenter extends RecyclerPresenter {
                                     countText.length() + 7,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                 );
-                                captchaDialogInfo.message = spannableString;
+                                captchaDialogInfo.content = spannableString;
                             } else {
-                                item.setVoucher(item.getVoucher().toBuilder().setStatus(3).build());
+                                item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(3).build());
                                 listView.getAdapter().notifyDataSetChanged();
                             }
-                            captchaDialogInfo.confirmText =
+                            captchaDialogInfo.negativeText =
                                 activity.getString(R.string.confirm);
-                            captchaDialogInfo.actionText =
+                            captchaDialogInfo.positiveText =
                                 activity.getString(R.string.voucher_view_my_voucher, activity.getString(R.string.voucher_name));
                             // The confirm action cancels the dialog and opens the user's voucher
                             // list. Cancel only closes the dialog.
                             captchaDialogInfo.listener =
-                                new DialogInfo.CaptchaListener() {
+                                new DialogData.CaptchaListener() {
 
                                     @Override
-                                    public void onConfirm(Dialog dialog, Context context) {
+                                    public void onPositiveClick(Dialog dialog, Context context) {
                                         dialog.cancel();
-                                        JumpHelper.openMyVoucher();
+                                        Navigator.openMyVoucher();
                                     }
 
                                     @Override
-                                    public void onCancel(Dialog dialog, Context context) {
+                                    public void onNegativeClick(Dialog dialog, Context context) {
                                         dialog.cancel();
                                     }
                                 };
@@ -328,7 +328,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                                 ToastUtils.show("数据请求失败，请检查网络");
                             }
                         } else {
-                            DialogHelper.showRelogin(activity);
+                            DialogHelper.showLoginDialog(activity);
                         }
                     }
                 });
@@ -344,7 +344,7 @@ public class VoucherPresenter extends RecyclerPresenter {
      */
     private void handleClaimError(VoucherItem item, ResponseProto.Response response) {
 
-        LogUtil.d(tag, "onFailure error code : " + response.getResult());
+        Logger.log(tag, "onFailure error code : " + response.getResult());
         boolean hasShowTips = false;
         if (!TextUtils.isEmpty(response.getErrMsg())) {
             ToastUtils.show(response.getErrMsg());
@@ -355,26 +355,26 @@ public class VoucherPresenter extends RecyclerPresenter {
         // status as it was and show the network toast.
         switch (response.getResult()) {
             case 1010:
-                item.setVoucher(item.getVoucher().toBuilder().setStatus(3).build());
+                item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(3).build());
                 if (!hasShowTips) {
                     ToastUtils.show("您已经领取过了哦~");
                 }
                 break;
             case 1011:
-                item.setVoucher(item.getVoucher().toBuilder().setStatus(4).build());
+                item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(4).build());
                 if (!hasShowTips) {
                     ToastUtils.show("来晚了，代金券被抢光了哦~");
                 }
                 break;
             case 1012:
-                item.setVoucher(item.getVoucher().toBuilder().setStatus(5).build());
+                item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(5).build());
                 listView.getAdapter().q();
                 if (!hasShowTips) {
                     ToastUtils.show("您的VIP等级不够哦~");
                 }
                 break;
             case 1015:
-                item.setVoucher(item.getVoucher().toBuilder().setStatus(2).build());
+                item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(2).build());
                 if (!hasShowTips) {
                     ToastUtils.show("该代金券已经过期了~");
                 }
@@ -395,7 +395,7 @@ public class VoucherPresenter extends RecyclerPresenter {
      */
     private void reportResult(VoucherItem item, String i) {
         // Activity 栈未初始化 return
-        if (!ActivityStack.isValid()) {
+        if (!ActivityStack.hasActivities()) {
             return;
         }
         boolean valid = true;
@@ -420,8 +420,8 @@ public class VoucherPresenter extends RecyclerPresenter {
         if (!TextUtils.isEmpty(dataSource.getPkgName())
             && !TextUtils.isEmpty(dataSource.getAppName())) {
             // 游戏详情页领券结果
-            StatManager.getInstance().getBuilder().put("result", i)
-                .report(1706);
+            ClickStatsManager.getInstance().newEvent().put("result", i)
+                .send(1706);
         }
     }
 
@@ -436,9 +436,9 @@ public class VoucherPresenter extends RecyclerPresenter {
         if (voucherId == -1L) {
             success = RequestHelper.requestMyVoucherFund(buildFundCallback(voucherList,
                 callback,
-                ContextHolder.get()
+                AppContext.getContext()
                     .getString(R.string.my_voucher_no_data_tips,
-                        ContextHolder.get().getString(R.string.voucher_name)),
+                        AppContext.getContext().getString(R.string.voucher_name)),
                 false));
         } else {
             success = RequestHelper.requestGameVoucherFund(voucherId,
@@ -476,7 +476,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                     // Without a fund, the list is passed through unchanged, with no placeholder
                     // and no fund item.
                     if (response.getVoucherFund().hasFund()) {
-                        DataProto.VoucherFundInfo fund = response.getVoucherFund().getFund();
+                        VoucherProto.VoucherFundInfo fund = response.getVoucherFund().getFund();
                         final VoucherActionItem actionItem = new VoucherActionItem(fund);
                         // The game variant reports app and package name from dataSource. The mine
                         // variant reports only the event id.
@@ -485,27 +485,27 @@ public class VoucherPresenter extends RecyclerPresenter {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        StatManager.getInstance().getBuilder()
+                                        ClickStatsManager.getInstance().newEvent()
                                             .put("appName", dataSource.getAppName())
                                             .put("pkgName", dataSource.getPkgName())
-                                            .report(1781);
+                                            .send(1781);
                                     }
                                 });
-                            StatManager.getInstance().getBuilder()
+                            ClickStatsManager.getInstance().newEvent()
                                 .put("appName", dataSource.getAppName())
                                 .put("pkgName", dataSource.getPkgName())
-                                .report(1780);
+                                .send(1780);
                         } else {
                             actionItem.setAction(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        StatManager.getInstance().getBuilder()
-                                            .report(2179);
+                                        ClickStatsManager.getInstance().newEvent()
+                                            .send(2179);
                                     }
                                 });
-                            StatManager.getInstance().getBuilder()
-                                .report(2178);
+                            ClickStatsManager.getInstance().newEvent()
+                                .send(2178);
                         }
 
                         // The placeholder goes in before the fund item is put at index 0. An empty
@@ -524,19 +524,19 @@ public class VoucherPresenter extends RecyclerPresenter {
 
             @Override
             public void onFailure(NetResult result) {
-                LogUtil.d(tag, "getVoucherFundProtoCallBack : onFailure");
-                LogUtil.d(tag, "result errorCode : " + result.getCode());
+                Logger.log(tag, "getVoucherFundProtoCallBack : onFailure");
+                Logger.log(tag, "result errorCode : " + result.getCode());
                 // A failed fund request still shows the vouchers already loaded, without the fund
                 // item. Only 1001 clears the list and opens the relogin dialog.
                 if (result.getCode() != 1001) {
                     ResponseProto.Response response = (ResponseProto.Response) result.data;
                     if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
-                        LogUtil.d(tag, "result errorMsg : " + response.getErrMsg());
+                        Logger.log(tag, "result errorMsg : " + response.getErrMsg());
                     }
 
                     callback.onLoadSuccess(voucherList);
                 } else {
-                    DialogHelper.showRelogin(activity);
+                    DialogHelper.showLoginDialog(activity);
                     callback.onLoadSuccess(new ArrayList<MultiItemEntity>());
                 }
             }

@@ -1,8 +1,8 @@
 package com.ll.llgame.module.voucher.presenter;
 
 import com.proto.data.ResponseProto;
-import com.ll.llgame.base.login.LoginCallback;
-import com.ll.llgame.base.manager.JumpHelper;
+import com.ll.llgame.core.login.LoginCallback;
+import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.request.RequestHelper;
 import com.ll.llgame.module.voucher.contract.VoucherContract2.Presenter;
@@ -11,10 +11,10 @@ import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.xxlib.utils.ToastUtils;
-import com.proto.data.net.CallbackWrapper;
-import com.proto.data.net.RequestHandler;
-import com.proto.data.net.NetCallback;
-import com.proto.data.net.NetResult;
+import com.proto.model.net.NetCallbackWrapper;
+import com.proto.model.net.PageLifecycle;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 
 /**
@@ -70,7 +70,7 @@ public class VoucherViewPresenter implements Presenter {
     }
 
     @Override
-    public RequestHandler getRequestHandler() {
+    public PageLifecycle getRequestHandler() {
       // Unlike the other forwards, this one has no null check, so it needs an attached view.
       return view.getRequestHandler();
     }
@@ -97,9 +97,9 @@ public class VoucherViewPresenter implements Presenter {
   public void claimVoucher(final VoucherItem item) {
     // A logged-out user sees no claim attempt. The current activity is finished before the login
     // screen opens.
-    if (!UserInfoManager.getInstance().isLogined()) {
+    if (!UserInfoManager.getUserInfo().isLogined()) {
       viewProxy.getActivity().finish();
-      JumpHelper.openLogin((LoginCallback) null);
+      Navigator.startLogin((LoginCallback) null);
       return;
     }
 
@@ -108,7 +108,7 @@ public class VoucherViewPresenter implements Presenter {
     switch (VoucherItem.toItemType(item)) {
       case 1:
         // this item type requires a minimum VIP level
-        if (UserInfoManager.getInstance().getVipLevel() < item.getVoucher().getVipLevel()) {
+        if (UserInfoManager.getUserInfo().getVipLevel() < item.getVoucher().getVipLevel()) {
           viewProxy.showVipLimit(item);
         } else {
           doClaim(item);
@@ -127,7 +127,7 @@ public class VoucherViewPresenter implements Presenter {
   public void doClaim(final VoucherItem item) {
     viewProxy.getActivity().showLoading(false, "领取中", null);
     boolean success =
-        RequestHelper.requestClaimVoucher(item.getVoucher().getVoucherId(), new CallbackWrapper(new NetCallback() {
+        RequestHelper.requestClaimVoucher(item.getVoucher().getVoucherId(), new NetCallbackWrapper(new NetCallback() {
           @Override
           public void onProgress(int i, int i1) {
           }
@@ -159,7 +159,7 @@ public class VoucherViewPresenter implements Presenter {
                 ToastUtils.show("数据请求失败，请检查网络");
               }
             } else {
-              DialogHelper.showRelogin(viewProxy.getActivity());
+              DialogHelper.showLoginDialog(viewProxy.getActivity());
             }
           }
         }, viewProxy.getRequestHandler()));

@@ -55,9 +55,9 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
         return new ListConfig
                 .Builder(this, presenter, VoucherAdapter.class)
                 .setBackgroundColor(getResources().getColor(R.color.dark_bg))
-                .setEmptyText("暂无可领代金券")
+                .setEmptyTip("暂无可领代金券")
                 .setLayoutManager(new LinearLayoutManager(this))
-                .addItemDecoration(new GapItemDecoration(this))
+                .setItemDecoration(new GapItemDecoration(this))
                 .setOnItemClickListener(new c_2.a_2() {
                     @Override
                     public void a(c_2 adapter, View view, int position) {
@@ -98,7 +98,7 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
         // GameDetailActivity, meaning the user came from a game detail page.
         if (!ActivityStack.hasActivities())
             return;
-        if (ActivityStack.getActivityList().size() >= 2 && ActivityStack.getActivityList().get(ActivityStack.getActivityList().size() - 2)
+        if (ActivityStack.getActivities().size() >= 2 && ActivityStack.getActivities().get(ActivityStack.getActivities().size() - 2)
                 instanceof GameDetailActivity) {
             // The event is skipped when either name is empty. These names stay "" unless the
             // intent supplied them.
@@ -106,8 +106,8 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
                 ClickStatsManager.getInstance().newEvent()
                         .put("appName", appName)
                         .put("pkgName", pkgName)
-                        .put("voucherID", item.getVoucher().getId() + "")
-                        .put("voucherName", item.getVoucher().getName())
+                        .put("voucherID", item.getVoucher().getVoucherId() + "")
+                        .put("voucherName", item.getVoucher().getTitle())
                         .send(1705);
             }
         }
@@ -143,8 +143,8 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initContentView() {
+        super.initContentView();
 
         Intent intent = getIntent();
 
@@ -157,7 +157,7 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
                 gameId = intent
                         .getLongExtra("KEY_INTENT_GAME_ID", 0);
             } else {
-                Logger.debug("BaseSingleRecyclerViewActivity", "gameId not found");
+                Logger.log("BaseSingleRecyclerViewActivity", "gameId not found");
             }
             boolean hasAppName = intent
                     .hasExtra("KEY_INTENT_APP_NAME");
@@ -175,7 +175,7 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
         }
 
         // The presenter is built here, so createAdapter, which passes it to the list builder, has
-        // to run after initData.
+        // to run after initContentView.
         presenter = VoucherPresenter.createForGame(this, gameId);
         presenter.setDataSource(this);
     }
@@ -184,7 +184,7 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
     protected void initTitleBar() {
         super.initTitleBar();
 
-        titleBar.setRightButton(getString(R.string.my_voucher, getString(R.string.voucher_name)),
+        titleBar.setRightText(getString(R.string.my_voucher, getString(R.string.voucher_name)),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -214,7 +214,7 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
     }
 
     @Override
-    public void onStatusChanged(int memberTips) {
+    public void onLoginStateChanged(int memberTips) {
         // Only statuses 1 and 2 reload the list. Any other value is ignored.
         if (memberTips == 1 || memberTips == 2) {
             contentView.refresh();

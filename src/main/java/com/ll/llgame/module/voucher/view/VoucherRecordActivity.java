@@ -2,6 +2,7 @@ package com.ll.llgame.module.voucher.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.ll.llgame.module.voucher.presenter.VoucherDetailPresenter;
@@ -20,21 +21,21 @@ public class VoucherRecordActivity extends TitleBarActivity {
 
     @Override
     public ListConfig createAdapter() {
-        // voucherData is read in initData, so this presenter gets null if the adapter is built
-        // before initData runs.
+        // voucherData is read in initContentView, which TitleBarActivity runs before it builds
+        // the adapter.
         return new ListConfig.Builder(this, new VoucherDetailPresenter(this, voucherData),
                 VoucherAdapter.class)
                 .setLayoutManager(new LinearLayoutManager(this))
-                .addItemDecoration(new GapItemDecoration(this))
-                .setListBackground("#F4F4F4")
+                .setItemDecoration(new GapItemDecoration(this))
+                .setBackgroundColor(Color.parseColor("#F4F4F4"))
                 .setLoadMoreEnabled(false)
                 .setRefreshEnabled(false)
                 .build();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initContentView() {
+        super.initContentView();
 
         // The key must match the one used in start() character for character. The misspelling is
         // part of the key.

@@ -33,8 +33,8 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
             throw new IllegalArgumentException("layoutManager must be LinearLayoutManager");
@@ -44,7 +44,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 
         // Horizontal lists get a vertical strip to the right of each child; otherwise a horizontal
         // strip goes below each child. Only these sides are painted, whatever the placement.
-        if (layoutManager.i() == LinearLayoutManager.HORIZONTAL) {
+        if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
             drawVerticalDivider(c, parent, state);
         } else {
             drawHorizontalDivider(c, parent, state);
@@ -62,7 +62,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         // The placement is rewritten in place, so once a list has been laid out, that change stays
         // for every later call and list.
-        int orientation = layoutManager.i();
+        int orientation = layoutManager.getOrientation();
         // In a horizontal list TOP and BOTTOM become RIGHT; in a vertical list LEFT and RIGHT
         // become BOTTOM.
         if (orientation == LinearLayoutManager.HORIZONTAL){

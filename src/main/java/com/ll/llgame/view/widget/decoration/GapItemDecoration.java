@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.xxlib.utils.DisplayUtils;
+import com.xxlib.utils.DensityUtils;
 
 /**
  * Adds a 15dp gap under the first item and a 10dp gap under every other item, with an extra 15dp
@@ -22,8 +22,8 @@ public class GapItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; ++i) {
@@ -35,7 +35,7 @@ public class GapItemDecoration extends RecyclerView.ItemDecoration {
             int right = child.getRight() + layoutParams.rightMargin;
             // Index i counts visible children, not adapter positions, so after scrolling the 15dp
             // height goes to whichever child is laid out first.
-            int bottom = top + DisplayUtils.dipToPx(context, i == 0 ? 15f : 10f);
+            int bottom = top + DensityUtils.dip2px(context, i == 0 ? 15f : 10f);
 
             Paint paint = new Paint();
             paint.setColor(Color.TRANSPARENT);
@@ -52,9 +52,9 @@ public class GapItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (pos == 0) {
-            outRect.set(0, DisplayUtils.dipToPx(context, 15f), 0, DisplayUtils.dipToPx(context, 10f));
+            outRect.set(0, DensityUtils.dip2px(context, 15f), 0, DensityUtils.dip2px(context, 10f));
         } else {
-            outRect.set(0, 0, 0, DisplayUtils.dipToPx(context, 10f));
+            outRect.set(0, 0, 0, DensityUtils.dip2px(context, 10f));
         }
 
     }

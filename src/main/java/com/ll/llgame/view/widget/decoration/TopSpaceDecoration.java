@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.xxlib.utils.AppContext;
-import com.xxlib.utils.DisplayUtils;
+import com.xxlib.utils.DensityUtils;
 
 /**
  * Adds space above the first adapter item only; other items keep their existing offsets.
@@ -16,7 +16,7 @@ public class TopSpaceDecoration extends RecyclerView.ItemDecoration {
     public TopSpaceDecoration(float massDip) {
         // Converted to pixels once, in the constructor, so later changes to display density are
         // not picked up.
-        this.topSpace = DisplayUtils.dipToPx(AppContext.get(), massDip);
+        this.topSpace = DensityUtils.dip2px(AppContext.getContext(), massDip);
     }
 
     public TopSpaceDecoration() {

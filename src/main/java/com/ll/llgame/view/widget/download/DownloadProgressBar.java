@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veltevio.stats.click.ClickStatsManager;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.account.AppConfig;
 import com.ll.llgame.account.Navigator;
@@ -27,7 +27,7 @@ import com.ll.llgame.core.download.listener.DownloadTaskListener;
 import com.ll.llgame.core.download.manager.DownloadRegistry;
 import com.ll.llgame.core.download.manager.LocalTask;
 import com.ll.llgame.core.download.manager.TaskManager;
-import com.ll.llgame.core.download.task.DownloadEvent;
+import com.ll.llgame.core.download.data.DownloadEvent;
 import com.ll.llgame.core.download.task.DownloadTask;
 import com.ll.llgame.core.install.InstallManager;
 import com.ll.llgame.model.PermissionLog;
@@ -50,7 +50,7 @@ import com.xxlib.utils.TimeUtils;
 import com.xxlib.utils.permission.PermissionCallback;
 import com.xxlib.utils.permission.PermissionRequest;
 import com.xxlib.utils.permission.PermissionUtils;
-import com.xxlib.utils.prefs.Prefs;
+import com.xxlib.utils.storage.Prefs;
 
 import java.io.File;
 import java.util.List;
@@ -793,7 +793,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
     }
 
     private boolean isMobileNetwork() {
-        return NetworkUtils.isMobileNetwork(AppContext.get());
+        return NetworkUtils.isMobileNetwork(AppContext.getContext());
     }
 
     /**
@@ -802,14 +802,14 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      */
     private void showNoWifiDialog(final GameProto.SoftData task, final boolean needCancel, final boolean resume) {
         DialogData dialogData = new DialogData();
-        Context ctx = AppContext.get();
+        Context ctx = AppContext.getContext();
         dialogData.cancelable = false;
-        dialogData.message = ctx.getString(R.string.gp_game_download_download_no_wifi_confirm);
+        dialogData.content = ctx.getString(R.string.gp_game_download_download_no_wifi_confirm);
         dialogData.positiveText = ctx.getString(R.string.continuation);
         dialogData.negativeText = ctx.getString(R.string.cancel);
-        dialogData.listener = new DialogData.ClickListener() {
+        dialogData.listener = new DialogData.CaptchaListener() {
             @Override
-            public void onPositive(Dialog dialog, Context ctx) {
+            public void onPositiveClick(Dialog dialog, Context ctx) {
                 if (needCancel) {
                     DownloadActions.redownload(new TaskRequest.Builder(task).build());
                 } else {
@@ -823,7 +823,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             }
 
             @Override
-            public void onNegative(Dialog dialog, Context ctx) {
+            public void onNegativeClick(Dialog dialog, Context ctx) {
                 if (needCancel) {
                     DownloadActions.removeTask(pkgName);
                 }
@@ -839,15 +839,15 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      */
     private void showDeleteDialog() {
         DialogData dialogData = new DialogData();
-        Context ctx = AppContext.get();
+        Context ctx = AppContext.getContext();
 
         dialogData.cancelable = false;
-        dialogData.message = ctx.getString(R.string.gp_game_download_dialog_delete_content);
+        dialogData.content = ctx.getString(R.string.gp_game_download_dialog_delete_content);
         dialogData.positiveText = ctx.getString(R.string.gp_game_download_dialog_delete_confirm);
         dialogData.negativeText = ctx.getString(R.string.cancel);
-        dialogData.listener = new DialogData.ClickListener() {
+        dialogData.listener = new DialogData.CaptchaListener() {
             @Override
-            public void onPositive(Dialog dialog, Context ctx) {
+            public void onPositiveClick(Dialog dialog, Context ctx) {
                 if (isMobileNetwork()) {
                     // The no-Wi-Fi dialog is posted 500 ms later so it appears after the delete
                     // dialog has been finished.
@@ -868,7 +868,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             }
 
             @Override
-            public void onNegative(Dialog dialog, Context ctx) {
+            public void onNegativeClick(Dialog dialog, Context ctx) {
                 DownloadActions.removeTask(pkgName);
                 ((Activity) ctx).finish();
             }
@@ -978,10 +978,10 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
     private void checkPermission(Runnable r) {
         long ts = Prefs.getLong("KEY_PERMISSION_GUIDE_DOWNLOAD", 0L);
 
-        if (!PermissionUtils.hasPermissions(ActivityStack.top(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (!PermissionUtils.hasPermissions(ActivityStack.getTopActivity(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && TimeUtils.now() - ts >= 86400000L) {
             ClickStatsManager.getInstance().newEvent().put("source", "下载").send(1030);
-            new PermissionGuideDialog(ActivityStack.top()).setListener(new PermissionGuideListener() {
+            new PermissionGuideDialog(ActivityStack.getTopActivity()).setListener(new PermissionGuideListener() {
                 @Override
                 public void onAllow() {
                     ClickStatsManager.getInstance().newEvent().put("source", "下载").send(1032);
@@ -1006,13 +1006,13 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
     private void requestPermission(Runnable r) {
         PermissionRequest request = new PermissionRequest()
                 .withGroups(new String[0])
-                .withPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                .add(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The missing permissions are captured before the request, so the result can tell newly
         // granted ones (1034) from ones already held (1033).
         List reported = PermissionReporter.getMissingPermissions(request.getPermissions());
 
-        PermissionUtils.request(ActivityStack.top(), request, new PermissionCallback() {
+        PermissionUtils.request(ActivityStack.getTopActivity(), request, new PermissionCallback() {
             @Override
             public void onResult(String[] grantedPermissions, String[] deniedPermissions) {
                 PermissionLog.log(reported, grantedPermissions);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.veltevio.stats.core.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.view.widget.ClickableLinkSpan;
@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends AccountBaseActivity
         // 103 is the SMS scene passed here and to verifySmsCode in submitResetRequest; both calls
         // must use the same value.
         requestVerifiedCode(false, mPhoneNum.getText(), 103);
-        ClickStatsManager.getInstance().getEventReporter().report(2600);
+        ClickStatsManager.getInstance().newEvent().send(2600);
       }
     });
     mBtnNext.setOnClickListener(this);
@@ -70,9 +70,9 @@ public class ForgetPasswordActivity extends AccountBaseActivity
         new ClickableLinkSpan(getResources().getColor(R.color.common_blue), false, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            Navigator.openWebView(ForgetPasswordActivity.this, "", constant.RuleHolder.FORGET_PASSWORD_HELP_URL,
+            Navigator.openWebView(ForgetPasswordActivity.this, "", config.RuleHolder.FORGET_PASSWORD_HELP_URL,
                 false, "", false);
-            ClickStatsManager.getInstance().getEventReporter().report(2602);
+            ClickStatsManager.getInstance().newEvent().send(2602);
           }
         }), 9, span.length(),
         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -86,7 +86,7 @@ public class ForgetPasswordActivity extends AccountBaseActivity
 
   private void submitResetRequest() {
     verifySmsCode(mPhoneNum.getText(), mSmsCode.getText(), 103);
-    ClickStatsManager.getInstance().getEventReporter().report(2601);
+    ClickStatsManager.getInstance().newEvent().send(2601);
   }
 
   @Override

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.veltevio.stats.core.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.event.ListenerRegistry;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.StringUtils;
-import com.xxlib.utils.ui.ActivityUtils;
+import com.xxlib.utils.activity.ActivityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +105,7 @@ public class GPPhoneBindActivity extends AccountBaseActivity implements View.OnC
 
   private void updateViewsForType(int type) {
     ((RelativeLayout.LayoutParams) mInputVerifiedCode.getEditText().getLayoutParams())
-        .leftMargin = DensityUtils.dpToPx(this, 15.0f);
+        .leftMargin = DensityUtils.dip2px(this, 15.0f);
     if (type == 1) {
       // 绑定手机号
       mTitleBar.setTitle(R.string.my_info_bind_phone_title);
@@ -118,7 +118,7 @@ public class GPPhoneBindActivity extends AccountBaseActivity implements View.OnC
       mBelowTips.setVisibility(View.VISIBLE);
       mBelowTips.setText(R.string.register_phone_bind_tips);
       ((RelativeLayout.LayoutParams) mInputPhoneNum.getEditText().getLayoutParams())
-          .leftMargin = DensityUtils.dpToPx(this, 15.0f);
+          .leftMargin = DensityUtils.dip2px(this, 15.0f);
     } else if (type == 2) {
       // 更换手机（验证已绑定的手机）
       mTitleBar.setTitle(R.string.my_info_change_phone_title);
@@ -185,7 +185,7 @@ public class GPPhoneBindActivity extends AccountBaseActivity implements View.OnC
     } else if (bindType == 2) {
       submitNewPhoneBind();
     } else if (bindType == 3) {
-      ClickStatsManager.getInstance().getEventReporter().report(2124);
+      ClickStatsManager.getInstance().newEvent().send(2124);
       startChangePhone();
     }
   }
@@ -211,7 +211,7 @@ public class GPPhoneBindActivity extends AccountBaseActivity implements View.OnC
       showQuitConfirmDialog(null);
     } else if (bindType == 1) {
       // Only type 1 dispatches event 1 before leaving, and only when no code was sent.
-      ListenerRegistry.getInstance().dispatch(1);
+      ListenerRegistry.getInstance().notifyChanged(1);
       super.onBackPressed();
     } else {
       super.onBackPressed();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.veltevio.stats.core.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.view.widget.ClickableLinkSpan;
@@ -60,7 +60,7 @@ public class GuopanNameRegisterActivity extends AccountBaseActivity
     mTitleBar.setLeftImgOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ClickStatsManager.getInstance().getEventReporter().report(2504);
+        ClickStatsManager.getInstance().newEvent().send(2504);
         onBackPressed();
       }
     });
@@ -114,7 +114,7 @@ public class GuopanNameRegisterActivity extends AccountBaseActivity
   }
 
   private void onUsePhoneRegister() {
-    ClickStatsManager.getInstance().getEventReporter().report(2505);
+    ClickStatsManager.getInstance().newEvent().send(2505);
     Navigator.startPhoneRegister(this);
     // Finishes so that this screen is not left under phone registration.
     finish();
@@ -122,7 +122,7 @@ public class GuopanNameRegisterActivity extends AccountBaseActivity
 
   private void onRegisterSubmit() {
     submitRegister();
-    ClickStatsManager.getInstance().getEventReporter().report(2506);
+    ClickStatsManager.getInstance().newEvent().send(2506);
   }
 
   /*
@@ -136,23 +136,23 @@ public class GuopanNameRegisterActivity extends AccountBaseActivity
 
     String confirmPwd = this.mPasswordConfirm.getText();
     if (TextUtils.isEmpty(userName)) {
-      showErrorTips(R.string.gp_user_login_empty_account_name);
+      showToast(R.string.gp_user_login_empty_account_name);
       return;
     }
 
     if (TextUtils.isEmpty(userPwd)) {
-      showErrorTips(R.string.password_can_not_empty);
+      showToast(R.string.password_can_not_empty);
       return;
     }
 
     if (TextUtils.isEmpty(confirmPwd)) {
-      showErrorTips(R.string.confirm_password_can_not_empty);
+      showToast(R.string.confirm_password_can_not_empty);
       return;
     }
 
     // Compared exactly as typed, with no trimming, so a trailing space counts as a mismatch.
     if (!userPwd.equals(confirmPwd)) {
-      showErrorTips(R.string.password_not_same);
+      showToast(R.string.password_not_same);
       return;
     }
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.proto.common.CommonProto;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
+import com.ll.llgame.account.AppConfig;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.widget.ClickableLinkSpan;
@@ -53,10 +54,10 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
     }
 
     private void setupViews() {
-        mTitleBar.setLeftImg(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickStatsManager.getInstance().getReporter().report(2500);
+                ClickStatsManager.getInstance().newEvent().send(2500);
                 onBackPressed();
             }
         });
@@ -67,7 +68,7 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 // The same 101 is passed to verifySmsCode in submitRegister.
-                requestSmsCode(true, mPhoneNum.getText(), 101);
+                requestVerifiedCode(true, mPhoneNum.getText(), 101);
             }
         });
         // 注册协议
@@ -84,7 +85,7 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
         ClickableLinkSpan spanPrivacyPolicy = new ClickableLinkSpan(getResources().getColor(R.color.privacy_policy), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startWebView(
+                Navigator.openWebView(
                         PhoneNumRegisterActivity.this,
                         getString(R.string.privacy_policy_title),
                         "http://game-portal.example/conceal.html",
@@ -134,9 +135,9 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
     }
 
     @Override
-    protected void onCountdownTick(int lastTime) {
+    protected void showCountdown(int lastTime) {
         // While counting down, the button stays disabled and grey, showing the remaining seconds.
-        // Only onCountdownFinished re-enables it.
+        // Only resetCountdown re-enables it.
         if (isCountingDown() && null != mVerifiedCode) {
             mVerifiedCode.getRightTextView().setTextColor(getResources().getColor(R.color.font_gray_ccc));
             mVerifiedCode.setRightTextEnabled(false);
@@ -145,7 +146,7 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
     }
 
     @Override
-    protected void onCountdownFinished() {
+    protected void resetCountdown() {
         if (null != mVerifiedCode) {
             mVerifiedCode.getRightTextView().setTextColor(getResources().getColor(R.color.common_blue));
             mVerifiedCode.setRightTextEnabled(true);
@@ -166,8 +167,8 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
     public void onBackPressed() {
         // When confirmation is needed, back opens a dialog with no listener instead of leaving at
         // once.
-        if (needExitConfirm()) {
-            showExitConfirmDialog(null);
+        if (hasSentVerifiedCode()) {
+            showQuitConfirmDialog(null);
         } else {
             super.onBackPressed();
         }
@@ -191,15 +192,15 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
             return;
         }
         verifySmsCode(mPhoneNum.getText(), mVerifiedCode.getText(), 101);
-        ClickStatsManager.getInstance().getReporter().report(2502);
+        ClickStatsManager.getInstance().newEvent().send(2502);
     }
 
     private void exitRegister(){
         // With confirmation, the switch to user-id registration happens only on the positive
         // button, after the input is cleared. Stat 2501 is reported on every call, even if the
         // dialog is then cancelled.
-        if (needExitConfirm()) {
-            showExitConfirmDialog(new DialogData.CaptchaListener() {
+        if (hasSentVerifiedCode()) {
+            showQuitConfirmDialog(new DialogData.CaptchaListener() {
                 @Override
                 public void onPositiveClick(Dialog dialog, Context context) {
                     PhoneNumRegisterActivity.this.clearLoginInput();
@@ -217,7 +218,7 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
             Navigator.startUserIdRegister(this);
             finish();
         }
-        ClickStatsManager.getInstance().getReporter().report(2501);
+        ClickStatsManager.getInstance().newEvent().send(2501);
     }
 
     @Override

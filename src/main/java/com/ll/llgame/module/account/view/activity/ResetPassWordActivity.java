@@ -62,7 +62,7 @@ public class ResetPassWordActivity extends AccountBaseActivity implements View.O
                     String phone = TextUtils.isEmpty(UserInfoManager.getUserInfo().getPhoneNum()) ? mPhoneNum.getText().toString() : UserInfoManager.getUserInfo().getPhoneNum();
                     // The code is requested for the full stored number, not the masked text on
                     // screen.
-                    requestSmsCode(false, phone, 103);
+                    requestVerifiedCode(false, phone, 103);
                 }
             });
         } else {
@@ -118,7 +118,7 @@ public class ResetPassWordActivity extends AccountBaseActivity implements View.O
     }
 
     @Override
-    protected void onCountdownTick(int lastTime) {
+    protected void showCountdown(int lastTime) {
         if (isCountingDown() && null != mSmsCode) {
             mSmsCode.setRightText(getString(R.string.gp_game_input_get_vcode_again, lastTime));
             mSmsCode.getRightTextView().setTextColor(getResources().getColor(R.color.font_gray_999));
@@ -126,7 +126,7 @@ public class ResetPassWordActivity extends AccountBaseActivity implements View.O
     }
 
     @Override
-    protected void onCountdownFinished() {
+    protected void resetCountdown() {
         if (null != mSmsCode) {
             mSmsCode.setRightText(getString(R.string.login_get_verified_code_again));
             mSmsCode.getRightTextView().setTextColor(getResources().getColor(R.color.common_blue));

@@ -36,7 +36,7 @@ public class SetLoginPasswordActivity extends AccountBaseActivity {
         ButterKnife.bind(this);
         readIntentExtras();
         mTitleTips.setText(R.string.gp_game_set_password_title);
-        mTitleBar.setLeftImg(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Calls super directly because this class's onBackPressed does nothing. The
@@ -71,7 +71,7 @@ public class SetLoginPasswordActivity extends AccountBaseActivity {
     private void submitPassword() {
         // In the register flow, stat 2503 is counted on every submit tap, before any validation.
         if (flowType == 1) {
-            ClickStatsManager.getInstance().getReporter().report(2503);
+            ClickStatsManager.getInstance().newEvent().send(2503);
         }
         String pwd = mPassword.getText();
         String confirmPwd = mPasswordConfirm.getText();

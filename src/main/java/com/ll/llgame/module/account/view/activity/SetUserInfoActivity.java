@@ -73,7 +73,7 @@ public class SetUserInfoActivity extends AccountBaseActivity implements View.OnC
     private void setupByType(int type) {
         // This default back listener applies to every type. Type 1 then hides the arrow, and types
         // 2 and 3 replace it with backClickListener.
-        mTitleBar.setLeftImg(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -86,7 +86,7 @@ public class SetUserInfoActivity extends AccountBaseActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     skipSetUserInfo();
-                    ClickStatsManager.getInstance().getReporter().report(2508);
+                    ClickStatsManager.getInstance().newEvent().send(2508);
                 }
             });
             // 先预填用户名
@@ -207,7 +207,7 @@ public class SetUserInfoActivity extends AccountBaseActivity implements View.OnC
                         public void run() {
                             avatarFile = new File(photos.get(0));
                             mChooseHead.setImage(photos.get(0));
-                            mChooseHead.setCornerRadius(DensityUtils.dip2pxFloat(SetUserInfoActivity.this, 42));
+                            mChooseHead.setCornerRadius(DensityUtils.dipToPxFloat(SetUserInfoActivity.this, 42));
                         }
                     });
                 }
@@ -215,7 +215,7 @@ public class SetUserInfoActivity extends AccountBaseActivity implements View.OnC
         }, true);
         // Stat 2507 is counted when the picker opens, whether or not a photo is chosen.
         if (userInfoType == 1) {
-            ClickStatsManager.getInstance().getReporter().report(2507);
+            ClickStatsManager.getInstance().newEvent().send(2507);
         }
     }
 
@@ -223,7 +223,7 @@ public class SetUserInfoActivity extends AccountBaseActivity implements View.OnC
         // Whitespace-only input becomes "", otherwise the untrimmed text is sent.
         String nickname = mNickname.getText().trim().isEmpty() ? "" : mNickname.getText();
         if (userInfoType == 1) {
-            ClickStatsManager.getInstance().getReporter().report(2509);
+            ClickStatsManager.getInstance().newEvent().send(2509);
             if (TextUtils.isEmpty(nickname)) {
                 showMessage("昵称不能为空");
                 return;
@@ -237,6 +237,8 @@ public class SetUserInfoActivity extends AccountBaseActivity implements View.OnC
             }
             // Type 2 never sends an avatar.
             updateUserInfo(null, nickname, 2);
+        } else if (userInfoType == 3 && avatarFile != null) {
+            updateUserInfo(avatarFile, null, 3);
         }
     }
 

@@ -19,7 +19,7 @@ import com.ll.llgame.module.common.gamelist.GameListContract;
 import com.ll.llgame.module.common.gamelist.GameListPresenter;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.net.proto.client.PageLifecycle;
+import com.proto.model.net.PageLifecycle;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.DensityUtils;
 
@@ -137,12 +137,12 @@ public class CommonCategoryGameListActivity extends BaseActivity implements Game
             if (position == 0) {
                 outRect.set(
                         0,
-                        DensityUtils.dipToPx(AppContext.getContext(), 15f),
+                        DensityUtils.dip2px(AppContext.getContext(), 15f),
                         0,
-                        DensityUtils.dipToPx(AppContext.getContext(), 10f)
+                        DensityUtils.dip2px(AppContext.getContext(), 10f)
                 );
             } else {
-                outRect.set(0, 0, 0, DensityUtils.dipToPx(AppContext.getContext(), 10f));
+                outRect.set(0, 0, 0, DensityUtils.dip2px(AppContext.getContext(), 10f));
             }
         }
     }

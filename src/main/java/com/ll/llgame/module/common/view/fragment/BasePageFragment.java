@@ -3,17 +3,17 @@ package com.ll.llgame.module.common.view.fragment;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.net.proto.client.PageLifecycle;
+import com.proto.model.net.PageLifecycle;
 import com.xxlib.utils.log.Logger;
 
 /**
  * Fragment that turns user-visibility changes into page start and end calls, with a one-time lazy
  * start.
  */
-public class BasePageFragment extends g implements PageLifecycle {
+public class BasePageFragment extends Fragment implements PageLifecycle {
     protected boolean viewCreated = false;
     protected boolean pendingStart = false;
     protected boolean needLazyLoad = true;
@@ -24,7 +24,7 @@ public class BasePageFragment extends g implements PageLifecycle {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " setUserVisibleHint:" + isVisibleToUser);
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " setUserVisibleHint:" + isVisibleToUser);
         visibleToUser = isVisibleToUser;
         // Visibility can be set before the view exists; a visible hint is kept in pendingStart and
         // replayed in onStart.
@@ -52,14 +52,14 @@ public class BasePageFragment extends g implements PageLifecycle {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewCreated = true;
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " onViewCreated");
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " onViewCreated");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " onDestroyView");
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " onDestroyView");
         super.onDestroyView();
         // Both flags are reset, so a recreated view runs the lazy start again.
         viewCreated = false;
@@ -69,7 +69,7 @@ public class BasePageFragment extends g implements PageLifecycle {
     @Override
     public void onStart() {
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " onStart");
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " onStart");
         // A start set aside in setUserVisibleHint runs here, before super.onStart.
         if (pendingStart) {
             pendingStart = false;
@@ -85,18 +85,18 @@ public class BasePageFragment extends g implements PageLifecycle {
 
     public void onPageLazyStart() {
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " onPageLazyStart");
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " onPageLazyStart");
 
     }
 
     public void onPageStart() {
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " onPageStart");
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " onPageStart");
     }
 
     public void onPageEnd() {
         if (logEnabled)
-            Logger.debug("BasePageFragment", getClass().getSimpleName() + " onPageEnd");
+            Logger.log("BasePageFragment", getClass().getSimpleName() + " onPageEnd");
     }
 
     public void onPageDestroy() {

@@ -17,7 +17,7 @@ public class BottomSpaceItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Only items of view type 20002 get the 10dp bottom space.
         if (parent.getAdapter().getItemViewType(position) == 20002) {
-            outRect.set(0, 0, 0, DensityUtils.dipToPx(AppContext.getContext(), 10f));
+            outRect.set(0, 0, 0, DensityUtils.dip2px(AppContext.getContext(), 10f));
         }
     }
 }

@@ -28,7 +28,7 @@ import com.ll.llgame.module.main.model.GameListItemBuilder;
 import com.ll.llgame.utils.BitmapUtils;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 import com.ll.llgame.view.widget.download.DownloadTagBtn;
-import com.net.proto.GameProto;
+import com.proto.model.GameProto;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.ViewUtils;
@@ -39,19 +39,19 @@ import com.xxlib.utils.color.ColorUtils;
  * button.
  */
 public class CommonGameListItemView extends FrameLayout {
-    private static final int ITEM_SPACING = DensityUtils.dipToPx(AppContext.getAppContext(), 5);
+    private static final int ITEM_SPACING = DensityUtils.dip2px(AppContext.getContext(), 5);
 
-    private static final int TEXT_GRAY_COLOR = AppContext.getAppContext().getResources().getColor(R.color.font_gray_999);
+    private static final int TEXT_GRAY_COLOR = AppContext.getContext().getResources().getColor(R.color.font_gray_999);
     private static final int TAG_BG_COLOR = Color.parseColor("#f2f2f2");
-    private static final float TAG_TEXT_SIZE = DensityUtils.dipToPxFloat(AppContext.getAppContext(), 10);
-    private static final int TAG_PADDING = DensityUtils.dipToPx(AppContext.getAppContext(), 3);
-    private static final float TAG_CORNER_RADIUS = DensityUtils.dipToPxFloat(AppContext.getAppContext(), 2);
+    private static final float TAG_TEXT_SIZE = DensityUtils.dipToPxFloat(AppContext.getContext(), 10);
+    private static final int TAG_PADDING = DensityUtils.dip2px(AppContext.getContext(), 3);
+    private static final float TAG_CORNER_RADIUS = DensityUtils.dipToPxFloat(AppContext.getContext(), 2);
 
     /**
      * Width budget for the name and bottom rows: screen width minus 200dp, computed once when the
      * class loads.
      */
-    private static final int MAX_BOTTOM_WIDTH = DensityUtils.getScreenWidth() - DensityUtils.dipToPx(AppContext.getAppContext(), 200);
+    private static final int MAX_BOTTOM_WIDTH = DensityUtils.getScreenWidth() - DensityUtils.dip2px(AppContext.getContext(), 200);
 
     CommonImageView mItemIcon;
     DownloadTagBtn mItemBtn;
@@ -104,7 +104,7 @@ public class CommonGameListItemView extends FrameLayout {
         infoView.setEllipsize(TextUtils.TruncateAt.END);
 
         infoLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tagLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dipToPx(context, 15));
+        tagLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 15));
 
         //取消收藏
         mCancelFavorite.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class CommonGameListItemView extends FrameLayout {
             return;
         }
         // Kept for the unfavorite click, which may come after later rebinds.
-        gameId = data.getSoftData().getId();
+        gameId = data.getSoftData().getAppId();
 
         // icon
         if (null != mItemIcon)
@@ -139,7 +139,7 @@ public class CommonGameListItemView extends FrameLayout {
                     if (null == bitmap) {
                         return;
                     }
-                    mItemIcon.setImageBitmap(BitmapUtils.decorateIcon(data.getSoftData().getIconMark(), bitmap));
+                    mItemIcon.setImageBitmap(BitmapUtils.decorateIcon(data.getSoftData().getIconStyle(), bitmap));
                 }
             });
 

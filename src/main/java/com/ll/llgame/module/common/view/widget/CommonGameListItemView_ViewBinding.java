@@ -20,17 +20,17 @@ public class CommonGameListItemView_ViewBinding implements Unbinder {
     public CommonGameListItemView_ViewBinding(CommonGameListItemView target, View source) {
         this.target = target;
 
-        target.mItemIcon = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_icon, "field 'mItemIcon'", CommonImageView.class);
-        target.mItemBtn = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_btn, "field 'mItemBtn'", DownloadTagBtn.class);
-        target.mItemName = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_name, "field 'mItemName'", TextView.class);
-        target.mItemDiscount = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_discount, "field 'mItemDiscount'", DiscountLabelView.class);
-        target.mItemInfo = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_info, "field 'mItemInfo'", TextView.class);
-        target.mItemBottomLayout = butterknife.a.a_2.a(source, R.id.common_widget_game_list_bottom_layout, "field 'mItemBottomLayout'", FlowLayout.class);
-        target.mServerName = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_server_name, "field 'mServerName'", TextView.class);
-        target.mServerTime = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_server_time, "field 'mServerTime'", TextView.class);
-        target.mMidLayout = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_mid_layout, "field 'mMidLayout'", LinearLayout.class);
-        target.mH5Btn = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_h5_btn, "field 'mH5Btn'", TextView.class);
-        target.mCancelFavorite = butterknife.a.a_2.a(source, R.id.common_widget_game_list_item_cancel_favorite, "field 'mCancelFavorite'", TextView.class);
+        target.mItemIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_icon, "field 'mItemIcon'", CommonImageView.class);
+        target.mItemBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_btn, "field 'mItemBtn'", DownloadTagBtn.class);
+        target.mItemName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_name, "field 'mItemName'", TextView.class);
+        target.mItemDiscount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_discount, "field 'mItemDiscount'", DiscountLabelView.class);
+        target.mItemInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_info, "field 'mItemInfo'", TextView.class);
+        target.mItemBottomLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_bottom_layout, "field 'mItemBottomLayout'", FlowLayout.class);
+        target.mServerName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_server_name, "field 'mServerName'", TextView.class);
+        target.mServerTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_server_time, "field 'mServerTime'", TextView.class);
+        target.mMidLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_mid_layout, "field 'mMidLayout'", LinearLayout.class);
+        target.mH5Btn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_h5_btn, "field 'mH5Btn'", TextView.class);
+        target.mCancelFavorite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item_cancel_favorite, "field 'mCancelFavorite'", TextView.class);
     }
 
     @Override

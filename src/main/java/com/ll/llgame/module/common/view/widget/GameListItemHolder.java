@@ -8,7 +8,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.main.model.AccountItemModel;
 import com.ll.llgame.module.main.model.GameListItemBuilder;
-import com.net.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * 游戏条目
@@ -29,7 +29,7 @@ public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> imple
                 if (gameInfo == null || gameInfo.getBase() == null) {
                     return;
                 }
-                ClickStatsManager.getInstance().newClickEvent()
+                ClickStatsManager.getInstance().newEvent()
                         .put("appName", gameInfo.getBase().getAppName())
                         .send(2176);
             }
@@ -65,7 +65,7 @@ public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> imple
                 Navigator.openWebPage(b_4, "", gameInfo.getBase().getWebInfo().getUrl());
             } else {
                 Navigator.openGameDetail(view.getContext(), gameItemView.mItemIcon,
-                        gameInfo.getBase().getAppName(), gameInfo.getBase().getPackageName(), gameInfo.getId(), -1);
+                        gameInfo.getBase().getAppName(), gameInfo.getBase().getPackageName(), gameInfo.getAppId(), -1);
             }
         }
         // The model's own listener runs after the navigation above, as well, which is how the

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.proto.gen.net.NetCallbackProvider;
-import com.proto.gen.net.NetResult;
-import com.veltevio.stats.api.ClickStatsManager;
+import com.proto.model.net.PageLifecycle;
+import com.proto.model.net.NetResult;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.module.exchange.contract.ExchangeContract;
 import com.ll.llgame.module.exchange.presenter.AccountCommentPresenter;
@@ -144,7 +144,7 @@ public class AccountCommentActivity extends BaseActivity implements
             // The click is reported before validation, so it is counted even when submission is
             // refused for an empty reason.
             ClickStatsManager.getInstance().newEvent().put("goodsId",
-                    "" + itemId).report(2953);
+                    "" + itemId).send(2953);
             submitComment();
         }
     }
@@ -165,7 +165,7 @@ public class AccountCommentActivity extends BaseActivity implements
         hideLoading();
         ToastUtils.show("您的评价已提交");
         // The event is posted before finish so listeners can refresh after a successful comment.
-        EventBus.getDefault().post(new CommonEvents.CommentSubmitted());
+        EventBus.getDefault().post(new CommonEvents.AccountCommentSuccessEvent());
         finish();
     }
 
@@ -182,7 +182,7 @@ public class AccountCommentActivity extends BaseActivity implements
     }
 
     @Override
-    public NetCallbackProvider getNetCallback() {
+    public PageLifecycle getNetCallback() {
         return this;
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.veltevio.stats.api.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
@@ -90,8 +90,8 @@ public class AccountCommitSuccessActivity extends BaseActivity implements
         } else if (id == R.id.exchange_qq) {
             Navigator.openCustomerService(UserInfoManager.getDefaultServiceUrl(), UserInfoManager.getDefaultServiceType());
         }else if(id == R.id.account_result_set_wechat_btn){
-            Navigator.openWechatBinding();
-            ClickStatsManager.getInstance().newEvent().put("page","小号提交成功页").report(2170);
+            Navigator.jumpToWeChatRemind();
+            ClickStatsManager.getInstance().newEvent().put("page","小号提交成功页").send(2170);
         }
     }
 }

@@ -21,13 +21,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.a.a.e_2;
-import com.veltevio.basic_lib.util.NetworkUtil;
-import com.veltevio.stats.event.ClickStatsManager;
+import com.xxlib.utils.NetworkUtils;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.AppConfig;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.login.ListenerRegistry;
+import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.exchange.adapter.AccountDetailAdapter;
@@ -44,19 +44,18 @@ import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
-import com.protocol.model.ExchangeProto;
-import com.protocol.model.ProductDefine;
+import com.proto.model.ExchangeProto;
+import com.proto.common.CommonProto;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.ToastUtils;
 import com.xxlib.utils.log.Logger;
-import com.xxlib.utils.prefs.Prefs;
+import com.xxlib.utils.storage.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import product.ProductConfig;
 
 /**
  * 账号交易
@@ -130,13 +129,13 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
     private void initViews() {
         mTitleBar.setTitle(R.string.account_detail_title_text);
-        mTitleBar.setLeftButton(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mTitleBar.setRightButton(R.drawable.icon_share, new View.OnClickListener() {
+        mTitleBar.setRightImgOnClickListener(R.drawable.icon_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share();
@@ -222,17 +221,17 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         String shareContent = getString(R.string.exchange_account_share_content,
                 Formatter.formatPrice(accountDetail.getPrice(), 2), accountDetail.getTitle());
         String iconUrl = accountDetail.getShareInfo().getIconUrl();
-        Logger.debug("AccountDetailActivity", "shareTitle : " + shareTitle);
-        Logger.debug("AccountDetailActivity", "shareUrl : " + shareUrl);
-        Logger.debug("AccountDetailActivity", "shareContent : " + shareContent);
-        Logger.debug("AccountDetailActivity", "iconUrl : " + iconUrl);
+        Logger.log("AccountDetailActivity", "shareTitle : " + shareTitle);
+        Logger.log("AccountDetailActivity", "shareUrl : " + shareUrl);
+        Logger.log("AccountDetailActivity", "shareContent : " + shareContent);
+        Logger.log("AccountDetailActivity", "iconUrl : " + iconUrl);
         shareHelper = ShareHelper.createShareInfo(shareTitle,
                 shareUrl, iconUrl, shareContent, ShareHelper.wrapCallback(shareListener));
     }
 
     private void share() {
         if (accountDetail == null) {
-            ToastUtils.showToast("参数有误，分享失败");
+            ToastUtils.show("参数有误，分享失败");
             return;
         }
         prepareShare();
@@ -292,7 +291,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         mServiceQQBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openWebPage(AccountDetailActivity.this, "商品详情");
+                Navigator.jumpToCustomerService(AccountDetailActivity.this, "商品详情");
 
                 ClickStatsManager.getInstance().newEvent()
                         .send(2910);
@@ -306,10 +305,10 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 if (!UserInfoManager.getUserInfo().isLogined()) {
                     requestLogin();
                 } else {
-                    if (NetworkUtil.isNetworkAvailable()) {
+                    if (NetworkUtils.isNetworkAvailable(AccountDetailActivity.this)) {
                         tryBuy();
                     } else {
-                        ToastUtils.showToast(getString(R.string.load_no_net));
+                        ToastUtils.show(getString(R.string.load_no_net));
                     }
                 }
 
@@ -335,7 +334,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                             Navigator.openGameDetail(AccountDetailActivity.this,
                                     backBean.getSoftData().getBase().getAppName(),
                                     backBean.getSoftData().getBase().getPackageName(),
-                                    backBean.getSoftData().getGameId());
+                                    backBean.getSoftData().getAppId());
 
                             ClickStatsManager.getInstance().newEvent()
                                     .put("appName", appName)
@@ -380,7 +379,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     private void requestLogin() {
-        ListenerRegistry.getInstance().addLoginCallback(this,
+        ListenerRegistry.getInstance().login(this,
                 new LoginCallback() {
                     @Override
                     public void onLoginResult(int erroCode) {
@@ -397,11 +396,11 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         dialogData.setCanceledOnTouchOutside(true);
         dialogData.setTitle(getString(R.string.tips));
         dialogData.setPositiveText("我知道了");
-        dialogData.setMessage("当前商品已下架或被锁定，去了解一下其它商品吧");
-        dialogData.setShowNegative(false);
+        dialogData.setContent("当前商品已下架或被锁定，去了解一下其它商品吧");
+        dialogData.setSingleButton(true);
         dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 // appName starts as "" and is only assigned from the detail's base data, so this
                 // check never fails here; confirming closes the screen and tells other exchange
                 // screens to close too.
@@ -414,11 +413,11 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
 
             }
         });
-        DialogHelper.show(this, dialogData);
+        DialogHelper.showDialog(this, dialogData);
     }
 
     @Override
@@ -436,10 +435,10 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
             }
         } else {
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             } else {
                 // An empty message falls back to the no-network text.
-                ToastUtils.showToast(R.string.gp_game_no_net);
+                ToastUtils.show(R.string.gp_game_no_net);
             }
         }
     }
@@ -571,7 +570,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         });
 
         // This product id hides the VIP section of the notice.
-        if (ProductConfig.productId == ProductDefine.PI.PI_XXAppStore) {
+        if (AppConfig.Info.productId == CommonProto.ProductId.PI_XXAppStore) {
             View viewGroup = buyersNoticeView.findViewById(R.id.buyers_notice_vip_layout);
             if (viewGroup != null) {
                 viewGroup.setVisibility(View.GONE);
@@ -677,7 +676,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickVipTipsEvent(CommonEvents.VipTipsClickEvent clickEvent) {
+    public void onClickVipTipsEvent(CommonEvents.ClickVipTipsEvent clickEvent) {
         if (presenter != null) {
             presenter.requestVipTips();
         }
@@ -711,21 +710,21 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         DialogData dialogData = new DialogData();
         dialogData.setCanceledOnTouchOutside(true);
         dialogData.setTitle(getString(R.string.tips));
-        dialogData.setMessage("当前商品已下架，去了解一下其他商品吧~");
+        dialogData.setContent("当前商品已下架，去了解一下其他商品吧~");
         dialogData.setCancelable(true);
         dialogData.setPositiveText(getString(R.string.i_got_it));
         dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
             }
         });
-        DialogHelper.show(AccountDetailActivity.this, dialogData);
+        DialogHelper.showDialog(AccountDetailActivity.this, dialogData);
     }
 
 }

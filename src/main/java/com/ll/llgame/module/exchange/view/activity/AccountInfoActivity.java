@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.codec.proto.ProtoParseException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.veltevio.basic_lib.widget.FlowLayout;
-import com.veltevio.stats.core.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
@@ -40,7 +40,7 @@ import com.proto.model.AccountProto;
 import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
 import com.proto.model.PicProto;
-import com.proto.model.ServerProto;
+import com.app.proto.UploadProto;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.xxlib.utils.DecimalUtils;
@@ -95,7 +95,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
     TextView mCounterOfferTips;
 
-    private GameProto.ProtoAppInfo gameSoftData;
+    private GameProto.SoftData gameSoftData;
 
     private AccountProto.AccountGameInfo accountGameInfo;
 
@@ -146,7 +146,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Both extras are optional here. A missing extra or a ProtoParseException leaves its field
+     * Both extras are optional here. A missing extra or an InvalidProtocolBufferException leaves its field
      * null, and initContentViews then finishes the activity.
      */
     private void parseIntentData() {
@@ -157,7 +157,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     byte[] bytes = intent.getByteArrayExtra(
                             "INTENT_KEY_OF_GAME_SOFT_DATA");
                     if (bytes != null) {
-                        gameSoftData = GameProto.ProtoAppInfo.parseFrom(bytes);
+                        gameSoftData = GameProto.SoftData.parseFrom(bytes);
                     }
                 }
 
@@ -169,7 +169,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } catch (ProtoParseException e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
     }
@@ -183,15 +183,15 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     private void initContentViews() {
         // Without the game or account there is nothing to sell, so the screen closes before any
         // view is filled.
-        if (gameSoftData == null || gameSoftData.getGameInfo() == null || accountGameInfo == null) {
-            Logger.i(TAG, "数据异常");
+        if (gameSoftData == null || gameSoftData.getBase() == null || accountGameInfo == null) {
+            Logger.info(TAG, "数据异常");
             finish();
             return;
         }
 
         mGameName.setTitle("已选游戏");
 
-        mGameName.setContent(gameSoftData.getGameInfo().getName());
+        mGameName.setContent(gameSoftData.getBase().getAppName());
 
         mAccountName.setTitle("已选小号");
 
@@ -287,15 +287,15 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // Fits three cells per row: the screen width minus two side paddings and 14dp, divided by
         // 3. For example, (1080 - 2*45 - 42) / 3 = 316 px.
         picSize = (DensityUtils.getScreenWidth() - getResources().getDimensionPixelSize(
-                R.dimen.common_padding) * 2 - DensityUtils.dp2px(this, 14.0f)) / 3;
+                R.dimen.common_padding) * 2 - DensityUtils.dip2px(this, 14.0f)) / 3;
 
         // The add button is 8dp smaller than a cell and sits 8dp from the top inside a container.
         // Only the container gets the click listener, and onClick matches it by reference.
         addPicButton = LayoutInflater.from(this).inflate(R.layout.add_pic_btn, null);
-        int padding = DensityUtils.dp2px(this, 8.0f);
+        int padding = DensityUtils.dip2px(this, 8.0f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(picSize - padding,
                 picSize - padding);
-        params.topMargin = DensityUtils.dp2px(this, 8.0f);
+        params.topMargin = DensityUtils.dip2px(this, 8.0f);
         addPicContainer = new FrameLayout(this);
         addPicContainer.setOnClickListener(this);
         addPicContainer.addView(addPicButton, params);
@@ -361,13 +361,13 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             handleBack();
         } else if (id == R.id.input_account_info_commit) {
             submit();
-            ClickStatsManager.getInstance().getReporter()
-                    .report(2924);
+            ClickStatsManager.getInstance().newEvent()
+                    .send(2924);
         } else if (id == R.id.input_account_info_qq) {
-            Navigator.openService(UserInfoManager.getDefaultServiceUrl(),
+            Navigator.openCustomerService(UserInfoManager.getDefaultServiceUrl(),
                     UserInfoManager.getDefaultServiceType());
-            ClickStatsManager.getInstance().getReporter()
-                    .report(2923);
+            ClickStatsManager.getInstance().newEvent()
+                    .send(2923);
         } else if (v == addPicContainer) {
             openPicChooser();
         } else if (v instanceof FeedbackImageItemView) {
@@ -503,7 +503,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        // After this point both the success and failure callbacks call handleBackToList.
+        // After this point both the success and failure callbacks call hideLoading.
         showLoading();
 
         if (uploadedPicPaths != null && uploadedPicPaths.size() > 0) {
@@ -515,26 +515,26 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
-                    ServerProto.Response response = (ServerProto.Response) result.data;
+                    UploadProto.UploadResult response = (UploadProto.UploadResult) result.data;
                     // Any code other than 0 goes down the same path as a failed upload.
-                    if (response.getCode() != 0) {
+                    if (response.getResult() != 0) {
                         onFailure(result);
                         return;
                     }
 
-                    ServerProto.UploadResult uploadResult = response.getUploadResult();
+                    UploadProto.UploadResult uploadResult = response;
                     ExchangeProto.AccountRequest accountRequest = buildAccountRequest(
-                            uploadResult.getPicUrls());
+                            uploadResult.getPicUrlsList());
                     if (accountRequest != null) {
                         Navigator.openOrder(accountRequest, 1);
                     }
 
-                    handleBackToList();
+                    hideLoading();
                 }
 
                 @Override
                 public void onFailure(NetResult result) {
-                    handleBackToList();
+                    hideLoading();
                     ToastUtils.show(R.string.gp_game_no_net);
                 }
 
@@ -543,7 +543,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else {
-            handleBackToList();
+            hideLoading();
             ExchangeProto.AccountRequest accountRequest = buildAccountRequest(null);
             if (accountRequest != null) {
                 Navigator.openOrder(accountRequest, 1);
@@ -587,7 +587,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 .build());
 
         if (pics != null && pics.size() > 0) {
-            builder.setPics(pics);
+            builder.addAllPics(pics);
         }
 
         // Optional fields are set only when filled, so an empty field leaves them unset in the
@@ -625,23 +625,23 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         DialogData dialogData = new DialogData();
         dialogData.setCancelable(true);
         dialogData.setTitle(getString(R.string.tips));
-        dialogData.setMessage("已填写的信息将不会被保留。\n是否确认返回？");
+        dialogData.setContent("已填写的信息将不会被保留。\n是否确认返回？");
         dialogData.setPositiveText(getString(R.string.ok));
         dialogData.setNegativeText(getString(R.string.cancel));
         dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
 
-        DialogHelper.show(this, dialogData);
+        DialogHelper.showDialog(this, dialogData);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 List<String> photoPathList = data.getStringArrayListExtra(
                         "photoPathListExtraKey");
                 if (photoPathList != null && photoPathList.size() > 0) {
-                    Logger.i(TAG, "image choose succ, paths " + photoPathList.toString());
+                    Logger.info(TAG, "image choose succ, paths " + photoPathList.toString());
                     addUploadedPics(photoPathList);
                 }
             }

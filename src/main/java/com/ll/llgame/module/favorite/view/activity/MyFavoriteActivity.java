@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.veltevio.basic_lib.widget.viewpager.TabFragmentAdapter;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
-import com.veltevio.stats.core.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.module.favorite.view.fragment.GameFavoriteFragment;
 import com.ll.llgame.module.favorite.view.fragment.SubAccountFavoriteFragment;
@@ -39,7 +39,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
         // Reported on open because tab 0 is selected at start and onPageSelected is not called for
         // it.
-        ClickStatsManager.getInstance().getReporter().report(2174);
+        ClickStatsManager.getInstance().newEvent().send(2174);
     }
 
     private void initViews() {
@@ -66,12 +66,12 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
                 "游戏", GameFavoriteFragment.class));
         classArray.add(new TabIndicator.TabInfo(1,
                 "小号", SubAccountFavoriteFragment.class));
-        mViewPager.setAdapter(new TabFragmentAdapter(k_(), classArray));
-        mViewPager.a(this);
+        mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), classArray));
+        mViewPager.addOnPageChangeListener(this);
         mViewPager.setViewTouchMode(false);
         // Keeps both tabs' fragments alive so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(classArray.size());
-        mTabIndicator.setup(0, classArray, mViewPager, this);
+        mTabIndicator.init(0, classArray, mViewPager, this);
         mTabIndicator.setCurrentTab(0);
     }
 
@@ -92,9 +92,9 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
     public void onPageSelected(int pageTag) {
         // Any position other than 0 is counted as the sub account tab.
         if (pageTag == 0) {
-            ClickStatsManager.getInstance().getReporter().report(2174);
+            ClickStatsManager.getInstance().newEvent().send(2174);
         } else {
-            ClickStatsManager.getInstance().getReporter().report(2175);
+            ClickStatsManager.getInstance().newEvent().send(2175);
         }
     }
 

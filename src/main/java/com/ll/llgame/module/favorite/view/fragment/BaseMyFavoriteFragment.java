@@ -14,7 +14,7 @@ import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
-import com.game.protocol.net.RequestOwner;
+import com.proto.model.net.PageLifecycle;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.common.view.fragment.BasePageFragment;
@@ -123,7 +123,7 @@ public abstract class BaseMyFavoriteFragment extends BasePageFragment
      * The fragment itself is handed out as the request owner for network calls.
      */
     @Override
-    public RequestOwner getCallback() {
+    public PageLifecycle getCallback() {
         return this;
     }
 

@@ -137,7 +137,7 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
     // the inverse of the item's expanded state.
     SparseBooleanArray array = new SparseBooleanArray(1);
     array.append(0, !c.isExpanded());
-    contentText.setContent(content, array, 0);
+    contentText.setText(content, array, 0);
     likeButton.setCommentInfo(item.getCommentInfo());
     likeButton.setOnClickListener(new LikeButton.ClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
     rewardIcon.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Navigator.startWebPage(b_4, "", RuleHolder.REWARD_RULE);
+        Navigator.openWebPage(b_4, "", RuleHolder.REWARD_RULE);
         ClickStatsManager.getInstance().newEvent().send(1732);
       }
     });

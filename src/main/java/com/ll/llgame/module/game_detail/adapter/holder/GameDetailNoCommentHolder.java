@@ -47,11 +47,11 @@ public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyIte
             // the list has not scrolled earlier items off screen.
             View child = parent.getChildAt(index);
             int margin = index == 0 ?
-              DensityUtils.dipToPx(b_4, 15) : DensityUtils.dipToPx(b_4, 10);
+              DensityUtils.dip2px(b_4, 15) : DensityUtils.dip2px(b_4, 10);
             itemHeight += (child.getHeight() + margin);
           }
 
-          int spaceHeight = DensityUtils.dipToPx(b_4, 10) * 2;
+          int spaceHeight = DensityUtils.dip2px(b_4, 10) * 2;
           itemHeight = parentHeight - itemHeight - spaceHeight;
 
           Logger.log("GameDetailNoCommentHolder", "itemHeight : " + itemHeight);
@@ -60,7 +60,7 @@ public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyIte
         } else {//位于列表第一项
           // As the first item it fills the parent minus 25dp, e.g. 1000px parent at density 2
           // gives 950px.
-          int itemHeight = parentHeight - DensityUtils.dipToPx(b_4, 25);
+          int itemHeight = parentHeight - DensityUtils.dip2px(b_4, 25);
           Logger.log("GameDetailNoCommentHolder", "itemHeight : " + parentHeight);
           itemView.setMinimumHeight(itemHeight);
         }

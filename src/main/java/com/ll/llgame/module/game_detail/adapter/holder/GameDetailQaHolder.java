@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.protocol.message.CommentProto;
-import com.protocol.message.GameProto;
+import com.game.proto.CommentProto;
+import com.proto.model.GameProto;
 import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.stats.click.ClickStatsManager;
@@ -72,14 +72,14 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
           }
         }
 
-        GameProto.ProtoAppInfo appInfo = c.getAppInfo();
+        GameProto.SoftData appInfo = c.getAppInfo();
         String appName = "";
         String pkgName = "";
         // Missing app info or soft data leaves both stats fields as empty strings.
-        if (appInfo == null || c.getAppInfo().getSoftData() == null) {
+        if (appInfo == null || c.getAppInfo().getBase() == null) {
         } else {
-          appName = c.getAppInfo().getSoftData().getAppName();
-          pkgName = c.getAppInfo().getSoftData().getPkgName();
+          appName = c.getAppInfo().getBase().getAppName();
+          pkgName = c.getAppInfo().getBase().getPackageName();
         }
         ClickStatsManager.getInstance().newEvent().put("appName", appName)
           .put("pkgName", pkgName).send(1777);
@@ -121,10 +121,10 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
 
             String appName = "";
             String pkgName = "";
-            if (item.getAppInfo() == null || item.getAppInfo().getSoftData() == null) {
+            if (item.getAppInfo() == null || item.getAppInfo().getBase() == null) {
             } else {
-              appName = item.getAppInfo().getSoftData().getAppName();
-              pkgName = item.getAppInfo().getSoftData().getPkgName();
+              appName = item.getAppInfo().getBase().getAppName();
+              pkgName = item.getAppInfo().getBase().getPackageName();
             }
             ClickStatsManager.getInstance().newEvent().put("appName", appName)
               .put("pkgName", pkgName)
@@ -178,10 +178,10 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
 
             String appName = "";
             String pkgName = "";
-            if (item.getAppInfo() == null || item.getAppInfo().getSoftData() == null) {
+            if (item.getAppInfo() == null || item.getAppInfo().getBase() == null) {
             } else {
-              appName = item.getAppInfo().getSoftData().getAppName();
-              pkgName = item.getAppInfo().getSoftData().getPkgName();
+              appName = item.getAppInfo().getBase().getAppName();
+              pkgName = item.getAppInfo().getBase().getPackageName();
             }
             ClickStatsManager.getInstance().newEvent().put("appName", appName)
               .put("pkgName", pkgName)
@@ -214,11 +214,11 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
 
           String appName = "";
           String pkgName = "";
-          GameProto.ProtoAppInfo appInfo = item.getAppInfo();
-          if (appInfo == null || item.getAppInfo().getSoftData() == null) {
+          GameProto.SoftData appInfo = item.getAppInfo();
+          if (appInfo == null || item.getAppInfo().getBase() == null) {
           } else {
-            appName = item.getAppInfo().getSoftData().getAppName();
-            pkgName = item.getAppInfo().getSoftData().getPkgName();
+            appName = item.getAppInfo().getBase().getAppName();
+            pkgName = item.getAppInfo().getBase().getPackageName();
           }
           ClickStatsManager.getInstance().newEvent().put("appName", appName)
             .put("pkgName", pkgName).send(1774);
@@ -243,14 +243,14 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
       CommonImageView commonImageView = new CommonImageView(b_4);
       commonImageView.setOval(true);
       commonImageView
-        .setImage(answerUserList.get(i).getUser().getUserBase().getHeadImgUrl(), DisplayOptions.getAvatarOptions());
+        .loadImage(answerUserList.get(i).getUser().getUserBase().getHeadImgUrl(), DisplayOptions.getAvatarOptions());
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-        DensityUtils.dipToPx(b_4, 16), DensityUtils.dipToPx(b_4, 16));
+        DensityUtils.dip2px(b_4, 16), DensityUtils.dip2px(b_4, 16));
       commonImageView.setLayoutParams(layoutParams);
       layoutParams.leftMargin = count;
       answerUsersLayout.addView(commonImageView);
 
-      count += DensityUtils.dipToPx(b_4, 10);
+      count += DensityUtils.dip2px(b_4, 10);
     }
   }
 

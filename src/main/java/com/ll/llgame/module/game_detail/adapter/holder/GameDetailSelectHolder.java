@@ -47,8 +47,8 @@ public class GameDetailSelectHolder extends com.chad.library.a.a.d_2<CommentHead
 
         // Shifts the popup so it sits under the middle of the button, 15.5dp left of centre and
         // 4dp higher.
-        popup.showAsDropDown(selectText, selectText.getWidth()/2 - DensityUtils.dipToPx(b_4.getApplicationContext(), 15.5f),
-                             -DensityUtils.dipToPx(b_4.getApplicationContext(), 4));
+        popup.showAsDropDown(selectText, selectText.getWidth()/2 - DensityUtils.dip2px(b_4.getApplicationContext(), 15.5f),
+                             -DensityUtils.dip2px(b_4.getApplicationContext(), 4));
       }
     });
   }

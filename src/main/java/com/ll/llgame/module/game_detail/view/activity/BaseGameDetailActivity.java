@@ -23,15 +23,15 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.protocol.model.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
-import com.veltevio.stat.click.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.NetworkStateManager;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.game_detail.adapter.model.TabItem;
+import com.ll.llgame.module.game_detail.adapter.item.TabItem;
 import com.ll.llgame.module.game_detail.contract.GameDetailContract;
 import com.ll.llgame.module.game_detail.presenter.GameDetailPresenter;
 import com.ll.llgame.module.game_detail.tab.TabSource;
@@ -70,7 +70,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     protected boolean mStartWhenRequestSuccess;
 
     protected com.chad.library.a.a.d.a_2 mStateController;
-    protected GameProto.GameInfo mGameInfo;
+    protected GameProto.SoftData mGameInfo;
     protected GameDetailWidget.BottomView mBottomView;
     protected LinearLayout mContentLayout;
     protected LinearLayout mLayoutBottom;
@@ -117,7 +117,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
     public BaseGameDetailActivity() {
         mFloatingState = -1;
-        mInterpolator = new android.support.v4.view.b.a_2();
+        mInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     }
 
     @Override
@@ -139,10 +139,10 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         EventBus.getDefault().register(this);
 
         ClickStatsManager.getInstance()
-                .newBuilder()
+                .newEvent()
                 .put("appName", mAppName)
                 .put("pkgName", mPkgName)
-                .report(1009);
+                .send(1009);
     }
 
     protected void initListeners() {
@@ -151,12 +151,12 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
                     @Override
                     public void onClick(View v) {
                         // mGameInfo is set once loading finishes; the button is only made visible
-                        // in onGameInfoLoaded.
+                        // in setSoftData.
                         Navigator.jumpToTryPlay(mGameInfo.getAppId());
                     }
                 });
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -190,31 +190,31 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             // stat is reported.
             switch (itemId) {
                 case 4:
-                    ClickStatsManager.getInstance().newBuilder()
-                            .put("appName", mGameInfo.getBaseInfo().getAppName())
-                            .put("pkgName", mGameInfo.getBaseInfo().getPackageName())
-                            .report(1743);
+                    ClickStatsManager.getInstance().newEvent()
+                            .put("appName", mGameInfo.getBase().getAppName())
+                            .put("pkgName", mGameInfo.getBase().getPackageName())
+                            .send(1743);
                     break;
                 case 3:
                     ClickStatsManager.getInstance()
-                            .newBuilder()
-                            .put("appName", mGameInfo.getBaseInfo().getAppName())
-                            .put("pkgName", mGameInfo.getBaseInfo().getPackageName())
-                            .report(1739);
+                            .newEvent()
+                            .put("appName", mGameInfo.getBase().getAppName())
+                            .put("pkgName", mGameInfo.getBase().getPackageName())
+                            .send(1739);
                     break;
                 case 1:
                     ClickStatsManager.getInstance()
-                            .newBuilder()
-                            .put("appName", mGameInfo.getBaseInfo().getAppName())
-                            .put("pkgName", mGameInfo.getBaseInfo().getPackageName())
-                            .report(1753);
+                            .newEvent()
+                            .put("appName", mGameInfo.getBase().getAppName())
+                            .put("pkgName", mGameInfo.getBase().getPackageName())
+                            .send(1753);
                     break;
                 case 2:
                     ClickStatsManager.getInstance()
-                            .newBuilder()
-                            .put("appName", mGameInfo.getBaseInfo().getAppName())
-                            .put("pkgName", mGameInfo.getBaseInfo().getPackageName())
-                            .report(1754);
+                            .newEvent()
+                            .put("appName", mGameInfo.getBase().getAppName())
+                            .put("pkgName", mGameInfo.getBase().getPackageName())
+                            .send(1754);
                     break;
                 default:
                     break;
@@ -282,24 +282,24 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
     private void initTitleBar() {
         mTitleBar.setTitle(!TextUtils.isEmpty(mAppName) ? mAppName : getString(R.string.game_detail));
-        mTitleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        mTitleBar.setRightImageOne(R.drawable.ic_service_mic, new View.OnClickListener() {
+        mTitleBar.setRightImgOnClickListener(R.drawable.ic_service_mic, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mGameInfo != null) {
                     Navigator.jumpToCustomerService(BaseGameDetailActivity.this,
                             "游戏详情");
                     ClickStatsManager.getInstance()
-                            .newBuilder()
-                            .put("appName", mGameInfo.getBaseInfo().getAppName())
-                            .put("pkgName", mGameInfo.getBaseInfo().getPackageName())
-                            .report(1719);
+                            .newEvent()
+                            .put("appName", mGameInfo.getBase().getAppName())
+                            .put("pkgName", mGameInfo.getBase().getPackageName())
+                            .send(1719);
                 }
             }
         });
@@ -321,7 +321,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGameInfoLoaded(GameProto.GameInfo info) {
+    public void setSoftData(GameProto.SoftData info) {
         mGameInfo = info;
 
         // A null result leaves the page in its current state without building any views.
@@ -330,8 +330,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         }
 
         // Server values replace the intent-provided name and package for all later reporting.
-        mAppName = mGameInfo.getBaseInfo().getAppName();
-        mPkgName = mGameInfo.getBaseInfo().getPackageName();
+        mAppName = mGameInfo.getBase().getAppName();
+        mPkgName = mGameInfo.getBase().getPackageName();
 
         mTitleBar.setTitle(!TextUtils.isEmpty(mAppName) ? mAppName : getString(R.string.game_detail));
 
@@ -390,10 +390,10 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
                     showShareDialog();
 
                     ClickStatsManager.getInstance()
-                            .newBuilder()
+                            .newEvent()
                             .put("page", "游戏")
                             .put("sourceName", mAppName)
-                            .report(1700);
+                            .send(1700);
                 }
             });
         } else {
@@ -412,12 +412,12 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         Logger.log(TAG, "shareContent : " + shareContent);
         Logger.log(TAG, "shareIcon : " + shareIcon);
 
-        ShareHelper.createShareDialog(this, ShareHelper.createShareParams(shareTitle, shareUrl, shareIcon,
-                        shareContent, ShareHelper.wrapListener(mShareListener)))
+        ShareHelper.showDialog(this, ShareHelper.createShareInfo(shareTitle, shareUrl, shareIcon,
+                        shareContent, ShareHelper.wrapCallback(mShareListener)))
                 .show();
     }
 
-    private ShareHelper.ShareListener mShareListener = new ShareHelper.ShareListener() {
+    private ShareHelper.ShareCallback mShareListener = new ShareHelper.ShareCallback() {
         @Override
         public void onShareStart(int target) {
             reportShareStart(target);
@@ -434,23 +434,23 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     };
 
     private void reportShareStart(int platform) {
-        String platformStr = ShareHelper.getPlatformName(platform);
+        String platformStr = ShareHelper.getChannelName(platform);
         ClickStatsManager.getInstance()
-                .newBuilder()
+                .newEvent()
                 .put("page", "游戏")
-                .put("sourceName", mGameInfo.getBaseInfo().getAppName())
+                .put("sourceName", mGameInfo.getBase().getAppName())
                 .put("channelName", platformStr)
-                .report(1723);
+                .send(1723);
     }
 
     private void reportShareComplete(int platform) {
-        String platformStr = ShareHelper.getPlatformName(platform);
+        String platformStr = ShareHelper.getChannelName(platform);
         ClickStatsManager.getInstance()
-                .newBuilder()
+                .newEvent()
                 .put("page", "游戏")
-                .put("sourceName", mGameInfo.getBaseInfo().getAppName())
+                .put("sourceName", mGameInfo.getBase().getAppName())
                 .put("channelName", platformStr)
-                .report(1701);
+                .send(1701);
     }
 
     @Override
@@ -464,7 +464,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showError() {
         if (mStateController != null) {
             mStateController.a(3);
         }
@@ -580,7 +580,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         for (int i = 0; i < mTabItems.size(); i++) {
             // The second argument is the message count shown on the badge, despite the parameter
             // name.
-            initTab(i, mTabItems.get(i).getMsgNum());
+            initTab(i, mTabItems.get(i).getCount());
         }
 
         mTabIndicator.setCurrentTabByTabId(mInitTab);
@@ -662,7 +662,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         // adds it to the root again, and it needs loaded game info.
         if (mOpenServerRemindView == null) {
             mOpenServerRemindView = new OpenServerRemindMeView(this);
-            mOpenServerRemindView.loadRemindData(mGameInfo.getAppId(), mGameInfo.getBaseInfo().getAppName());
+            mOpenServerRemindView.loadRemindData(mGameInfo.getAppId(), mGameInfo.getBase().getAppName());
         }
         ViewGroup.LayoutParams layoutParams = new
                 ViewGroup.LayoutParams(
@@ -703,11 +703,11 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         }
 
         // Ignores errors for other games. Error type 1 means the game is offline.
-        if (event.getAppId() != mAppId) {
+        if (event.getItemId() != mAppId) {
             return;
         }
 
-        if (event.getErrorType() == 1) {
+        if (event.getItemType() == 1) {
             showGameOfflineDialog();
         }
     }

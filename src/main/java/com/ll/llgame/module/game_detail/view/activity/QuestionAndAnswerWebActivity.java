@@ -4,7 +4,7 @@ import android.view.View;
 
 import config.RuleHolder;
 
-import com.veltevio.stat.click.ClickStatsManager;
+import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
@@ -24,12 +24,12 @@ public class QuestionAndAnswerWebActivity extends SimpleWebViewActivity {
                     public void onClick(View v) {
                         // The notice URL comes from RuleHolder configuration, and the title is
                         // fixed as "问答须知".
-                        Navigator.jumpToWebView(QuestionAndAnswerWebActivity.this, "问答须知",
+                        Navigator.openWebView(QuestionAndAnswerWebActivity.this, "问答须知",
                                 RuleHolder.QA_NOTICE_URL,
                                 false, "", false);
                         ClickStatsManager.getInstance()
-                                .newBuilder()
-                                .report(1773);
+                                .newEvent()
+                                .send(1773);
                     }
                 });
     }

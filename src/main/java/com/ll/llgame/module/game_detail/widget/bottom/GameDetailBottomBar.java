@@ -11,36 +11,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import global.Globals;
-import global.RuleHolder;
+import config.RuleHolder;
 
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.AppConfig;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.favorite.view.FavoriteBtn;
-import com.ll.llgame.module.game_detail.widget.DetailWidgetContract;
+import com.ll.llgame.module.game_detail.widget.GameDetailWidget;
 import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 import com.proto.model.BoardProto;
 import com.proto.model.GameProto;
 import com.xxlib.utils.StringUtils;
-import com.xxlib.utils.prefs.Prefs;
+import com.xxlib.utils.storage.Prefs;
 
 /**
  * Bottom action bar of the game detail page. Subclasses supply the text of the apk-tail download
  * confirmation dialog. setSoftData must run before any button is tapped, because the comment,
  * recycle and download-state handlers read softData without a null check.
  */
-public abstract class GameDetailBottomBar extends LinearLayout implements DetailWidgetContract.DetailItemView {
-    protected DetailWidgetContract.PopupHost host;
+public abstract class GameDetailBottomBar extends LinearLayout implements GameDetailWidget.BottomView {
+    protected GameDetailWidget.PopupHost host;
     protected DownloadProgressBar downloadBar;
     protected TextView commentBtn;
     protected TextView recycleBtn;
     protected FavoriteBtn favoriteBtn;
     protected TextView qqGroupBtn;
     protected BoardProto.BoardInfo gameInfo;
-    protected GameProto.ProtoAppInfo softData;
+    protected GameProto.SoftData softData;
 
     public GameDetailBottomBar(Context context) {
         this(context, null);
@@ -91,7 +91,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements Detail
         recycleBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.jumpToWebPage(host.getHostActivity(), "", RuleHolder.RECYCLE_PAGE);
+                Navigator.openWebPage(host.getActivity(), "", RuleHolder.RECYCLE_PAGE);
                 ClickStatsManager.getInstance().newEvent()
                         .put("appName", softData.getBase().getAppName())
                         .put("pkgName", softData.getBase().getPackageName())
@@ -102,7 +102,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements Detail
         // Each download state code maps to its own click stats id; any other state sends nothing.
         downloadBar.setStateListener(new DownloadProgressBar.StateListener() {
             @Override
-            public void notifyState(int state) {
+            public void onStateChanged(int state) {
                 switch (state) {
                     case 2007:
                         ClickStatsManager.getInstance().newEvent()
@@ -160,7 +160,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements Detail
     }
 
     @Override
-    public void setSoftData(GameProto.ProtoAppInfo data) {
+    public void setSoftData(GameProto.SoftData data) {
         // A null argument keeps the previously bound data and views unchanged.
         if (null == data) {
             return;
@@ -194,7 +194,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements Detail
     }
 
     @Override
-    public void setHost(DetailWidgetContract.PopupHost host) {
+    public void setHost(GameDetailWidget.PopupHost host) {
         this.host = host;
     }
 
@@ -246,7 +246,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements Detail
     protected abstract CharSequence getDownloadConfirmContent();
 
     @Override
-    public void startDownload() {
+    public void start() {
         // Starts the download by simulating a click on the progress bar, which runs the same path
         // as a user tap.
         downloadBar.onClick(downloadBar);

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.llgame.proto.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.game_detail.widget.GameDetailModule;
+import com.ll.llgame.module.game_detail.widget.GameDetailWidget;
 import com.ll.llgame.utils.SpannableUtils;
 import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.DensityUtils;
@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.EventBus;
  * Base row of a game detail module: a left server-info cell, plus the right-hand content from
  * bindContent.
  */
-public abstract class BaseVoucherDiscountItem extends LinearLayout implements GameDetailModule.ItemView {
-  protected GameProto.ProtoAppInfo softData;
-  protected GameDetailModule.PopupHost host;
+public abstract class BaseVoucherDiscountItem extends LinearLayout implements GameDetailWidget.ItemView {
+  protected GameProto.SoftData softData;
+  protected GameDetailWidget.PopupHost host;
   public BaseVoucherDiscountItem(Context context) {
     this(context, null);
   }
@@ -46,7 +46,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
   }
 
   @Override
-  public void setSoftData(GameProto.ProtoAppInfo protoAppInfo) {
+  public void setSoftData(GameProto.SoftData protoAppInfo) {
     softData = protoAppInfo;
     // Null data leaves the row empty; no children are added.
     if (softData == null) {
@@ -58,7 +58,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
   }
 
   @Override
-  public void setHost(GameDetailModule.PopupHost host) {
+  public void setHost(GameDetailWidget.PopupHost host) {
     this.host = host;
   }
 
@@ -72,14 +72,14 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
     LinearLayout.LayoutParams p = new LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
-    p.bottomMargin = DensityUtils.dpToPx(getContext(), 15);
-    p.leftMargin = DensityUtils.dpToPx(getContext(), 15);
-    p.rightMargin = DensityUtils.dpToPx(getContext(), 15);
+    p.bottomMargin = DensityUtils.dip2px(getContext(), 15);
+    p.leftMargin = DensityUtils.dip2px(getContext(), 15);
+    p.rightMargin = DensityUtils.dip2px(getContext(), 15);
     return p;
   }
 
   protected void buildView() {
-    GameProto.ProtoServerInfo serverInfo = softData.getServerInfo();
+    GameProto.ServerInfo serverInfo = softData.getServerInfo();
     View subView;
     // Server type 1 has no notify-me fallback and no click stat.
     if (serverInfo.getServerType() == 1) {
@@ -106,7 +106,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
       }, null);
     } else {
       // Without server info the cell offers an open-server notice, handled by whoever subscribes
-      // to OpenServerNoticeEvent.
+      // to ShowOpenServerRemindMeEvent.
       if (!softData.hasServerInfo()) {
         SpannableString s = new SpannableString("开服通知我");
         s.setSpan(new ForegroundColorSpan(
@@ -114,10 +114,10 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
         subView = createSubView(SpannableUtils.toSpannable("未获取到开服信息"), s, true, new OnClickListener() {
           @Override
           public void onClick(View v) {
-            EventBus.a().d(new CommonEvents.OpenServerNoticeEvent());
+            EventBus.getDefault().post(new CommonEvents.ShowOpenServerRemindMeEvent());
             ClickStatsManager.getInstance().newEvent()
-                .put("appName", softData.getBaseInfo().getAppName())
-                .put("pkgName", softData.getBaseInfo().getPackageName())
+                .put("appName", softData.getBase().getAppName())
+                .put("pkgName", softData.getBase().getPackageName())
                 .send(1749);
           }
         }, null);
@@ -133,8 +133,8 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
           public void onClick(View v) {
             Navigator.startOpenServerActivity(getContext(), softData);
             ClickStatsManager.getInstance().newEvent()
-                .put("appName", softData.getBaseInfo().getAppName())
-                .put("pkgName", softData.getBaseInfo().getPackageName())
+                .put("appName", softData.getBase().getAppName())
+                .put("pkgName", softData.getBase().getPackageName())
                 .send(1750);
           }
         }, null);
@@ -145,7 +145,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
     LayoutParams p = new LayoutParams(
         0, ViewGroup.LayoutParams.WRAP_CONTENT);
     p.weight = 1;
-    p.rightMargin = DensityUtils.dpToPx(getContext(), 5);
+    p.rightMargin = DensityUtils.dip2px(getContext(), 5);
     addView(subView, p);
   }
 

@@ -59,15 +59,15 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
    */
   public void setSoftData(final GameItemInfo softData) {
     this.softData = softData;
-    mGameItemIcon.loadImage(softData.getIconUrl(), DisplayOptions.defaultOptions(), new BitmapLoadCallback() {
+    mGameItemIcon.loadImage(softData.getIconUrl(), DisplayOptions.getDefault(), new BitmapLoadCallback() {
       @Override
-      public void onLoaded(Bitmap bitmap) {
+      public void onBitmapLoaded(Bitmap bitmap) {
         // A failed load leaves whatever image the view already had; the icon label is only drawn
         // onto a loaded bitmap.
         if (bitmap == null) {
           return;
         }
-        mGameItemIcon.setImageBitmap(BitmapUtils.addIconLabel(softData.getSoftData().getIconLabel(), bitmap));
+        mGameItemIcon.setImageBitmap(BitmapUtils.addIconLabel(softData.getSoftData().getIconStyle(), bitmap));
       }
     });
     mGameItemName.setText(softData.getAppName());
@@ -127,8 +127,8 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
   public void onClick(View v) {
     // Navigation happens before the close listener so the detail page is started even if the host
     // removes this view.
-    Navigator.startGameDetailActivity(getContext(), softData.getAppName(),
-        softData.getSoftData().getBaseInfo().getPackageName(), softData.getSoftData().getAppId());
+    Navigator.openGameDetail(getContext(), softData.getAppName(),
+        softData.getSoftData().getBase().getPackageName(), softData.getSoftData().getAppId());
     if (closeListener != null) {
       closeListener.onClick(v);
     }

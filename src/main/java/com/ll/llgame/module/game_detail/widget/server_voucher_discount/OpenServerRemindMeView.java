@@ -21,8 +21,8 @@ import com.ll.llgame.module.game_detail.contract.OpenServerRemindContract;
 import com.ll.llgame.module.game_detail.adapter.data.GameItemInfo;
 import com.ll.llgame.module.game_detail.presenter.OpenServerRemindPresenter;
 import com.xxlib.utils.ToastUtils;
-import com.xxlib.utils.app.ActivityUtils;
-import com.xxlib.utils.pref.Prefs;
+import com.xxlib.utils.activity.ActivityUtils;
+import com.xxlib.utils.storage.Prefs;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class OpenServerRemindMeView extends FrameLayout implements OpenServerRem
     mClose.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventBus.a().d(new CommonEvents.RemindCloseEvent());
+        EventBus.getDefault().post(new CommonEvents.CloseOpenServerRemindMeEvent());
         // Closing without a prior successful submit still registers the remind, with an empty
         // contact.
         if (presenter != null && !submitted) {
@@ -106,8 +106,8 @@ public class OpenServerRemindMeView extends FrameLayout implements OpenServerRem
     // A contact saved earlier for this uin is preferred over the account phone number.
     if (!TextUtils.isEmpty(Prefs.getString(
         "KEY_OF_OPEN_SERVER_REMIND_ME_CONTACT_"
-            + UserInfoManager.getUserInfo().getUin()))) {
-      mEdit.setText(Prefs.getString("KEY_OF_OPEN_SERVER_REMIND_ME_CONTACT_" + UserInfoManager.getUserInfo().getUin()));
+            + UserInfoManager.getUserInfo().getUin(), ""))) {
+      mEdit.setText(Prefs.getString("KEY_OF_OPEN_SERVER_REMIND_ME_CONTACT_" + UserInfoManager.getUserInfo().getUin(), ""));
     } else {
       mEdit.setText(UserInfoManager.getUserInfo().getPhoneNum());
     }

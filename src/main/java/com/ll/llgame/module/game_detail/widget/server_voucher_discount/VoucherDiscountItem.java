@@ -11,7 +11,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.llgame.proto.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
@@ -28,14 +28,14 @@ public class VoucherDiscountItem extends BaseVoucherDiscountItem {
 
   @Override
   protected void bindContent() {
-    GameProto.ProtoVoucherInfo voucherInfo = softData.getVoucherInfo();
+    GameProto.VoucherSummary voucherInfo = softData.getVoucherInfo();
     String title = getContext().getString(R.string.voucher_name);
     // Counts of 100 or more are shown as "(99+)", e.g. 250 gives "(99+)" and 7 gives "(7)".
     String count = voucherInfo.getVoucherCount() >= 100 ? "(99+)" : "(" + voucherInfo.getVoucherCount() + ")";
     SpannableString voucherTitle = new SpannableString(title + count);
     // Only the title is bold; the count suffix gets a 12sp size and grey colour.
     voucherTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    voucherTitle.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(getContext().getResources(), 12))
+    voucherTitle.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(getContext().getResources(), 12))
         , title.length(), voucherTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     voucherTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_gray_999))
         , title.length(), voucherTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -43,18 +43,18 @@ public class VoucherDiscountItem extends BaseVoucherDiscountItem {
     View subView = createSubView(voucherTitle, TextUtils.isEmpty(voucherInfo.getTips()) ? getDefaultTips() : voucherInfo.getTips(), true, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String gameName = softData.getBaseInfo().getAppName();
-        Navigator.startVoucherActivity(softData.getBaseInfo().getPackageName(), gameName, softData.getAppId());
+        String gameName = softData.getBase().getAppName();
+        Navigator.startVoucherActivity(softData.getBase().getPackageName(), gameName, softData.getAppId());
         ClickStatsManager.getInstance().newEvent()
-            .put("appName", softData.getBaseInfo().getAppName())
-            .put("pkgName", softData.getBaseInfo().getPackageName())
+            .put("appName", softData.getBase().getAppName())
+            .put("pkgName", softData.getBase().getPackageName())
             .send(1752);
       }
     }, null);
     LayoutParams p = new LayoutParams(
         0, ViewGroup.LayoutParams.WRAP_CONTENT);
     p.weight = 1;
-    p.leftMargin = DensityUtils.dpToPx(getContext(), 5);
+    p.leftMargin = DensityUtils.dip2px(getContext(), 5);
     addView(subView, p);
   }
 

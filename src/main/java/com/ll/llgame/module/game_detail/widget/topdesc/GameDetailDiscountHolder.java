@@ -52,7 +52,7 @@ public class GameDetailDiscountHolder extends GameDetailTopDescHolder {
     }
 
     @Override
-    public void bindDiscount(GameProto.ProtoAppInfo data) {
+    public void bindDiscount(GameProto.SoftData data) {
         // In debug builds, the app with id 53188 hides the discount label and skips the animation.
         if (Globals.appId == 53188 && AppConfig.isDebug) {
             rightLabelView.setVisibility(GONE);
@@ -147,7 +147,7 @@ public class GameDetailDiscountHolder extends GameDetailTopDescHolder {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHasJoinPriceProtectionEvent(CommonEvents.JoinPriceProtectionEvent event) {
+    public void onHasJoinPriceProtectionEvent(CommonEvents.HasJoinPriceProtectionEvent event) {
         // Negative app ids are ignored.
         if (null != event && event.getAppId() >= 0) {
             setPriceProtectionIcon(event.getAppId());

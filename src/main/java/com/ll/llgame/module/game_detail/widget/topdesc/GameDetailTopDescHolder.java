@@ -24,7 +24,7 @@ import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
-import com.ll.llgame.module.game_detail.widget.DetailWidgetContract;
+import com.ll.llgame.module.game_detail.widget.GameDetailWidget;
 import com.ll.llgame.utils.BitmapUtils;
 import com.proto.model.GameProto;
 import com.xxlib.utils.AppContext;
@@ -40,7 +40,7 @@ import java.util.List;
  * 游戏详情页头部视图
  */
 
-public abstract class GameDetailTopDescHolder extends FrameLayout implements DetailWidgetContract.ItemView {
+public abstract class GameDetailTopDescHolder extends FrameLayout implements GameDetailWidget.ItemView {
     /**
      * 游戏详情页头部视图. Subclasses choose an optional right-side label layout and bind its content in
      * bindDiscount.
@@ -52,7 +52,7 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
     protected TextView apkSizeView;
     protected View rightLabelView;
     protected TextView rankingView;
-    protected GameProto.ProtoAppInfo softData;
+    protected GameProto.SoftData softData;
     protected LinearLayout categoryLayout;
     protected Paint paint;
     private View reservationLayout;
@@ -89,31 +89,31 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
         reservationStateView = findViewById(R.id.game_detail_reservation_or_wish_state);
 
         paint = new Paint();
-        paint.setTextSize(DensityUtils.sp2pxWithResources(AppContext.getContext().getResources(), 10));
+        paint.setTextSize(DensityUtils.sp2px(AppContext.getContext().getResources(), 10));
 
         ViewCompat.setTransitionName(iconView, "view_transition_icon");
     }
 
-    private TextView createCategoryTag(GameProto.CategoryTag cate) {
+    private TextView createCategoryTag(GameProto.Tag cate) {
         TextView categoryTag = new TextView(context);
         categoryTag.setTextColor(ColorUtils.parseColor(cate.getTextColor(), context.getResources().getColor(R.color.font_gray_999)));
-        categoryTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, 10));
+        categoryTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context.getResources(), 10));
         categoryTag.setSingleLine();
         categoryTag.setGravity(Gravity.CENTER);
-        categoryTag.setPadding(DensityUtils.dp2px(context, 2), 0, DensityUtils.dp2px(context, 2), 0);
+        categoryTag.setPadding(DensityUtils.dip2px(context, 2), 0, DensityUtils.dip2px(context, 2), 0);
         categoryTag.setEllipsize(TextUtils.TruncateAt.END);
         categoryTag.setText(cate.getName());
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(ColorUtils.parseColor(cate.getBgColor(), Color.parseColor("#f2f2f2")));
-        shape.setCornerRadius(DensityUtils.sp2px(context, 2));
+        shape.setCornerRadius(DensityUtils.sp2px(context.getResources(), 2));
         categoryTag.setBackground(shape);
         return categoryTag;
     }
 
-    private TextView createSubtitleView(GameProto.ProtoAppInfo softData) {
+    private TextView createSubtitleView(GameProto.SoftData softData) {
         TextView textView = new TextView(context);
         textView.setTextColor(context.getResources().getColor(R.color.font_gray_666));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, 11));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context.getResources(), 11));
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
         String subtitle = softData.getBase().getSubtitle();
@@ -123,7 +123,7 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
     }
 
     @Override
-    public void setSoftData(GameProto.ProtoAppInfo data) {
+    public void setSoftData(GameProto.SoftData data) {
         softData = data;
 
         String iconUrl = softData.getBase().getIcon().getUrl();
@@ -150,11 +150,11 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
             }
         }
 
-        final List<GameProto.CategoryTag> categories = softData.getCategoryTagList();
+        final List<GameProto.Tag> categories = softData.getTagsList();
 
-        Logger.debug(logTag, "url : " + iconUrl);
-        Logger.debug(logTag, "title : " + title);
-        Logger.debug(logTag, "apkSizeAndCategory : " + apkSizeAndCategory);
+        Logger.log(logTag, "url : " + iconUrl);
+        Logger.log(logTag, "title : " + title);
+        Logger.log(logTag, "apkSizeAndCategory : " + apkSizeAndCategory);
 
         iconView.loadImage(iconUrl, DisplayOptions.getDefault(), new BitmapLoadCallback() {
             @Override
@@ -222,13 +222,13 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
                 // Fixed horizontal spacing totals 62dp. With a 1080px screen, a 180px icon and
                 // nothing else shown at a density of 3, the title max width is 1080 - 180 - 186 =
                 // 714px.
-                int marginAndPadding = DensityUtils.dp2px(context, (10 + 10 + 17 + 5 + 20));
-                Logger.debug(logTag, "screenWidth : " + screenWidth);
-                Logger.debug(logTag, "rankingWidth : " + rankingWidth);
-                Logger.debug(logTag, "iconWidth : " + iconWidth);
-                Logger.debug(logTag, "discountWidth : " + discountWidth);
-                Logger.debug(logTag, "reservationOrWishWidth:" + reservationOrWishWidth);
-                Logger.debug(logTag, "marginAndPadding : " + marginAndPadding);
+                int marginAndPadding = DensityUtils.dip2px(context, (10 + 10 + 17 + 5 + 20));
+                Logger.log(logTag, "screenWidth : " + screenWidth);
+                Logger.log(logTag, "rankingWidth : " + rankingWidth);
+                Logger.log(logTag, "iconWidth : " + iconWidth);
+                Logger.log(logTag, "discountWidth : " + discountWidth);
+                Logger.log(logTag, "reservationOrWishWidth:" + reservationOrWishWidth);
+                Logger.log(logTag, "marginAndPadding : " + marginAndPadding);
                 titleView.setMaxWidth(screenWidth - iconWidth - discountWidth - reservationOrWishWidth - marginAndPadding - rankingWidth);
 
 
@@ -241,14 +241,14 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
                     // Tags are added left to right until the next one, including its 5dp margin,
                     // no longer fits. A tag that does not fit stops the loop, so no later, shorter
                     // tag is tried. Tags with empty names are skipped.
-                    for (GameProto.CategoryTag categoryTag : categories) {
+                    for (GameProto.Tag categoryTag : categories) {
                         if (TextUtils.isEmpty(categoryTag.getName())) {
                             continue;
                         }
                         final TextView tag = createCategoryTag(categoryTag);
                         LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        tagParams.rightMargin = DensityUtils.dp2px(context, 5);
+                        tagParams.rightMargin = DensityUtils.dip2px(context, 5);
 
                         int tagWidth = ViewUtils.measureWidth(tag);
                         int totalTagWidth = tagWidth + tagParams.rightMargin;
@@ -275,14 +275,14 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Det
     @Override
     public LinearLayout.LayoutParams getViewLayoutParams() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = DensityUtils.dp2px(getContext(), 15);
+        params.bottomMargin = DensityUtils.dip2px(getContext(), 15);
 
         return params;
     }
 
     public abstract int getRightLabelLayoutId();
 
-    public abstract void bindDiscount(GameProto.ProtoAppInfo data);
+    public abstract void bindDiscount(GameProto.SoftData data);
 
     @Override
     public View getView() {

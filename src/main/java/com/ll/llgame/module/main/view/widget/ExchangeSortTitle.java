@@ -35,9 +35,9 @@ public class ExchangeSortTitle extends FrameLayout {
      * Both arrow drawables are loaded once from the application context and shared by every
      * instance, so they must not be mutated per view.
      */
-    private static final Drawable arrowUpDrawable = AppContext.get().getResources()
+    private static final Drawable arrowUpDrawable = AppContext.getContext().getResources()
             .getDrawable(R.drawable.sort_arrow_up);
-    private static final Drawable arrowDownDrawable = AppContext.get().getResources()
+    private static final Drawable arrowDownDrawable = AppContext.getContext().getResources()
             .getDrawable(R.drawable.sort_arrow_down);
     private Context context;
     private TextView typeText;

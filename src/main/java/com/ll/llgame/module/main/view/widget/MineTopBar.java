@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,12 +108,12 @@ public class MineTopBar extends FrameLayout implements OnClickListener
             case R.id.mine_top_bar_setting_layout:
                 Navigator.openSettings();
                 // Click stats codes: 2102 for settings, 2100 for the avatar or name.
-                ClickStatsManager.get().getReporter().report(2102);
+                ClickStatsManager.getInstance().newEvent().send(2102);
                 break;
             case R.id.mine_top_bar_icon:
             case R.id.mine_top_bar_name:
                 Navigator.openUserInfo();
-                ClickStatsManager.get().getReporter().report(2100);
+                ClickStatsManager.getInstance().newEvent().send(2100);
                 break;
         }
     }
@@ -122,14 +123,14 @@ public class MineTopBar extends FrameLayout implements OnClickListener
         super.onAttachedToWindow();
         // Both registrations are tied to window attach and detach so a detached bar gets no
         // callbacks.
-        ListenerRegistry.get().register(this);
+        ListenerRegistry.getInstance().addListener(this);
         EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ListenerRegistry.get().unregister(this);
+        ListenerRegistry.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -172,7 +173,7 @@ public class MineTopBar extends FrameLayout implements OnClickListener
             alpha = alpha > 1 ? 1 : alpha;
             int colorAlpha = (int) (255 * alpha);
 
-            Logger.i("MineTopBar", "colorAlpha : " + colorAlpha);
+            Logger.info("MineTopBar", "colorAlpha : " + colorAlpha);
 
             String colorAlphaStr = Integer.toHexString(colorAlpha);
             if (colorAlphaStr.length() == 1) {

@@ -25,10 +25,11 @@ import com.ll.llgame.module.main.model.MineHeaderData;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
 import com.ll.llgame.utils.Formatter;
 import com.ll.llgame.view.widget.PriceTextView;
-import com.proto.data.PlatformProto;
+import com.proto.common.CommonProto;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.DensityUtils;
 
+import config.RuleHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,7 +104,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
   public MineViewHolder(View itemView) {
     super(itemView);
 
-    ListenerRegistry.getInstance().register(this);
+    ListenerRegistry.getInstance().addListener(this);
     //初始化用户信息view
     userHeadImage = itemView.findViewById(R.id.fragment_mine_user_head);
     userHeadImage.setOval(true);
@@ -133,21 +134,21 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
     creditAmount = itemView.findViewById(R.id.credit_amount);
 
     //初始化图标和文本内容
-    msgEntrance.setEntranceId(1).setIcon(R.drawable.icon_mine_tab_msg)
-        .setTitle("我的消息");
-    commentEntrance.setEntranceId(2).setIcon(R.drawable.icon_mine_tab_comment)
-        .setTitle("我的点评");
-    gameRightsEntrance.setEntranceId(3).setIcon(R.drawable.icon_game_rights)
-        .setTitle("游戏权益");
+    msgEntrance.setEntranceId(1).setIconResource(R.drawable.icon_mine_tab_msg)
+        .setText("我的消息");
+    commentEntrance.setEntranceId(2).setIconResource(R.drawable.icon_mine_tab_comment)
+        .setText("我的点评");
+    gameRightsEntrance.setEntranceId(3).setIconResource(R.drawable.icon_game_rights)
+        .setText("游戏权益");
     qaEntrance.setEntranceId(5)
-        .setIcon(R.drawable.ic_personal_question)
-        .setTitle("我的问答");
-    wechatEntrance.setEntranceId(6).setIcon(R.drawable.icon_mine_tab_wechat)
-        .setTitle("微信提醒");
-    favoriteEntrance.setEntranceId(7).setIcon(R.drawable.icon_mine_tab_favorite)
-        .setTitle("我的收藏");
-    helpEntrance.setEntranceId(8).setIcon(R.drawable.icon_mine_tab_help)
-        .setTitle("帮助中心");
+        .setIconResource(R.drawable.ic_personal_question)
+        .setText("我的问答");
+    wechatEntrance.setEntranceId(6).setIconResource(R.drawable.icon_mine_tab_wechat)
+        .setText("微信提醒");
+    favoriteEntrance.setEntranceId(7).setIconResource(R.drawable.icon_mine_tab_favorite)
+        .setText("我的收藏");
+    helpEntrance.setEntranceId(8).setIconResource(R.drawable.icon_mine_tab_help)
+        .setText("帮助中心");
 
     //初始化各入口可见性
     updateEntranceVisibility();
@@ -176,7 +177,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
     favoriteEntrance.setVisibility(View.GONE);
     helpEntrance.setVisibility(View.GONE);
 
-    for (int entranceId : GlobalConfig.Settings.mineEntranceIds) {
+    for (int entranceId : AppConfig.mineEntranceIds) {
       if (entranceId == msgEntrance.getEntranceId()) {
         msgEntrance.setVisibility(View.VISIBLE);
         msgEntrance.getLayoutParams().width = itemWidth;
@@ -240,7 +241,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
     // and avatar while the counts fall back to the not-logged-in values.
     if (UserInfoManager.getUserInfo().isLogined()) {
       //显示用户信息
-      userHeadImage.a(UserInfoManager.getUserInfo().getHeadImgUrl(),
+      userHeadImage.loadImageWithPlaceholder(UserInfoManager.getUserInfo().getHeadImgUrl(),
           R.drawable.icon_default_user_header);
       nicknameText.setText(getDisplayNickname());
       //当文字超过最大宽度，受vip显示影响的时候，使显示不会出现异常
@@ -264,17 +265,17 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         notLoginVipIcon.setVisibility(View.GONE);
         vipLevelIcon.setVisibility(View.VISIBLE);
         growthText.setVisibility(View.VISIBLE);
-        vipLevelIcon.setImageResource(UserInfoManager.getVipLevelIcon(item.getVipLevel()));
+        vipLevelIcon.setImageResource(UserInfoManager.getVipIconRes(item.getVipLevel()));
         growthText.setText(
             AppContext.getContext().getString(R.string.growth_value, formatCount(item.getGrowthValue())));
 
         //显示各组件信息
-        voucherItem.setValue(
+        voucherItem.setNum(
             item.getVoucherCount() > 99 ? "99+" : String.valueOf(item.getVoucherCount())); //代金券数量
-        giftItem.setValue(item.getGiftCount() > 99 ? "99+" : String.valueOf(item.getGiftCount()));//礼包数量
-        reservationItem.setValue(
+        giftItem.setNum(item.getGiftCount() > 99 ? "99+" : String.valueOf(item.getGiftCount()));//礼包数量
+        reservationItem.setNum(
             item.getReservationCount() <= 99 ? String.valueOf(item.getReservationCount()) : "99+"); //游戏预约数量
-        walletItem.setValue(Formatter.formatBalance(item.getBalance())); //余额
+        walletItem.setNum(Formatter.formatBalance(item.getBalance())); //余额
 
         //显示VIP icon
         if (item.getVipLevel() > 0) {
@@ -288,7 +289,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         // The credit entry shows only on the PI_LiuLiu_APP platform when credit state is exactly
         // 1. Every other case hides it, so a reused view never keeps it visible from a previous
         // bind.
-        if (GlobalConfig.Settings.platformType == PlatformProto.PlatformType.PI_LiuLiu_APP
+        if (AppConfig.Info.productId == CommonProto.ProductId.PI_LiuLiu_APP
             && item.getCreditState() == 1) {
           creditEntrance.setVisibility(View.VISIBLE);
           creditAmount
@@ -304,7 +305,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
       }
     } else {
       //未登录，显示默认头像，提示点我登录
-      userHeadImage.a("", R.drawable.icon_default_user_header);
+      userHeadImage.loadImageWithPlaceholder("", R.drawable.icon_default_user_header);
       nicknameText.setText(R.string.main_mine_login_now_tips);
       nicknameText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -345,10 +346,10 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
     notLoginVipIcon.setVisibility(View.VISIBLE);
     vipLevelIcon.setVisibility(View.GONE);
     growthText.setVisibility(View.GONE);
-    voucherItem.setValue("0");
-    giftItem.setValue("0");
-    reservationItem.setValue("0");
-    walletItem.setValue("0.00");
+    voucherItem.setNum("0");
+    giftItem.setNum("0");
+    reservationItem.setNum("0");
+    walletItem.setNum("0.00");
     vipIcon.setVisibility(View.GONE);
     creditEntrance.setVisibility(View.GONE);
   }
@@ -377,7 +378,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
     switch (v.getId()) {
       case R.id.fragment_mine_user_head:
       case R.id.fragment_mine_user_nickname:
-        Navigator.jumpToAccount();
+        Navigator.openUserInfo();
         ClickStatsManager.getInstance().newEvent().send(2100);
         break;
       case R.id.mine_vip_icon:
@@ -385,7 +386,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         ClickStatsManager.getInstance().newEvent().send(2153);
         break;
       case R.id.mine_voucher:
-        Navigator.jumpToVoucher();
+        Navigator.openMyVoucher();
         ClickStatsManager.getInstance().newEvent().send(2103);
         break;
       case R.id.mine_gift:
@@ -393,8 +394,8 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         ClickStatsManager.getInstance().newEvent().send(2104);
         break;
       case R.id.mine_reservation:
-        Navigator.jumpToReservation();
-        ClickStatsManager.getInstance().newEvent().addParam("name", "我的tab")
+        Navigator.jumpToMyReservation();
+        ClickStatsManager.getInstance().newEvent().put("name", "我的tab")
             .send(2105);
         break;
       case R.id.mine_wallet:
@@ -406,7 +407,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         // onClickMessageEvent also receives it and clears the red dot and the unread state.
         EventBus.getDefault().post(new CommonEvents.ClickMessageEvent().setMessageClicked(true));
         Navigator.jumpToMessageCenter();//进入消息中心
-        ClickStatsManager.getInstance().newEvent().addParam("name", "我的tab")
+        ClickStatsManager.getInstance().newEvent().put("name", "我的tab")
             .send(2101);
         break;
       case R.id.mine_tab_entrance_comment:
@@ -428,7 +429,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         // 数据埋点
         if (UserInfoManager.getUserInfo().isLogined()) {
           ClickStatsManager.getInstance().newEvent()
-              .addParam("VIPLevel",
+              .put("VIPLevel",
                   String.valueOf(UserInfoManager.getUserInfo().getVipLevel()))
               .send(2155);
         } else {
@@ -436,13 +437,13 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         }
         break;
       case R.id.credit_entrance:
-        Navigator.jumpToWebPage(itemView.getContext(), "拿去玩", GlobalConfig.Urls.creditUrl);
+        Navigator.openWebPage(itemView.getContext(), "拿去玩", RuleHolder.CREDIT_URL);
         ClickStatsManager.getInstance().newEvent().send(2161);
         break;
       case R.id.mine_tab_entrance_wechat:
-        Navigator.jumpToWechatRemind();
+        Navigator.jumpToWeChatRemind();
         ClickStatsManager.getInstance().newEvent()
-            .addParam("page", "我的tab")
+            .put("page", "我的tab")
             .send(2170);
         break;
       case R.id.mine_tab_entrance_favorite:
@@ -456,12 +457,12 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
   }
 
   @Override
-  public void onUserStateChanged(int state) {
+  public void onLoginStateChanged(int state) {
     // State 2 is handled as logged out. Any other state refreshes the balance, nickname and
     // avatar, but it does not touch the VIP or count views.
     if (state == 2) {
       //未登录，显示默认头像，提示点我登录
-      userHeadImage.a("", R.drawable.icon_default_user_header);
+      userHeadImage.loadImageWithPlaceholder("", R.drawable.icon_default_user_header);
       nicknameText.setText(R.string.main_mine_login_now_tips);
       nicknameText.getViewTreeObserver()
           .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -482,9 +483,9 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
       showNotLoggedIn();
     } else {
       //显示用户余额信息
-      walletItem.setValue(Formatter.formatBalance(UserInfoManager.getUserInfo().getBalance()));
+      walletItem.setNum(Formatter.formatBalance(UserInfoManager.getUserInfo().getBalance()));
       nicknameText.setText(getDisplayNickname());
-      userHeadImage.a(UserInfoManager.getUserInfo().getHeadImgUrl(),
+      userHeadImage.loadImageWithPlaceholder(UserInfoManager.getUserInfo().getHeadImgUrl(),
           R.drawable.icon_default_user_header);
     }
   }

@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.NotificationData;
-import com.proto.data.NoticeProto;
+import com.game.proto.NoticeProto;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.StringUtils;
 

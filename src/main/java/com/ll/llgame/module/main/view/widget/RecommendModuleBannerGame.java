@@ -75,7 +75,7 @@ public class RecommendModuleBannerGame extends FrameLayout {
 
         mGameName.setText(data.getName());
 
-        mGameIcon.loadImageWithCallback(data.getIconUrl(), DisplayOptions.getDefault(), iconLoadCallback);
+        mGameIcon.loadImage(data.getIconUrl(), DisplayOptions.getDefault(), iconLoadCallback);
 
         mDownloadBtn.setSoftData(data.getSoftData());
         mDownloadBtn.setDownloadProgressBarClickCallback(data.getDownloadProgressCallback());
@@ -139,7 +139,7 @@ public class RecommendModuleBannerGame extends FrameLayout {
                     if (data.getDiscount() > 0) {
                         // Name width is the row width minus the discount label and its left
                         // margin, e.g. 300 - 60 - 8 = 232 px; without a discount, 0 is stored.
-                        gameWidth = containerWidth - ViewUtils.getViewWidth(mDiscount)
+                        gameWidth = containerWidth - ViewUtils.measureWidth(mDiscount)
                                 - ((LinearLayout.LayoutParams) mDiscount.getLayoutParams()).leftMargin;
                         mGameName.setMaxWidth(gameWidth);
                     }
@@ -148,8 +148,8 @@ public class RecommendModuleBannerGame extends FrameLayout {
                     // New-server width is the row width minus the category and server-time widths
                     // and the horizontal margins of all three labels; it can come out negative on
                     // a narrow row.
-                    int newServerWidth = containerWidth - ViewUtils.getViewWidth(mGameCategory)
-                            - ViewUtils.getViewWidth(mServerTime)
+                    int newServerWidth = containerWidth - ViewUtils.measureWidth(mGameCategory)
+                            - ViewUtils.measureWidth(mServerTime)
                             - (((ConstraintLayout.LayoutParams) mGameCategory.getLayoutParams()).leftMargin
                             + ((ConstraintLayout.LayoutParams) mGameCategory.getLayoutParams()).rightMargin
                             + ((ConstraintLayout.LayoutParams) mNewServer.getLayoutParams()).leftMargin

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.data.MessageProto;
-import com.base.data.request.RequestOwner;
+import com.game.proto.MessageProto;
+import com.proto.model.net.PageLifecycle;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.MessageUnreadManager;
@@ -60,7 +60,7 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
     }
 
     private void bindListeners() {
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -91,9 +91,9 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
                 if (tab.getPosition() == 0) {
                     // Tab 0 is the notice list and reports one stats event; every other tab
                     // reports the second event.
-                    ClickStatsManager.getInstance().obtainEvent().report(2164);
+                    ClickStatsManager.getInstance().newEvent().send(2164);
                 } else {
-                    ClickStatsManager.getInstance().obtainEvent().report(2165);
+                    ClickStatsManager.getInstance().newEvent().send(2165);
                 }
             }
 
@@ -108,7 +108,7 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
     }
 
     private void initTitleAndTabs() {
-        titleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
+        titleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -126,9 +126,9 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
 
                 String type = pagerAdapter.getCurrentPage().getTitle();
                 ClickStatsManager.getInstance()
-                        .obtainEvent()
+                        .newEvent()
                         .put("Types", type)
-                        .report(2109);
+                        .send(2109);
             }
         });
 
@@ -222,8 +222,8 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
     /**
      * Shared by both lists; the presenter passed in is the one for the list being clicked.
      */
-    private com.chad.library.a.a.c_2.b_2 createItemClickListener(final MyMessagePresenter presenter) {
-        return new com.chad.library.a.a.c_2.b_2() {
+    private com.chad.library.a.a.c_2.a_2 createItemClickListener(final MyMessagePresenter presenter) {
+        return new com.chad.library.a.a.c_2.a_2() {
             @Override
             public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
                 BaseMessageItem mulItem = (BaseMessageItem) adapter.j().get(position);
@@ -237,7 +237,7 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
                 presenter.markMessageAsRead(mulItem.getMessage().getMessageId(), readFlag);
 
                 int type = mulItem.getMessage().getJumpInfo().getType();
-                Logger.debug(tag, "messageType : " + type);
+                Logger.log(tag, "messageType : " + type);
 
                 // types 29 and 30 open the message link directly, others show the detail page
                 if (type == 29
@@ -261,10 +261,10 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
                 }
 
                 ClickStatsManager.getInstance()
-                        .obtainEvent()
+                        .newEvent()
                         .put("title", mulItem.getMessage().getTitle())
                         .put("msgID", "" + mulItem.getMessage().getMessageId())
-                        .report(2110);
+                        .send(2110);
             }
         };
     }
@@ -281,7 +281,7 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
     }
 
     @Override
-    public RequestOwner getRequest() {
+    public PageLifecycle getRequest() {
         return this;
     }
 }

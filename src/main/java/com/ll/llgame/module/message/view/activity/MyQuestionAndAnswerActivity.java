@@ -45,8 +45,8 @@ public class MyQuestionAndAnswerActivity extends BaseActivity {
         bindListeners();
 
         ClickStatsManager.getInstance()
-                .obtainEvent()
-                .report(2166);
+                .newEvent()
+                .send(2166);
     }
 
     private void bindListeners() {
@@ -54,9 +54,9 @@ public class MyQuestionAndAnswerActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
-                    ClickStatsManager.getInstance().obtainEvent().report(2168);
+                    ClickStatsManager.getInstance().newEvent().send(2168);
                 } else {
-                    ClickStatsManager.getInstance().obtainEvent().report(2167);
+                    ClickStatsManager.getInstance().newEvent().send(2167);
                 }
             }
 
@@ -71,7 +71,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity {
     }
 
     private void initTitleAndTabs() {
-        titleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
+        titleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

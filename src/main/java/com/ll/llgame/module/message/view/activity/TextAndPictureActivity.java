@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.veltevio.basic_lib.image.DisplayOptions;
-import com.veltevio.basic_lib.image.loader.BitmapLoadCallback;
+import com.veltevio.basic_lib.image.callback.BitmapLoadCallback;
 import com.veltevio.basic_lib.image.loader.ImageLoader;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
@@ -85,7 +85,7 @@ public class TextAndPictureActivity extends BaseActivity {
             mImage.setBackgroundResource(DisplayOptions.getDefaultImageRes());
             ImageLoader.getInstance().loadBitmap(imageUrl, new BitmapLoadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     // A failed load hides the image instead of leaving the placeholder on screen.
                     if (bitmap == null) {
                         mImage.setVisibility(View.GONE);

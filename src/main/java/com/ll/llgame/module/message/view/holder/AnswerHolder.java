@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.chad.library.a.a.d_2;
-import com.proto.model.CommentProto;
+import com.game.proto.CommentProto;
 import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
@@ -29,7 +29,7 @@ public class AnswerHolder extends d_2<QuestionItem> {
         contentView = view.findViewById(R.id.tv_content);
         timeView = view.findViewById(R.id.tv_time);
         iconView = view.findViewById(R.id.iv_icon);
-        iconView.setCornerRadius(DensityUtils.convertDp(b_4,3));
+        iconView.setCornerRadius(DensityUtils.dipToPxFloat(b_4,3));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,7 +38,7 @@ public class AnswerHolder extends d_2<QuestionItem> {
                     ToastUtils.show("审核中，审核通过后才能正常显示");
                     return;
                 }
-                List<CommentProto.ProtoAnswer> answers = c.getQuestion().getAnswers();
+                List<CommentProto.ProtoAnswer> answers = c.getQuestion().getAnswersList();
                 for (CommentProto.ProtoAnswer answer : answers) {
                     // the first answer of content type 3 opens as a web page
                     if(answer.getContentType()==3){
@@ -56,10 +56,10 @@ public class AnswerHolder extends d_2<QuestionItem> {
     @Override
     public void a(QuestionItem item) {
         super.a(item);
-        CommentProto.ProtoQuestion question = item.getQuestion();
+        CommentProto.Question question = item.getQuestion();
         if (question.getGame() != null) {
-            titleView.setText(String.format("在《%s》中的提问", question.getGame().getName()));
-            iconView.loadImage(question.getGame().getIcon().getUrl(), DisplayOptions.defaultOptions());
+            titleView.setText(String.format("在《%s》中的提问", question.getGame().getAppName()));
+            iconView.loadImage(question.getGame().getIcon().getUrl(), DisplayOptions.getDefault());
         } else {
             titleView.setText("");
             iconView.setImage("");

@@ -40,7 +40,7 @@ public class InteractionMessageHolder extends d_2<BaseMessageItem> {
 
     private Drawable createRedDot() {
         DotDrawable dot = new DotDrawable(itemView.getContext());
-        dot.setBounds(0, 0, DensityUtils.dpToPx(itemView.getContext(), 6f), DensityUtils.dpToPx(itemView.getContext(), 6f));
+        dot.setBounds(0, 0, DensityUtils.dip2px(itemView.getContext(), 6f), DensityUtils.dip2px(itemView.getContext(), 6f));
         dot.setCircle(true).setFill(true);
         dot.setColor(Color.parseColor("#ff4d52"));
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
-import com.proto.model.ReviewProto;
+import com.game.proto.NoticeProto;
 import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.ExpandableTextView;
@@ -27,7 +27,7 @@ public class MyCommentHolder extends d_2<MessageItem> {
         contentView = view.findViewById(R.id.tv_content);
         timeView = view.findViewById(R.id.tv_time);
         iconView = view.findViewById(R.id.iv_icon);
-        iconView.setCornerRadius(DensityUtils.convertDp(b_4, 3));
+        iconView.setCornerRadius(DensityUtils.dipToPxFloat(b_4, 3));
         contentView.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
             @Override
             public void onExpand() {
@@ -40,15 +40,15 @@ public class MyCommentHolder extends d_2<MessageItem> {
     public void a(MessageItem item) {
         super.a(item);
         boolean isChecked = item.isChecked();
-        ReviewProto.ProtoReview comment = item.getMessage();
+        NoticeProto.Notice comment = item.getMessage();
         String title = "";
         if (comment.getGame() != null) {
-            title = comment.getGame().getName();
+            title = comment.getGame().getAppName();
             if (comment.getSourceType() == 1) {
                 title = String.format("%s(好友点评)", title);
             }
             titleView.setText(title);
-            iconView.loadImage(comment.getGame().getIcon().getUrl(), DisplayOptions.defaultOptions());
+            iconView.loadImage(comment.getGame().getIcon().getUrl(), DisplayOptions.getDefault());
         } else {
             titleView.setText("");
             iconView.setImage("");

@@ -33,14 +33,14 @@ public class MyNoticationMessageHolder extends d_2<BaseMessageItem> {
     public MyNoticationMessageHolder(View view) {
         super(view);
         ButterKnife.bind(this, view);
-        mTvTitle.setCompoundDrawablePadding(DensityUtils.dpToPx(view.getContext(), 8f));
+        mTvTitle.setCompoundDrawablePadding(DensityUtils.dip2px(view.getContext(), 8f));
         tipIcon = createRedDot();
         a(R.id.my_message_and_activity_root);
     }
 
     private Drawable createRedDot() {
         DotDrawable dot = new DotDrawable(itemView.getContext());
-        dot.setBounds(0, 0, DensityUtils.dpToPx(itemView.getContext(), 6f), DensityUtils.dpToPx(itemView.getContext(), 6f));
+        dot.setBounds(0, 0, DensityUtils.dip2px(itemView.getContext(), 6f), DensityUtils.dip2px(itemView.getContext(), 6f));
         dot.setCircle(true).setFill(true);
         dot.setColor(Color.parseColor("#ff4d52"));
 

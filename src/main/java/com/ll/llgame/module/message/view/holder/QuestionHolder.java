@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.chad.library.a.a.d_2;
-import com.proto.model.CommentProto;
+import com.game.proto.CommentProto;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
@@ -36,7 +36,7 @@ public class QuestionHolder extends d_2<QuestionAnswerItem> {
                     ToastUtils.show("审核中，审核通过后才能正常显示");
                     return;
                 }
-                List<CommentProto.ProtoAnswer> answers = c.getQuestion().getAnswers();
+                List<CommentProto.ProtoAnswer> answers = c.getQuestion().getAnswersList();
                 for (CommentProto.ProtoAnswer answer : answers) {
                     // the first answer of content type 3 opens as a web page
                     if(answer.getContentType()==3){

@@ -26,7 +26,7 @@ import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.reservation.model.ReservationListItem;
 import com.ll.llgame.utils.BitmapUtils;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
-import com.proto.game.GameProto;
+import com.proto.model.GameProto;
 import com.proto.game.ReservationProto;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.DensityUtils;
@@ -46,10 +46,10 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
      * Computed once per process from the application context, so a later density or width change
      * is not picked up.
      */
-    private static final float tagTextSize = DensityUtils.dp2pxFloat(AppContext.getContext(), 10);
-    private static final int itemSpacing = DensityUtils.dp2px(AppContext.getContext(), 5);
-    private static final int tagPaddingH = DensityUtils.dp2px(AppContext.getContext(), 3);
-    private static final float tagCornerRadius = DensityUtils.dp2pxFloat(AppContext.getContext(), 2);
+    private static final float tagTextSize = DensityUtils.dipToPxFloat(AppContext.getContext(), 10);
+    private static final int itemSpacing = DensityUtils.dip2px(AppContext.getContext(), 5);
+    private static final int tagPaddingH = DensityUtils.dip2px(AppContext.getContext(), 3);
+    private static final float tagCornerRadius = DensityUtils.dipToPxFloat(AppContext.getContext(), 2);
     private static final int grayTextColor = AppContext.getContext().getResources().getColor(R.color.font_gray_999);
     private static final int lightGrayColor = Color.parseColor("#f2f2f2");
 
@@ -80,7 +80,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
 
         // Screen width minus 2×5dp, 81dp and 30dp, split three ways; on a 360dp screen that is
         // (360−10−81−30)/3 ≈ 79dp per square preview.
-        int previewLayoutW = (screenWidth - DensityUtils.dp2px(b_4, 5) * 2 - DensityUtils.dp2px(b_4, 81) - DensityUtils.dp2px(b_4, 30)) / 3;
+        int previewLayoutW = (screenWidth - DensityUtils.dip2px(b_4, 5) * 2 - DensityUtils.dip2px(b_4, 81) - DensityUtils.dip2px(b_4, 30)) / 3;
         mPreview1.getLayoutParams().width = previewLayoutW;
         mPreview2.getLayoutParams().width = previewLayoutW;
         mPreview3.getLayoutParams().width = previewLayoutW;
@@ -109,7 +109,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
         mBtn.setReservationSoftData(softData);
         mBtn.setDownloadBtnClickCallback(new DownloadProgressBar.StateListener() {
             @Override
-            public void onClick(int aimState) {
+            public void onStateChanged(int aimState) {
                 // Only aim state 2002 sends stats; type 1 and other types log different event ids
                 // and fields.
                 switch (aimState) {
@@ -157,9 +157,9 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
         });
 
         //Setup UI
-        mIcon.loadImage(appInfo.getBase().getIcon().getUrl(), DisplayOptions.getDefaultOptions(), new BitmapLoadCallback() {
+        mIcon.loadImage(appInfo.getBase().getIcon().getUrl(), DisplayOptions.getDefault(), new BitmapLoadCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 // A failed load keeps whatever image the view already shows.
                 if (bitmap == null) {
                     return;
@@ -176,9 +176,9 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
             mPreviewLayout.setVisibility(View.GONE);
         } else {
             mPreviewLayout.setVisibility(View.VISIBLE);
-            mPreview1.loadImage(appInfo.getBase().getScreenshots(0).getUrl(), DisplayOptions.getDefaultOptions());
-            mPreview2.loadImage(appInfo.getBase().getScreenshots(1).getUrl(), DisplayOptions.getDefaultOptions());
-            mPreview3.loadImage(appInfo.getBase().getScreenshots(2).getUrl(), DisplayOptions.getDefaultOptions());
+            mPreview1.loadImage(appInfo.getBase().getScreenshots(0).getUrl(), DisplayOptions.getDefault());
+            mPreview2.loadImage(appInfo.getBase().getScreenshots(1).getUrl(), DisplayOptions.getDefault());
+            mPreview3.loadImage(appInfo.getBase().getScreenshots(2).getUrl(), DisplayOptions.getDefault());
         }
         itemView.setOnClickListener(this);
 
@@ -196,7 +196,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
                 ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup
                         .LayoutParams
                         .WRAP_CONTENT,
-                        DensityUtils.dp2px(b_4, 15));
+                        DensityUtils.dip2px(b_4, 15));
                 mItemBottomLayout.addView(tagView, p);
 
                 // The tag that crosses the limit is still added; the pre-draw pass removes
@@ -262,7 +262,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
                     return;
                 }
                 Navigator.openGameDetail(b_4, appInfo.getBase().getAppName(),
-                        appInfo.getBase().getPackageName(), appInfo.getGameId());
+                        appInfo.getBase().getPackageName(), appInfo.getAppId());
             }
         }
 
@@ -289,7 +289,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
             return;
         }
         // Compares ids only, so every bound holder showing that reservation refreshes its button.
-        if (reservationData.getReservationId() == event.reservationId) {
+        if (reservationData.getReservationId() == event.id) {
             refreshButton();
         }
     }
@@ -314,7 +314,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
         tv.setSingleLine();
         tv.setPadding(tagPaddingH, 0, tagPaddingH, 0);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        tv.setText(tag.getText());
+        tv.setText(tag.getName());
 
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(ColorUtils.parseColor(tag.getBgColor(), lightGrayColor));

@@ -140,7 +140,7 @@ public class ReservationButton extends FrameLayout {
             lp = (RelativeLayout.LayoutParams) getLayoutParams();
             // The text button gets a fixed 26dp height; the download button keeps its own layout
             // height.
-            lp.height = DensityUtils.dp2px(context, 26);
+            lp.height = DensityUtils.dip2px(context, 26);
             setLayoutParams(lp);
         }
     }

@@ -68,16 +68,16 @@ public class NoDataHolder extends d_2<NoDataEntity> {
 
                 // space taken by the children laid out before this item
                 int offset = 0;
-                // Sums the height of each earlier child plus the value returned by g(child),
+                // Sums the height of each earlier child plus its top and bottom decoration heights,
                 // stopping at this item. If this item is not found, every child is counted.
-                for (int i = 0; i < layoutManager.x(); ++i) {
-                    View child = layoutManager.i(i);
+                for (int i = 0; i < layoutManager.getChildCount(); ++i) {
+                    View child = layoutManager.getChildAt(i);
                     if (child == itemView) {
                         break;
                     }
 
                     offset += child.getHeight();
-                    offset += layoutManager.g(child);
+                    offset += layoutManager.getTopDecorationHeight(child) + layoutManager.getBottomDecorationHeight(child);
                 }
 
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
-import com.game.proto.VoucherProto;
+import com.app.proto.VoucherProto;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -77,7 +77,7 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
         // The last two characters are shrunk to 15sp. Strings of two characters or fewer stay
         // unstyled.
         if(valueRemainMoneyStr.length() > 2) {
-            valueRemainMoneyStr.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(b_4.getResources(), 15.0f)), valueRemainMoneyStr.length() - 2, valueRemainMoneyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            valueRemainMoneyStr.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(b_4.getResources(), 15.0f)), valueRemainMoneyStr.length() - 2, valueRemainMoneyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -117,7 +117,7 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
         switch (VoucherItem.toItemType(s)) {
             case 7:
                 layoutTop.setEnabled(false);
-                ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dpToPx(b_4, 66);
+                ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(b_4, 66);
                 tvKeyRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
                 tvValueRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
                 ivGuobiCardStatus.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
                 // A zero or negative balance counts as used up. A card with balance left keeps the
                 // reset style.
                 if(c.getVoucher().getMoney() - c.getVoucher().getUsedMoney() <= 0) {
-                    ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dpToPx(b_4, 66);
+                    ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(b_4, 66);
                     layoutTop.setEnabled(false);
                     tvKeyRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
                     tvValueRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d_2;
-import com.veltevio.stats.client.ClickStatsManager;
-import com.game.proto.VoucherProto;
+import com.veltevio.stats.click.ClickStatsManager;
+import com.app.proto.VoucherProto;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -112,12 +112,12 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
         }
         String supportGameDesc = stringBuilder.toString();
 
-        Logger.debug("VoucherHolder", "title : " + title);
-        Logger.debug("VoucherHolder", "money : " + amount);
-        Logger.debug("VoucherHolder", "minOrderAmount : " + minOrderAmount);
-        Logger.debug("VoucherHolder", "effectTime : " + effectTime);
-        Logger.debug("VoucherHolder", "supportGameDesc : " + supportGameDesc);
-        Logger.debug("VoucherHolder", "remainTime : " + remainTime);
+        Logger.log("VoucherHolder", "title : " + title);
+        Logger.log("VoucherHolder", "money : " + amount);
+        Logger.log("VoucherHolder", "minOrderAmount : " + minOrderAmount);
+        Logger.log("VoucherHolder", "effectTime : " + effectTime);
+        Logger.log("VoucherHolder", "supportGameDesc : " + supportGameDesc);
+        Logger.log("VoucherHolder", "remainTime : " + remainTime);
 
         mTvTitle.setText(title);
         // Four or more digits get the smaller 22 text size so the amount fits. For example, "1000"
@@ -128,7 +128,7 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
             mVoucherPrice.setTextSize(29);
         }
 
-        int rmbSymbolSize = (int) DensityUtils.spToPx(b_4.getResources(), 10f);
+        int rmbSymbolSize = (int) DensityUtils.sp2px(b_4.getResources(), 10f);
         mVoucherPrice.setRMBSymbolSize(rmbSymbolSize);
 
         mVoucherPrice.setText(b_4.getString(R.string.price_with_rmb_symbol, amount));
@@ -143,9 +143,9 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
         }
 
         mTvDescription.setText(supportGameDesc);
-        // The remaining-time hint appears only when a() is 2 and the type is 6, and only if
+        // The remaining-time hint appears only when the view type is 2 and the type is 6, and only if
         // getRemainTimeText returned something. Every other case hides it.
-        if (voucherItem.a() == 2 && VoucherItem.toItemType(voucherItem) == 6) {
+        if (voucherItem.getViewType() == 2 && VoucherItem.toItemType(voucherItem) == 6) {
             if (TextUtils.isEmpty(remainTime)) {
                 mTvRemainTime.setVisibility(View.GONE);
             } else {
@@ -158,11 +158,11 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
     }
 
     /**
-     * Requires that c has already been set by bindVoucher. Returns true only when a() is 1, the
+     * Requires that c has already been set by bindVoucher. Returns true only when the view type is 1, the
      * time description is non-empty, and the type is not 2.
      */
     private boolean shouldShowRemainTime() {
-        if (((VoucherItem) c).a() != 1) {
+        if (((VoucherItem) c).getViewType() != 1) {
             return false;
         }
         if (TextUtils.isEmpty(((VoucherItem) c).getVoucher().getTimeDesc())) {
@@ -181,11 +181,11 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
         //结束的时间戳
         long endTime = voucherItem.getVoucher().getEndTime();
         //相差的时间  单位秒
-        double diffSecond = endTime - TimeUtils.getCurrentTime() / 1000;
+        double diffSecond = endTime - TimeUtils.now() / 1000;
         // This converts seconds to hours as a fraction. For example, 7200 seconds gives 2.0 hours,
         // and 90000 seconds gives 25.0 hours, which displays as "仅剩1天".
         double expirTime = diffSecond / 60 / 60;
-        Logger.debug("VoucherHolder", "expirTime : " + expirTime);
+        Logger.log("VoucherHolder", "expirTime : " + expirTime);
         // Returns an empty result at 96 hours or more, and also once the voucher has expired. The
         // caller takes an empty string to mean the hint should be hidden.
         if (expirTime >= 24 * 4 || expirTime <= 0) {

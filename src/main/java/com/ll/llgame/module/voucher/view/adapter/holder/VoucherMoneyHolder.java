@@ -23,6 +23,6 @@ public class VoucherMoneyHolder extends d_2<VoucherCountItem> {
     @Override
     public void a(VoucherCountItem item) {
         super.a(item);
-        tvMoney.setText(String.format("%s元", MoneyUtils.formatMoney(item.getAmount())));
+        tvMoney.setText(String.format("%s元", MoneyUtils.formatMoney(item.getCount())));
     }
 }

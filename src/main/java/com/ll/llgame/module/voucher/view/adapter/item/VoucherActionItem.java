@@ -24,7 +24,7 @@ public class VoucherActionItem extends c_2 {
         this.data = data;
     }
 
-    public VoucherProto.VoucherFundInfo getData() {
+    public VoucherProto.VoucherFundInfo getFundInfo() {
         return data;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.app.proto.VoucherProto;
 import com.chad.library.a.a.c.c_2;
-import com.proto.runtime.ProtoParseException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.xxlib.utils.log.Logger;
 
 /**
@@ -27,7 +27,7 @@ public class VoucherItem extends c_2 implements Parcelable {
         // View type 1 maps the voucher's service status, and view type 2 maps its user status,
         // onto one shared set of item states 0–9. Unknown codes and other view types give -1.
         if (item.getViewType() == 1) {
-            Logger.debug("VoucherData", "service status : " + item.getVoucher().getServiceStatus());
+            Logger.log("VoucherData", "service status : " + item.getVoucher().getServiceStatus());
             switch (item.getVoucher().getServiceStatus()) {
                 case 1:
                     return 0;
@@ -46,7 +46,7 @@ public class VoucherItem extends c_2 implements Parcelable {
 
             }
         } else if (item.getViewType() == 2) {
-            Logger.debug("VoucherData", "user status : " + item.getVoucher().getUserStatus());
+            Logger.log("VoucherData", "user status : " + item.getVoucher().getUserStatus());
             switch (item.getVoucher().getUserStatus()) {
                 case 1:
                 // User statuses 1 and 2 share state 6, and statuses 4 and 6 share state 7.
@@ -163,7 +163,7 @@ public class VoucherItem extends c_2 implements Parcelable {
                 try {
                     item.setVoucher(
                             VoucherProto.VoucherInfo.parseFrom(dataArray));
-                } catch (ProtoParseException e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
             }

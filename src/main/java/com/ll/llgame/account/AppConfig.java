@@ -1,0 +1,25 @@
+package com.ll.llgame.account;
+
+import com.proto.common.CommonProto;
+
+/**
+ * The app's switches and product settings. The server may change the switches at run time.
+ */
+public class AppConfig {
+    public static boolean isAuditing = false;
+    public static boolean isHideExchange = false;
+    public static boolean isDebug = false;
+    public static boolean hideTabEntrance = false;
+    public static boolean isTestMode = false;
+
+    /** Ids of the entrances that the mine page shows. */
+    public static int[] mineEntranceIds = new int[0];
+
+    /** This build's product. */
+    public static class Info {
+        public static CommonProto.ProductId productId = CommonProto.ProductId.PI_LiuLiu_APP;
+        public static String storeExtra = "";
+        public static int[] packageIds = new int[0];
+        public static int packageId;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ll.llgame.module.exchange.model;
+
+import com.chad.library.a.a.c.c_2;
+import com.proto.model.ExchangeProto;
+import com.proto.model.GameProto;
+
+/**
+ * One row of an account's detail list: the game on top, or the listing's title and price.
+ */
+public class ExchangeItem extends c_2 {
+    public static final int TYPE_TOP = 1;
+    public static final int TYPE_INFO = 2;
+
+    private final int mType;
+    private final ExchangeProto.AccountDetail mDetail;
+
+    public ExchangeItem(int type, ExchangeProto.AccountDetail detail) {
+        mType = type;
+        mDetail = detail;
+    }
+
+    public ExchangeProto.AccountDetail getDetail() {
+        return mDetail;
+    }
+
+    public GameProto.SoftData getSoftData() {
+        return mDetail.hasSoftData() ? mDetail.getSoftData() : null;
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public boolean e() {
+        return false;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        return mType;
+    }
+}

@@ -1,0 +1,41 @@
+package com.ll.llgame.module.game_detail.adapter.item;
+
+import com.chad.library.a.a.c.c_2;
+import com.proto.model.ActivityProto;
+
+/**
+ * A row of the activities-and-notices tab: one activity.
+ */
+public class QuestionItem extends c_2 {
+    public static final int TYPE = 7;
+
+    private ActivityProto.ActivityInfo info;
+
+    public QuestionItem(ActivityProto.ActivityInfo info) {
+        this.info = info;
+    }
+
+    public ActivityProto.ActivityInfo getInfo() {
+        return info;
+    }
+
+    @Override
+    public int g() {
+        return TYPE;
+    }
+
+    @Override
+    public boolean d() {
+        return true;
+    }
+
+    @Override
+    public boolean e() {
+        return true;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+}

@@ -1,0 +1,75 @@
+package com.ll.llgame.module.main.model;
+
+import com.chad.library.a.a.c.c_2;
+import com.proto.message.MineProto;
+
+/**
+ * The header row of the "mine" page. Without the server's user info (logged out, or the request
+ * failed) the header shows the default values.
+ */
+public class MineHeaderData extends c_2 {
+    public static final int TYPE_MINE_HEADER = 3001;
+
+    private MineProto.MineInfo mMineInfo;
+
+    public MineHeaderData setMineInfo(MineProto.MineInfo mineInfo) {
+        mMineInfo = mineInfo;
+        return this;
+    }
+
+    public boolean hasUserInfo() {
+        return mMineInfo != null;
+    }
+
+    public int getVipLevel() {
+        return mMineInfo.getVipLevel();
+    }
+
+    public int getGrowthValue() {
+        return mMineInfo.getGrowthValue();
+    }
+
+    public int getVoucherCount() {
+        return mMineInfo.getVoucherCount();
+    }
+
+    public int getGiftCount() {
+        return mMineInfo.getGiftCount();
+    }
+
+    public int getReservationCount() {
+        return mMineInfo.getReservationCount();
+    }
+
+    public long getBalance() {
+        return mMineInfo.getBalance();
+    }
+
+    public int getCreditState() {
+        return mMineInfo.getCreditState();
+    }
+
+    public double getCreditAmount() {
+        return mMineInfo.getCreditAmount();
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public boolean e() {
+        return false;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        return TYPE_MINE_HEADER;
+    }
+}

@@ -1,0 +1,42 @@
+package com.ll.llgame.module.main.model;
+
+import com.chad.library.a.a.c.c_2;
+import com.proto.data.EntranceProto;
+
+/**
+ * One entrance in the quick-entrance row.
+ */
+public class QuickEntranceItemData extends c_2 {
+    public static final int TYPE_QUICK_ENTRANCE_ITEM = 3004;
+
+    private EntranceProto.Entrance mEntrance;
+
+    public QuickEntranceItemData setEntrance(EntranceProto.Entrance entrance) {
+        mEntrance = entrance;
+        return this;
+    }
+
+    public EntranceProto.Entrance getEntrance() {
+        return mEntrance;
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public boolean e() {
+        return false;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        return TYPE_QUICK_ENTRANCE_ITEM;
+    }
+}

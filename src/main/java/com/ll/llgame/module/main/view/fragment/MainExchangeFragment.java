@@ -1,0 +1,150 @@
+package com.ll.llgame.module.main.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import com.chad.library.a.a.c.c_2;
+import com.chad.library.a.a.d.b_2;
+import com.chad.library.a.a.d_2;
+import com.chad.library.a.a.e_2;
+import com.chad.library.a.a.f;
+import com.ll.llgame.R;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.exchange.request.ExchangeRequests;
+import com.ll.llgame.module.main.model.config.SortTypeConfig;
+import com.ll.llgame.module.main.view.widget.ExchangeSortTitle;
+import com.proto.model.net.NetCallback;
+import com.proto.model.net.NetResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Collections;
+
+/**
+ * The exchange tab: the sort and search bar over the list of accounts for sale. A search asks the
+ * server by keyword, otherwise the default query is asked. The rows of the server's reply are not
+ * known to the app, so a reply leaves the list empty.
+ */
+public class MainExchangeFragment extends Fragment {
+    private ExchangeSortTitle mSortTitle;
+    private ExchangeListAdapter mAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main_exchange, container, false);
+        mSortTitle = (ExchangeSortTitle) view.findViewById(R.id.main_exchange_sort_title);
+        mSortTitle.setSortTypeListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSortChooser(v);
+            }
+        });
+        mSortTitle.setSortSearchListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAdapter.q();
+            }
+        });
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.main_exchange_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new ExchangeListAdapter();
+        b_2 stateView = new b_2();
+        stateView.a(getContext());
+        mAdapter.a(stateView);
+        list.setAdapter(mAdapter);
+        mAdapter.a(new ExchangeLoader());
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshExchangeListEvent(CommonEvents.RefreshExchangeListEvent event) {
+        if (mAdapter != null) {
+            mAdapter.q();
+        }
+    }
+
+    private void showSortChooser(View anchor) {
+        PopupMenu menu = new PopupMenu(getContext(), anchor);
+        menu.getMenu().add(0, 2, 0, R.string.sort_type_of_latest);
+        menu.getMenu().add(0, 3, 0, R.string.sort_type_of_price_asc);
+        menu.getMenu().add(0, 4, 0, R.string.sort_type_of_price_des);
+        menu.getMenu().add(0, 6, 0, R.string.sort_type_of_benefit_des);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                SortTypeConfig.get().setSortType(item.getItemId());
+                mSortTitle.setSortType(item.getItemId());
+                mAdapter.q();
+                return true;
+            }
+        });
+        menu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+            @Override
+            public void onDismiss(PopupMenu menu) {
+                EventBus.getDefault().post(new CommonEvents.PopupDismissEvent());
+            }
+        });
+        menu.show();
+    }
+
+    private class ExchangeLoader implements f<c_2> {
+        @Override
+        public void a(int page, int pageSize, final e_2<c_2> callback) {
+            NetCallback netCallback = new NetCallback() {
+                @Override
+                public void onSuccess(NetResult result) {
+                    callback.a(Collections.<c_2>emptyList());
+                }
+
+                @Override
+                public void onFailure(NetResult result) {
+                    callback.a();
+                }
+
+                @Override
+                public void onProgress(int current, int total) {
+                }
+            };
+            String key = mSortTitle.getSearchKey();
+            boolean sent = TextUtils.isEmpty(key) ? ExchangeRequests.queryDefault(netCallback)
+                    : ExchangeRequests.queryByKeyword(key, netCallback);
+            if (!sent) {
+                callback.a();
+            }
+        }
+    }
+
+    private static class ExchangeListAdapter extends com.chad.library.a.a.c_2<c_2, d_2> {
+        ExchangeListAdapter() {
+            b(false);
+            c(false);
+        }
+
+        @Override
+        protected d_2 b(ViewGroup parent, int viewType) {
+            return new d_2(new View(parent.getContext()));
+        }
+    }
+}

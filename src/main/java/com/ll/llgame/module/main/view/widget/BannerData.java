@@ -1,0 +1,79 @@
+package com.ll.llgame.module.main.view.widget;
+
+import android.view.View;
+
+import com.chad.library.a.a.c.c_2;
+
+/**
+ * A home-page cell: one banner image, which opens its page when tapped, and an optional extra
+ * click listener.
+ */
+public class BannerData extends c_2 {
+    public static final int TYPE_BANNER = 3006;
+
+    private Banner mBanner;
+    private View.OnClickListener mOnClickListener;
+
+    public BannerData setBanner(Banner banner) {
+        mBanner = banner;
+        return this;
+    }
+
+    public Banner getBanner() {
+        return mBanner;
+    }
+
+    public BannerData setOnClickListener(View.OnClickListener listener) {
+        mOnClickListener = listener;
+        return this;
+    }
+
+    public View.OnClickListener getOnClickListener() {
+        return mOnClickListener;
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public boolean e() {
+        return false;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        return TYPE_BANNER;
+    }
+
+    /** The banner's image and the page it opens. */
+    public static class Banner {
+        private final String mImageUrl;
+        private final String mTitle;
+        private final String mUrl;
+
+        public Banner(String imageUrl, String title, String url) {
+            mImageUrl = imageUrl;
+            mTitle = title;
+            mUrl = url;
+        }
+
+        public String getImageUrl() {
+            return mImageUrl;
+        }
+
+        public String getTitle() {
+            return mTitle;
+        }
+
+        public String getUrl() {
+            return mUrl;
+        }
+    }
+}
