@@ -34,7 +34,7 @@ import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.utils.ImageUploader;
 import com.ll.llgame.view.dialog.DialogData;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.ll.llgame.view.item.image.FeedbackImageItemView;
+import com.ll.llgame.view.feedback.widget.FeedbackImageItemView;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.xxlib.utils.DensityUtils;

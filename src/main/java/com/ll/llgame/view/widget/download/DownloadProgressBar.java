@@ -1010,12 +1010,12 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
 
         // The missing permissions are captured before the request, so the result can tell newly
         // granted ones (1034) from ones already held (1033).
-        List reported = PermissionReporter.getMissingPermissions(request.getPermissions());
+        List reported = PermissionReporter.getDeniedPermissions(request.getPermissions());
 
         PermissionUtils.request(ActivityStack.getTopActivity(), request, new PermissionCallback() {
             @Override
             public void onResult(String[] grantedPermissions, String[] deniedPermissions) {
-                PermissionLog.log(reported, grantedPermissions);
+                PermissionLog.record(reported, grantedPermissions);
                 PermissionReporter.report("下载按钮", reported, grantedPermissions);
                 // The action runs whatever the user grants, before the per-permission events are
                 // sent.

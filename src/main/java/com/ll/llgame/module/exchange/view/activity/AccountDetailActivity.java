@@ -291,7 +291,8 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         mServiceQQBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.jumpToCustomerService(AccountDetailActivity.this, "商品详情");
+                Navigator.openCustomerService(UserInfoManager.getDefaultServiceUrl(),
+                        UserInfoManager.getDefaultServiceType());
 
                 ClickStatsManager.getInstance().newEvent()
                         .send(2910);

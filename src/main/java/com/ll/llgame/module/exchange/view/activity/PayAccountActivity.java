@@ -19,14 +19,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The order of an account listing, as Navigator.openOrder hands it over: extras
- * "INTENT_KEY_ACCOUNT_REQUEST" (bytes of ExchangeProto.AccountRequest) and "INTENT_KEY_FROM"
- * (int). Payment is not available to the app, so the order shows as unpaid. Without a readable
- * order the screen closes.
+ * The order of an account listing, as Navigator.openOrder hands it over in the extra
+ * "INTENT_KEY_ACCOUNT_REQUEST" (bytes of ExchangeProto.AccountRequest). Payment is not available
+ * to the app, so the order shows as unpaid. Without a readable order the screen closes.
  */
 public class PayAccountActivity extends BaseActivity {
     public static final String INTENT_KEY_ACCOUNT_REQUEST = "INTENT_KEY_ACCOUNT_REQUEST";
-    public static final String INTENT_KEY_FROM = "INTENT_KEY_FROM";
 
     private LinearLayout mContent;
 

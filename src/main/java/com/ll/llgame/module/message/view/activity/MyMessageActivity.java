@@ -191,7 +191,7 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
 
         // Attaching this activity as the view lets the presenter call refresh() on the page that
         // is currently shown.
-        presenter.attachView(this);
+        presenter.setView(this);
 
         return new ListConfig.Builder(this, presenter, NoticeAdapter.class)
                 .setBackgroundColor(getResources().getColor(R.color.common_gray_bg))
@@ -207,7 +207,7 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
         MyMessagePresenter interactionPresenter =
                 MyMessagePresenter.createSystemPresenter();
 
-        interactionPresenter.attachView(this);
+        interactionPresenter.setView(this);
 
         return new ListConfig.Builder(this, interactionPresenter, NoticeAdapter.class)
                 .setBackgroundColor(getResources().getColor(R.color.common_gray_bg))

@@ -15,9 +15,9 @@ public class QuestionAnswerAdapter extends com.chad.library.a.a.c_2<com.chad.lib
     protected com.chad.library.a.a.d_2 b(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 4:
-                return new QuestionHolder(a(R.layout.holder_question_and_answer, parent));
-            case 5:
                 return new AnswerHolder(a(R.layout.holder_question_and_answer, parent));
+            case 5:
+                return new QuestionHolder(a(R.layout.holder_question_and_answer, parent));
         }
         // Unknown view types fall through to a null holder rather than an exception.
         return null;
