@@ -1,10 +1,20 @@
 package com.ll.llgame;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.ll.llgame.account.NetworkStateManager;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.config.AppPathConfig;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.receiver.DownloadNetworkMonitor;
 import com.xxlib.utils.AppContext;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** Sets up what the code reads globally. */
 public class LLApplication extends Application {
@@ -14,5 +24,16 @@ public class LLApplication extends Application {
         AppContext.setContext(this);
         AppPathConfig.init(this);
         UserInfoManager.init(this);
+
+        new DownloadNetworkMonitor().init(NetworkStateManager.queryNetworkType(this));
+        // Tells the subscribers of NetworkChangeEvent each change of the network type.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                CommonEvents.NetworkChangeEvent event = new CommonEvents.NetworkChangeEvent();
+                event.networkType = NetworkStateManager.queryNetworkType(context);
+                EventBus.getDefault().post(event);
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

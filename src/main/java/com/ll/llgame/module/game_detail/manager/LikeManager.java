@@ -6,7 +6,7 @@ import com.proto.model.UserOperationLog;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
-import com.ll.llgame.account.AppEnvironment;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
@@ -165,7 +165,7 @@ public class LikeManager implements FavoriteChangeListener {
       public void onFailure(NetResult result) {
         // Error code 1001 opens the login dialog instead of the no-network toast.
         if (result.getCode() == 1001) {
-          DialogHelper.showLoginDialog(AppEnvironment.getInstance().getContext());
+          DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
         } else {
           ToastUtils.show(R.string.gp_game_no_net);
         }

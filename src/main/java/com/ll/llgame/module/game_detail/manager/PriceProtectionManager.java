@@ -5,7 +5,7 @@ import com.proto.model.GameProto;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
-import com.ll.llgame.account.AppEnvironment;
+import com.xxlib.utils.AppContext;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
@@ -125,9 +125,9 @@ public class PriceProtectionManager implements FavoriteChangeListener {
           Api.ApiResponse response = (Api.ApiResponse) result.data;
           if (response.getResult() == 0) {
             // The id is stored before the listener is told, so isProtected is already true inside
-            // onStateChanged.
+            // onResult.
             protectedIds.add(softId);
-            listener.onStateChanged(3);
+            listener.onResult(3);
           } else {
             onFailure(result);
           }
@@ -146,7 +146,7 @@ public class PriceProtectionManager implements FavoriteChangeListener {
       }
     })) {
       // A false return means nothing was sent and no callback will run.
-      ToastUtils.show(AppEnvironment.getInstance().getContext().getString(R.string.load_no_net));
+      ToastUtils.show(AppContext.getContext().getString(R.string.load_no_net));
     }
 
   }

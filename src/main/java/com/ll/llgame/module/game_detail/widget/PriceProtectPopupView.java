@@ -22,7 +22,7 @@ import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.helper.GameDetailEventHelper;
-import com.ll.llgame.module.game_detail.listener.ProtectListener;
+import com.ll.llgame.module.game_detail.contract.ProtectListener;
 import com.ll.llgame.module.game_detail.manager.PriceProtectionManager;
 import com.proto.model.GameProto.SoftData;
 import com.proto.model.net.NetCallback;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.app.proto.VoucherProto;
+import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.voucher.contract.VoucherContract2;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -56,13 +57,14 @@ public class VoucherViewPresenterTest {
     @Test
     public void tooLowAVipLevelShowsTheLimit() {
         login();
+        int sent = ServerStandIn.getCalls().size();
         VoucherItem item = item(5, 3);
 
         presenter.claimVoucher(item);
 
         assertEquals(1, host.events.size());
         assertSame(item, host.vipLimited);
-        assertEquals(0, ServerStandIn.getCalls().size());
+        assertEquals(sent, ServerStandIn.getCalls().size());
     }
 
     @Test
@@ -79,7 +81,7 @@ public class VoucherViewPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[result 2, error 1011]", host.events.toString());
-        assertEquals(2, ServerStandIn.getCalls().size());
+        assertEquals(RequestHelper.CMD, ServerStandIn.getCalls().get(2).command);
     }
 
     private static VoucherItem item(int serviceStatus, int vipLevel) {
@@ -88,8 +90,10 @@ public class VoucherViewPresenterTest {
     }
 
     private static void login() {
-        UserInfoManager.onLoginSuccess(UserProtocol.LoginResponse.newBuilder()
-                .setLoginKey("key").setUin(42).setSalt("salt").build(), "alice");
+        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder()
+                .setLoginKey("key").setUin(42).setSalt("salt").build());
+        LoginManager.login("alice", "secret");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static class HostActivity extends BaseActivity implements VoucherContract2.View2 {

@@ -19,7 +19,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.widget.GameDetailWidget;
-import com.ll.llgame.utils.SpannableUtils;
+import com.ll.llgame.utils.SpanUtils;
 import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.DensityUtils;
 
@@ -88,14 +88,14 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
       // Open time type 1 is a fixed time, shown with date and time; any other type shows the
       // server description.
       if (serverInfo.getOpenTimeType() == 1) {
-        title = SpannableUtils.toSpannable(formatTime(
+        title = SpanUtils.toSpannable(formatTime(
             serverInfo.getOpenTime() * 1000L, true));
         SpannableString sub = new SpannableString("新服：" + serverInfo.getServerName());
         sub.setSpan(new ForegroundColorSpan(
             getContext().getResources().getColor(R.color.common_orange2)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         subTitle = sub;
       } else {
-        title = SpannableUtils.toSpannable("动态开服");
+        title = SpanUtils.toSpannable("动态开服");
         subTitle = new SpannableString(serverInfo.getServerDesc());
       }
       subView = createSubView(title, subTitle, true, new View.OnClickListener() {
@@ -111,7 +111,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
         SpannableString s = new SpannableString("开服通知我");
         s.setSpan(new ForegroundColorSpan(
             getContext().getResources().getColor(R.color.common_blue)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        subView = createSubView(SpannableUtils.toSpannable("未获取到开服信息"), s, true, new OnClickListener() {
+        subView = createSubView(SpanUtils.toSpannable("未获取到开服信息"), s, true, new OnClickListener() {
           @Override
           public void onClick(View v) {
             EventBus.getDefault().post(new CommonEvents.ShowOpenServerRemindMeEvent());
@@ -122,7 +122,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
           }
         }, null);
       } else {
-        CharSequence title = SpannableUtils.toSpannable(formatTime(
+        CharSequence title = SpanUtils.toSpannable(formatTime(
             serverInfo.getOpenTime() * 1000L, serverInfo.getOpenTimeType() == 1));
         SpannableString sub = new SpannableString("新服：" + serverInfo.getServerName());
         sub.setSpan(new ForegroundColorSpan(

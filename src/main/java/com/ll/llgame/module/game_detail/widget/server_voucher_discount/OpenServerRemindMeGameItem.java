@@ -67,7 +67,7 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
         if (bitmap == null) {
           return;
         }
-        mGameItemIcon.setImageBitmap(BitmapUtils.addIconLabel(softData.getSoftData().getIconStyle(), bitmap));
+        mGameItemIcon.setImageBitmap(BitmapUtils.applyIconStyle(softData.getSoftData().getIconStyle(), bitmap));
       }
     });
     mGameItemName.setText(softData.getAppName());

@@ -150,6 +150,12 @@ public class OpenServerRemindMeView extends FrameLayout implements OpenServerRem
   private View createGameItem(GameItemInfo info) {
     OpenServerRemindMeGameItem gameItem = new OpenServerRemindMeGameItem(getContext());
     gameItem.setSoftData(info);
+    gameItem.setCloseListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        EventBus.getDefault().post(new CommonEvents.CloseOpenServerRemindMeEvent());
+      }
+    });
     return gameItem;
   }
 

@@ -163,7 +163,7 @@ public abstract class GameDetailTopDescHolder extends FrameLayout implements Gam
                 if (null == bitmap) {
                     return;
                 }
-                iconView.setImageBitmap(BitmapUtils.processIcon(softData.getIconStyle(), bitmap));
+                iconView.setImageBitmap(BitmapUtils.applyIconStyle(softData.getIconStyle(), bitmap));
 
             }
         });

@@ -1,0 +1,42 @@
+package com.ll.llgame.module.gift.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.ll.llgame.module.common.event.CommonEvents;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The button of a gift. While attached it redraws when a gift button changes its status.
+ */
+public class GameGiftButton extends TextView {
+
+    public GameGiftButton(Context context) {
+        super(context);
+    }
+
+    public GameGiftButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onButtonStatusChange(CommonEvents.ButtonStatusChangeEvent event) {
+        invalidate();
+    }
+}

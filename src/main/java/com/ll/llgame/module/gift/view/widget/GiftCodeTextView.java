@@ -1,0 +1,42 @@
+package com.ll.llgame.module.gift.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.ll.llgame.module.common.event.CommonEvents;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The code of a received gift. While attached it redraws when a gift button changes its status.
+ */
+public class GiftCodeTextView extends TextView {
+
+    public GiftCodeTextView(Context context) {
+        super(context);
+    }
+
+    public GiftCodeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onButtonStatusChange(CommonEvents.ButtonStatusChangeEvent event) {
+        invalidate();
+    }
+}

@@ -1,0 +1,50 @@
+package com.ll.llgame.module.reservation.model;
+
+import com.chad.library.a.a.c.c_2;
+import com.proto.game.ReservationProto;
+
+/**
+ * A reservation row (view type 1). type 1: the new-game reservation list, 2: any other list.
+ */
+public class ReservationListItem extends c_2 {
+    private ReservationProto.ReservationInfo reservationInfo;
+    private int type;
+
+    public ReservationProto.ReservationInfo getReservationInfo() {
+        return reservationInfo;
+    }
+
+    public ReservationListItem setReservationInfo(ReservationProto.ReservationInfo reservationInfo) {
+        this.reservationInfo = reservationInfo;
+        return this;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public ReservationListItem setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public int g() {
+        return 1;
+    }
+
+    @Override
+    public boolean d() {
+        return true;
+    }
+
+    @Override
+    public boolean e() {
+        return true;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+}

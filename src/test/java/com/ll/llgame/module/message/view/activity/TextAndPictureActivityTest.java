@@ -1,0 +1,48 @@
+package com.ll.llgame.module.message.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ll.llgame.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextAndPictureActivityTest {
+
+    @Test
+    public void showsTheTitleAndTextOfItsExtras() {
+        TextAndPictureActivity activity = start(new Intent()
+                .putExtra("INTENT_KEY_OF_TITLE", "维护公告")
+                .putExtra("INTENT_KEY_OF_CONTENT", "今晚十点停服维护"));
+
+        List<String> texts = Screens.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("维护公告"));
+        assertTrue(texts.toString(), texts.contains("今晚十点停服维护"));
+        assertEquals(View.GONE, activity.findViewById(R.id.text_and_picture_image).getVisibility());
+    }
+
+    @Test
+    public void withoutTextOnlyTheTitleShows() {
+        TextAndPictureActivity activity = start(new Intent().putExtra("INTENT_KEY_OF_TITLE", "消息详情"));
+
+        assertTrue(Screens.visibleTexts(activity).contains("消息详情"));
+        assertFalse(activity.findViewById(R.id.text_and_picture_content).isShown());
+    }
+
+    private static TextAndPictureActivity start(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextAndPictureActivity.class)
+                .putExtras(extras);
+        return Robolectric.buildActivity(TextAndPictureActivity.class, intent).setup().get();
+    }
+}
