@@ -38,16 +38,24 @@ public class Navigator {
         return new Intent().setClassName(AppContext.getContext().getPackageName(), className);
     }
 
-    // Web pages: they open in SimpleWebViewActivity once it exists.
+    // Web pages open in SimpleWebViewActivity; the Q&A pages in QuestionAndAnswerWebActivity.
 
     public static void openWebView(Context context, String title, String url, boolean showShare,
                                    String from, boolean isFullScreen) {
+        open(context, webPage("com.ll.llgame.view.activity.SimpleWebViewActivity", title, url));
     }
 
     public static void openWebPage(Context context, String title, String url) {
+        open(context, webPage("com.ll.llgame.view.activity.SimpleWebViewActivity", title, url));
     }
 
     public static void openWebPage(Context context, String title, String url, boolean showShare) {
+        open(context, webPage("com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity",
+                title, url));
+    }
+
+    private static Intent webPage(String className, String title, String url) {
+        return screen(className).putExtra("INTENT_KEY_TITLE", title).putExtra("INTENT_KEY_URL", url);
     }
 
     public static void startUserAgreement(Context context) {
@@ -62,16 +70,24 @@ public class Navigator {
     public static void joinQQGroup(String group, int source) {
     }
 
-    // Game detail: opens GameDetailActivity once it exists.
+    // Game detail: GameDetailActivity, by id (0 = none, then by package).
 
     public static void openGameDetail(Context context, View sharedIcon, String appName, String pkgName,
                                       long id, int tab) {
+        open(context, gameDetail(appName, pkgName, id).putExtra("INTENT_KEY_TAB", tab));
     }
 
     public static void openGameDetail(Context context, String appName, String pkgName, long id) {
+        open(context, gameDetail(appName, pkgName, id));
     }
 
     public static void openDetail(Context context, String appName, String pkgName, String iconUrl) {
+        open(context, gameDetail(appName, pkgName, 0));
+    }
+
+    private static Intent gameDetail(String appName, String pkgName, long id) {
+        return screen("module.game_detail.GameDetailActivity").putExtra("INTENT_KEY_ID", id)
+                .putExtra("INTENT_KEY_PKG_NAME", pkgName).putExtra("INTENT_KEY_APP_NAME", appName);
     }
 
     public static void jumpToTryPlay(long appId) {
@@ -113,8 +129,13 @@ public class Navigator {
 
     // Account
 
+    /**
+     * The app has no sign-in screen of its own: an account is made (and signed in) by phone
+     * registration, which links on to account-name registration.
+     */
     public static void startLogin(LoginCallback callback) {
         ListenerRegistry.getInstance().login(ActivityStack.getTopActivity(), callback);
+        startPhoneRegister(null);
     }
 
     public static void startPhoneRegister(Context context) {
@@ -126,9 +147,22 @@ public class Navigator {
     }
 
     public static void openUserInfo() {
+        if (!UserInfoManager.getUserInfo().isLogined()) {
+            startLogin(null);
+            return;
+        }
+        open(null, screen("com.ll.llgame.module.account.view.activity.SetUserInfoActivity").putExtra("type", 2));
     }
 
+    /**
+     * The account settings: the password, changed by SMS code or by the old password.
+     */
     public static void openSettings() {
+        if (!UserInfoManager.getUserInfo().isLogined()) {
+            startLogin(null);
+            return;
+        }
+        open(null, screen("com.ll.llgame.module.account.view.activity.ResetPassWordActivity"));
     }
 
     public static void jumpToWeChatRemind() {
@@ -140,12 +174,14 @@ public class Navigator {
     }
 
     public static void openMyVoucher() {
+        open(null, screen("com.ll.llgame.module.voucher.view.MyVoucherActivity"));
     }
 
     public static void jumpToGift(Context context) {
     }
 
     public static void jumpToMyReservation() {
+        open(null, screen("com.ll.llgame.module.reservation.view.activity.AllReservationGameList"));
     }
 
     public static void jumpToWallet(Context context, IGPPayObsv observer) {
@@ -188,7 +224,9 @@ public class Navigator {
     }
 
     public static void openMainTab(Context context, int tabIndex) {
-        open(context, new Intent(context, LLMainActivity.class));
+        open(context, new Intent(context, LLMainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra(LLMainActivity.INTENT_KEY_TAB_INDEX, tabIndex));
     }
 
     // Exchange: the order screen and the server's jumps open once their screens exist.
@@ -197,5 +235,8 @@ public class Navigator {
     }
 
     public static void openOrder(ExchangeProto.AccountRequest request, int from) {
+        Intent intent = screen("com.ll.llgame.module.exchange.view.activity.PayAccountActivity");
+        intent.putExtra("INTENT_KEY_ACCOUNT_REQUEST", request.toByteArray());
+        open(null, intent);
     }
 }

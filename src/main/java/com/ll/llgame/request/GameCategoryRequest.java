@@ -10,8 +10,8 @@ import com.protocol.model.RequestProto;
 import config.RuleHolder;
 
 /**
- * Game-list requests: a category's games (reply NetProto.Response) and the price-protected games
- * (reply Api.ApiResponse).
+ * Game-list requests: a category's games (reply NetProto.Response), the price-protected games and
+ * the open-server remind-me panel (reply Api.ApiResponse).
  */
 public class GameCategoryRequest extends BaseApi {
     public static final int CMD = 1504;
@@ -41,6 +41,23 @@ public class GameCategoryRequest extends BaseApi {
             req.setContact(contact);
         }
         return send(req, callback);
+    }
+
+    /**
+     * Games recommended beside the open-server remind-me panel of a game (reply Api.ApiResponse,
+     * soft_list_data).
+     */
+    public static boolean requestRecommendGames(long softId, int start, int count, NetCallback callback) {
+        return send(RequestProto.GameCategoryReq.newBuilder().setSubType(5).setSoftId(softId)
+                .setIndex(start).setPageSize(count), callback);
+    }
+
+    /**
+     * Asks to be reminded when the game's server opens; the contact may be empty.
+     */
+    public static boolean requestOpenServerRemind(long softId, String contact, NetCallback callback) {
+        return send(RequestProto.GameCategoryReq.newBuilder().setSubType(6).setSoftId(softId)
+                .setContact(contact), callback);
     }
 
     private static boolean send(RequestProto.GameCategoryReq.Builder req, NetCallback callback) {

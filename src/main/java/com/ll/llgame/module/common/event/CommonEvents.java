@@ -233,6 +233,11 @@ public final class CommonEvents {
     public static class HasJoinPriceProtectionEvent {
         private long appId;
 
+        public HasJoinPriceProtectionEvent setAppId(long appId) {
+            this.appId = appId;
+            return this;
+        }
+
         public long getAppId() {
             return appId;
         }
@@ -291,11 +296,8 @@ public final class CommonEvents {
     public static class ReservationChangeEvent {
     }
 
-    public static class ReservationErrorEvent {
-    }
-
     /** resultCode is the server's reservation result, 1000 or 1001. */
-    public static class ReservationResultConfirmedEvent {
+    public static class ReservationErrorEvent {
         public long id;
         public int resultCode;
     }

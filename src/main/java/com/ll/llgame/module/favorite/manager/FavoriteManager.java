@@ -8,7 +8,7 @@ import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
-import com.ll.llgame.account.AppEnvironment;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.favorite.request.FavoriteRequest;
@@ -168,7 +168,7 @@ public class FavoriteManager implements FavoriteChangeListener {
   public void addFavorite(long id, int type) {
     // Dialog is shown before sending and is dismissed by the callback, or right away if the
     // request could not be sent.
-    loadingDialog = DialogHelper.showLoadingDialog(AppEnvironment.getInstance().getCurrentActivity());
+    loadingDialog = DialogHelper.showLoadingDialog(ActivityStack.getTopActivity());
     sendAddRequest(id, type);
   }
 
@@ -179,13 +179,13 @@ public class FavoriteManager implements FavoriteChangeListener {
    * @param type 类型
    */
   public void removeFavorite(long id, int type) {
-    loadingDialog = DialogHelper.showLoadingDialog(AppEnvironment.getInstance().getCurrentActivity());
+    loadingDialog = DialogHelper.showLoadingDialog(ActivityStack.getTopActivity());
     sendRemoveRequest(id, type);
   }
 
   private void sendAddRequest(long id, int type) {
     boolean success =
-        FavoriteRequest.addFavoriteItem(
+        FavoriteRequest.addFavorite(
             id, type, addCallback.setGameId(id).setType(type));
     // A false return means the request never went out, so the callback will not run and the dialog
     // must be closed here.
@@ -197,7 +197,7 @@ public class FavoriteManager implements FavoriteChangeListener {
 
   private void sendRemoveRequest(long id, int type) {
     boolean success =
-        FavoriteRequest.removeFavoriteItem(
+        FavoriteRequest.removeFavorite(
             id, type, removeCallback.setGameId(id).setType(type));
     if (!success) {
       dismissDialog();
@@ -281,7 +281,7 @@ public class FavoriteManager implements FavoriteChangeListener {
       if (result != null) {
         // Error code 1001 means login is required; only the login dialog is shown, with no toast.
         if (result.getCode() == 1001) {
-          DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
+          DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
           return;
         }
         if (result.data != null) {
@@ -345,7 +345,7 @@ public class FavoriteManager implements FavoriteChangeListener {
       dismissDialog();
       if (result != null) {
         if (result.getCode() == 1001) {
-          DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
+          DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
           return;
         }
         if (result.data != null) {

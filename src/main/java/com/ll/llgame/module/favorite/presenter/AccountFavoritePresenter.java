@@ -7,7 +7,7 @@ import com.proto.model.Api;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetCallbackWrapper;
 import com.proto.model.net.NetResult;
-import com.ll.llgame.account.AppEnvironment;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.module.favorite.contract.FavoriteCallbacks.RequestProvider;
 import com.ll.llgame.module.favorite.request.FavoriteRequest;
 import com.ll.llgame.module.main.model.AccountItemModel;
@@ -58,7 +58,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                     // Error code 1001 opens the login dialog and leaves the adapter as it is; any
                     // other failure calls the adapter's no-argument a() instead.
                     if (result != null && result.getCode() == 1001) {
-                      DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
+                      DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                     } else {
                       adapter.a();
                     }

@@ -6,9 +6,9 @@ import com.lib.proto.ProtoMessages;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetCallbackWrapper;
 import com.proto.model.net.NetResult;
-import com.ll.llgame.account.AppEnvironment;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.module.favorite.request.FavoriteRequest;
-import com.ll.llgame.module.main.model.GameItemModel;
+import com.ll.llgame.module.main.model.AccountItemModel;
 import com.ll.llgame.view.dialog.DialogHelper;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                     // Only result code 0 fills the list; any other code goes to onFailure.
                     if (response.getResult() == 0) {
                       ProtoMessages.GameListResponse gameList = response.getGameListRes();
-                      List<GameItemModel> data = new ArrayList<>();
+                      List<AccountItemModel> data = new ArrayList<>();
                       for (GameProto.SoftData gameItem : gameList.getGamesList()) {
                         // Each game is shown in item style 2.
-                        data.add(new GameItemModel().setItemStyle(2).setSoftData(gameItem));
+                        data.add(new AccountItemModel(gameItem).setItemStyle(2));
                       }
                       adapter.a(data);
                     } else {
@@ -56,7 +56,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                     // Error code 1001 opens the login dialog and leaves the adapter as it is; any
                     // other failure calls the adapter's no-argument a() instead.
                     if (result != null && result.getCode() == 1001) {
-                      DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
+                      DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                     } else {
                       adapter.a();
                     }

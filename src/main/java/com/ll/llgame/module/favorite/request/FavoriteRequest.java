@@ -15,7 +15,7 @@ public class FavoriteRequest extends BaseApi {
     /**
      * 添加收藏
      */
-    public static boolean addFavorite(int id, int type, NetCallback callback) {
+    public static boolean addFavorite(long id, int type, NetCallback callback) {
         FavoriteProto.AddFavoriteReq request = FavoriteProto.AddFavoriteReq.newBuilder()
                 .setId(id)
                 .setType(type)
@@ -37,7 +37,7 @@ public class FavoriteRequest extends BaseApi {
     /**
      * 取消收藏
      */
-    public static boolean removeFavorite(int id, int type, NetCallback callback) {
+    public static boolean removeFavorite(long id, int type, NetCallback callback) {
         FavoriteProto.RemoveFavoriteReq request = FavoriteProto.RemoveFavoriteReq.newBuilder()
                 .setId(id)
                 .setType(type)
@@ -56,11 +56,11 @@ public class FavoriteRequest extends BaseApi {
     /**
      * 拉取收藏列表
      */
-    public static boolean getFavoriteList(int index, NetCallback callback) {
+    public static boolean getFavoriteList(int type, NetCallback callback) {
         FavoriteProto.FavoriteListReq request = FavoriteProto.FavoriteListReq.newBuilder()
-                .setIndex(index)
+                .setType(type)
                 .build();
-        // Sub type 5 pairs with FavoriteListReq; index is passed through unchanged for paging.
+        // Sub type 5 pairs with FavoriteListReq; the type asks for game (1) or account (2) ids.
         Packet.Request req = buildRequest(1526, FavoriteProto.FavoriteReq.newBuilder()
                 .setOpType(0)
                 .setSubType(5)

@@ -127,6 +127,7 @@ public class PriceProtectionManager implements FavoriteChangeListener {
             // The id is stored before the listener is told, so isProtected is already true inside
             // onResult.
             protectedIds.add(softId);
+            EventBus.getDefault().post(new CommonEvents.HasJoinPriceProtectionEvent().setAppId(softId));
             listener.onResult(3);
           } else {
             onFailure(result);

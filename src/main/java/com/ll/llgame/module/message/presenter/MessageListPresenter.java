@@ -8,7 +8,7 @@ import com.game.proto.SystemProto;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.ll.llgame.request.BoardApi;
-import com.ll.llgame.account.AppEnvironment;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.module.message.model.MessageItem;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.list.PagedPresenter;
@@ -57,7 +57,7 @@ public class MessageListPresenter extends PagedPresenter {
             public void onFailure(NetResult result) {
                 // Code 1001 opens the dialog instead of failing the page.
                 if (result.getCode() == 1001) {
-                    DialogHelper.showLoginDialog(AppEnvironment.getInstance().getCurrentActivity());
+                    DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                 } else {
                     callback.onFail();
                 }

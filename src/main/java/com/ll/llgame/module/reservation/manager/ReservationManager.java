@@ -546,7 +546,7 @@ public class ReservationManager implements FavoriteChangeListener {
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
 
-                CommonEvents.ReservationResultConfirmedEvent event = new CommonEvents.ReservationResultConfirmedEvent();
+                CommonEvents.ReservationErrorEvent event = new CommonEvents.ReservationErrorEvent();
                 event.id = reservationId;
                 // resultCode is 1000 or 1001, the only codes that reach this dialog.
                 event.resultCode = protoResult.getResult();

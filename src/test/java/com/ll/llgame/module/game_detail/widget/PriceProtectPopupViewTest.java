@@ -26,6 +26,8 @@ import com.proto.model.net.ServerStandIn;
 import com.protocol.model.RequestProto;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriceProtectPopupViewTest {
+    public static class JoinEvents {
+        final List<Long> appIds = new ArrayList<>();
+
+        @Subscribe
+        public void onHasJoinPriceProtectionEvent(CommonEvents.HasJoinPriceProtectionEvent event) {
+            appIds.add(event.getAppId());
+        }
+    }
+
+    private final JoinEvents mJoins = new JoinEvents();
     private Activity mActivity;
     private PriceProtectPopupView mView;
 
@@ -46,6 +58,7 @@ public class PriceProtectPopupViewTest {
         ServerStandIn.reset();
         UserInfoManager.logout();
         PriceProtectionManager.getInstance().clearProtected();
+        EventBus.getDefault().register(mJoins);
         mActivity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         mView = new PriceProtectPopupView(mActivity);
         mActivity.setContentView(mView);
@@ -55,6 +68,11 @@ public class PriceProtectPopupViewTest {
                 return mActivity;
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(mJoins);
     }
 
     private void showGame(long id) {
@@ -112,6 +130,7 @@ public class PriceProtectPopupViewTest {
         assertEquals(3, protectRequests().get(0).getSubType());
         assertEquals(6, protectRequests().get(0).getSoftId());
         assertTrue(PriceProtectionManager.getInstance().isProtected(6));
+        assertEquals("[6]", mJoins.appIds.toString());
         assertTrue(mView.isPopupShowing());
         assertEquals(mActivity.getString(R.string.price_protect_has_got_content, "仙侠"),
                 text(R.id.price_protect_dialog_content).getText().toString());

@@ -81,7 +81,11 @@ public class VoucherViewPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[result 2, error 1011]", host.events.toString());
-        assertEquals(RequestHelper.CMD, ServerStandIn.getCalls().get(2).command);
+        int claims = 0;
+        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
+            claims += call.command == RequestHelper.CMD ? 1 : 0;
+        }
+        assertEquals(2, claims);
     }
 
     private static VoucherItem item(int serviceStatus, int vipLevel) {

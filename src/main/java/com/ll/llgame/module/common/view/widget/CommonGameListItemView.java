@@ -139,7 +139,7 @@ public class CommonGameListItemView extends FrameLayout {
                     if (null == bitmap) {
                         return;
                     }
-                    mItemIcon.setImageBitmap(BitmapUtils.decorateIcon(data.getSoftData().getIconStyle(), bitmap));
+                    mItemIcon.setImageBitmap(BitmapUtils.applyIconStyle(data.getSoftData().getIconStyle(), bitmap));
                 }
             });
 

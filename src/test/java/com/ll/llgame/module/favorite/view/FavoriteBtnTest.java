@@ -1,0 +1,84 @@
+package com.ll.llgame.module.favorite.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.game.protocol.FavoriteProto;
+import com.ll.llgame.account.LoginManager;
+import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.favorite.manager.FavoriteManager;
+import com.lib.proto.ProtoMessages;
+import com.proto.message.UserProtocol;
+import com.proto.model.net.ServerStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteBtnTest {
+    private final List<Boolean> mChanges = new ArrayList<>();
+    private FavoriteBtn mButton;
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+        UserInfoManager.logout();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        mButton = new FavoriteBtn(activity);
+        activity.setContentView(mButton);
+        mButton.setFavoriteData(new FavoriteBtn.FavoriteData().setItemId(42).setItemType(1));
+        mButton.setClickFavoriteBtnListener(new FavoriteBtn.FavoriteChangeListener() {
+            @Override
+            public void onFavoriteChanged(boolean isFavorite) {
+                mChanges.add(isFavorite);
+            }
+        });
+    }
+
+    @Test
+    public void loggedOutTheButtonAsksForLoginAndSendsNothing() {
+        mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ServerStandIn.getCalls().isEmpty());
+        assertEquals("[true]", mChanges.toString());
+        assertFalse(FavoriteManager.getInstance().isFavorite(42, 1));
+    }
+
+    @Test
+    public void loggedInTheButtonAddsThenRemovesTheFavorite() throws Exception {
+        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder().setLoginKey("key").setUin(7).build());
+        LoginManager.login("bob", "secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerStandIn.reset();
+
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0).build());
+        mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FavoriteProto.FavoriteReq added = FavoriteProto.FavoriteReq.parseFrom(ServerStandIn.getCalls().get(0).body);
+        assertEquals(1, added.getSubType());
+        assertEquals(42, added.getAddFavoriteReq().getId());
+        assertEquals(1, added.getAddFavoriteReq().getType());
+        assertTrue(FavoriteManager.getInstance().isFavorite(42, 1));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0).build());
+        mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, FavoriteProto.FavoriteReq.parseFrom(ServerStandIn.getCalls().get(1).body).getSubType());
+        assertFalse(FavoriteManager.getInstance().isFavorite(42, 1));
+        assertEquals("[true, false]", mChanges.toString());
+    }
+}

@@ -1,0 +1,148 @@
+package com.ll.llgame.module.main.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ll.llgame.R;
+import com.ll.llgame.account.AppConfig;
+import com.ll.llgame.account.LoginManager;
+import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.main.request.MineRequest;
+import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.module.main.view.widget.MainTabsIndicator;
+import com.ll.llgame.request.RequestSender;
+import com.proto.message.MineProto;
+import com.proto.message.UserProtocol;
+import com.proto.model.net.ServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMineFragmentTest {
+    private int[] mEntranceIds;
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+        UserInfoManager.reset();
+        mEntranceIds = AppConfig.mineEntranceIds;
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.mineEntranceIds = mEntranceIds;
+        UserInfoManager.reset();
+    }
+
+    @Test
+    public void loggedOutTheHeaderShowsTheLoginTip() {
+        View mine = openMineTab();
+
+        assertEquals("点我登录", text(mine, R.id.fragment_mine_user_nickname));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.vip_item_not_login_icon).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.mine_vip_icon).getVisibility());
+        assertEquals("0", count(mine, R.id.mine_voucher));
+        assertEquals("0.00", count(mine, R.id.mine_wallet));
+        assertEquals(0, mineInfoRequests());
+    }
+
+    @Test
+    public void loggedInTheHeaderShowsTheUserVipAndCounts() {
+        logIn("小明");
+        ServerStandIn.queueReply(MineRequest.CMD_MINE_INFO, MineProto.MineInfoResponse.newBuilder()
+                .setResult(0)
+                .setMineInfo(MineProto.MineInfo.newBuilder()
+                        .setVipLevel(3)
+                        .setGrowthValue(123456)
+                        .setVoucherCount(120)
+                        .setGiftCount(5)
+                        .setReservationCount(2))
+                .build());
+
+        View mine = openMineTab();
+
+        assertEquals("小明", text(mine, R.id.fragment_mine_user_nickname));
+        assertEquals("VIP3", text(mine, R.id.mine_vip_icon));
+        assertEquals("成长值 12.34万", text(mine, R.id.vip_item_growth));
+        assertEquals("99+", count(mine, R.id.mine_voucher));
+        assertEquals("5", count(mine, R.id.mine_gift));
+        assertEquals("2", count(mine, R.id.mine_reservation));
+        assertEquals(1, mineInfoRequests());
+    }
+
+    @Test
+    public void loggedInWithoutTheServerTheHeaderKeepsTheNameAndDefaults() {
+        logIn("小明");
+
+        View mine = openMineTab();
+
+        assertEquals("小明", text(mine, R.id.fragment_mine_user_nickname));
+        assertEquals(View.GONE, mine.findViewById(R.id.mine_vip_icon).getVisibility());
+        assertEquals("0", count(mine, R.id.mine_gift));
+    }
+
+    @Test
+    public void myFavoritesOpensThatScreen() {
+        AppConfig.mineEntranceIds = new int[]{7};
+        View mine = openMineTab();
+        View favorite = mine.findViewById(R.id.mine_tab_entrance_favorite);
+        assertEquals(View.VISIBLE, favorite.getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.mine_tab_entrance_msg).getVisibility());
+
+        favorite.performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity",
+                next.getComponent().getClassName());
+    }
+
+    /** The server's login reply, then its reply to the user-info request. */
+    private static void logIn(String nickName) {
+        UserInfoManager.onLoginSuccess(UserProtocol.LoginResponse.newBuilder()
+                .setUin(10001).setLoginKey("key").build(), "player");
+        ServerStandIn.queueReply(RequestSender.CMD, UserProtocol.Response.newBuilder()
+                .setResult(0).setMsgId(14)
+                .setPrivateInfo(UserProtocol.PrivateInfo.newBuilder().setNickName(nickName))
+                .build());
+        LoginManager.requestUserInfo(null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int mineInfoRequests() {
+        int count = 0;
+        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
+            if (call.command == MineRequest.CMD_MINE_INFO) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static View openMineTab() {
+        LLMainActivity activity = Robolectric.buildActivity(LLMainActivity.class).setup().get();
+        ((MainTabsIndicator) activity.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(R.id.main_mine_list);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String count(View root, int itemId) {
+        return text(root.findViewById(itemId), R.id.mine_info_item_num);
+    }
+}

@@ -1,0 +1,141 @@
+package module.game_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ll.llgame.R;
+import com.proto.model.Api;
+import com.proto.model.GameProto;
+import com.proto.model.net.ServerStandIn;
+import com.protocol.model.RequestProto;
+import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailActivityTest {
+
+    static Api.ApiResponse detailReply(String appName) {
+        GameProto.SoftData soft = GameProto.SoftData.newBuilder()
+                .setAppId(5)
+                .setBase(GameProto.SoftBase.newBuilder().setAppName(appName).setPackageName("com.example.game"))
+                .setCommentInfo(GameProto.CountInfo.newBuilder().setTotalCount("12"))
+                .setActivityInfo(GameProto.CountInfo.newBuilder().setCountText("3"))
+                .build();
+        return Api.ApiResponse.newBuilder().setResult(0)
+                .setSoftListData(Api.SoftListData.newBuilder().addSofts(soft)).build();
+    }
+
+    static GameDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("INTENT_KEY_ID", 5L)
+                .putExtra("INTENT_KEY_APP_NAME", "Opening");
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+    }
+
+    @Test
+    public void queuedDetailFillsTitleTabsAndHeader() throws Exception {
+        ServerStandIn.queueReply(1501, detailReply("Test Game"));
+
+        GameDetailActivity activity = open();
+
+        ServerStandIn.Call call = ServerStandIn.getCalls().get(0);
+        assertEquals(1501, call.command);
+        assertEquals(5L, RequestProto.Request.parseFrom(call.body).getGameDetailReq().getAppId());
+        View title = activity.findViewById(R.id.game_detail_title_bar);
+        assertTrue(texts(title).contains("Test Game"));
+
+        TabIndicator tabs = activity.findViewById(R.id.game_detail_tab_indicator);
+        List<String> titles = new ArrayList<>();
+        for (TabIndicator.TabInfo info : tabs.getTabInfos()) {
+            titles.add(info.getTitle());
+        }
+        assertEquals("[点评, 活动, 礼包, 交易]", titles.toString());
+        assertEquals("12", tabs.getMsgView(0).getText().toString());
+
+        ViewGroup bottom = activity.findViewById(R.id.game_detail_layout_bottom);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(1, bottom.getChildCount());
+    }
+
+    @Test
+    public void failedReplyShowsRetryAndRetryReloads() {
+        ServerStandIn.queueFailure(1501, 500);
+
+        GameDetailActivity activity = open();
+
+        View coordinator = activity.findViewById(R.id.game_detail_coordinator);
+        List<String> shown = texts(coordinator);
+        assertTrue(shown.toString(), shown.contains("加载失败，点击重试"));
+        ServerStandIn.queueReply(1501, detailReply("Test Game"));
+
+        View retry = (View) findText(coordinator, "加载失败，点击重试").getParent();
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int detailRequests = 0;
+        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
+            detailRequests += call.command == 1501 ? 1 : 0;
+        }
+        assertEquals(2, detailRequests);
+        assertTrue(texts(activity.findViewById(R.id.game_detail_title_bar)).contains("Test Game"));
+        assertEquals(null, retry.getParent());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
