@@ -95,6 +95,8 @@ public class GameDetailActivityTest {
         assertEquals("[点评, 活动, 礼包, 交易]", titles.toString());
         assertEquals("12", tabs.getMsgView(0).getText().toString());
 
+        List<String> header = texts(activity.findViewById(R.id.game_detail_content_layout));
+        assertTrue(header.toString(), header.contains("Test Game"));
         ViewGroup bottom = activity.findViewById(R.id.game_detail_layout_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals(1, bottom.getChildCount());

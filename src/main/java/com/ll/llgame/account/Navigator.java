@@ -65,6 +65,7 @@ public class Navigator {
     }
 
     public static void openCustomerService(String url, int type) {
+        openWebPage(null, "客服", url);
     }
 
     public static void joinQQGroup(String group, int source) {

@@ -77,6 +77,20 @@ public class CommonCategoryGameListActivityTest {
     }
 
     @Test
+    public void aRowTapOpensTheGameDetailWithTheGamesIdAndPackage() {
+        ServerStandIn.queueReply(GameCategoryRequest.CMD, page(0, 2));
+        CommonCategoryGameListActivity activity = start();
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.common_game_list_recycle_view);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("module.game_detail.GameDetailActivity", detail.getComponent().getClassName());
+        assertEquals(101L, detail.getLongExtra("INTENT_KEY_ID", 0));
+        assertEquals("com.game1", detail.getStringExtra("INTENT_KEY_PKG_NAME"));
+    }
+
+    @Test
     public void aFailedReplyShowsTheFailedState() {
         ServerStandIn.queueFailure(GameCategoryRequest.CMD, 1);
         CommonCategoryGameListActivity activity = start();

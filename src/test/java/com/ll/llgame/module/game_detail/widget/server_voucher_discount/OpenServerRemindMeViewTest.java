@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import module.game_detail.GameDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenServerRemindMeViewTest {
@@ -85,15 +89,45 @@ public class OpenServerRemindMeViewTest {
         return requests;
     }
 
+    private static View find(View view, String text, Class<?> type) {
+        if (text != null && view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || type != null && type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void noticeCellOfAGameWithoutServerOpensThePanel() {
-        VoucherDiscountItem row = new VoucherDiscountItem(mActivity);
-        mActivity.setContentView(row);
-        row.setSoftData(game(30, "没开服"));
+    public void detailPageOpensThePanelFromTheNoticeCellAndClosesIt() {
+        ServerStandIn.queueReply(1501, Api.ApiResponse.newBuilder().setResult(0)
+                .setSoftListData(Api.SoftListData.newBuilder().addSofts(game(30, "没开服"))).build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("INTENT_KEY_ID", 30L);
+        View page = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ((ViewGroup) row.getChildAt(0)).performClick();
+        View notice = find(page, "开服通知我", null);
+        while (!notice.hasOnClickListeners()) {
+            notice = (View) notice.getParent();
+        }
+        notice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[show]", mEvents.events.toString());
+        View panel = find(page, null, OpenServerRemindMeView.class);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.open_server_remind_me_content).getVisibility());
+        panel.findViewById(R.id.open_server_remind_me_close).performClick();
+
+        assertEquals(null, find(page, null, OpenServerRemindMeView.class));
+        assertEquals("[show, close]", mEvents.events.toString());
     }
 
     @Test

@@ -1,0 +1,146 @@
+package com.ll.llgame.module.game_detail.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.game.proto.CommentProto;
+import com.ll.llgame.R;
+import com.proto.model.Api;
+import com.proto.model.GameProto;
+import com.proto.model.QaApi;
+import com.proto.model.UserOperationLog;
+import com.proto.model.net.ServerStandIn;
+import com.protocol.model.RequestProto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import module.game_detail.GameDetailActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CommentFragmentTest {
+
+    private static UserOperationLog.BoardResponse comments(String... contents) {
+        UserOperationLog.CommentListData.Builder page = UserOperationLog.CommentListData.newBuilder();
+        for (String content : contents) {
+            page.addComments(CommentProto.CommentInfo.newBuilder().setUserName("玩家").setContent(content));
+        }
+        return UserOperationLog.BoardResponse.newBuilder().setResult(0).setCommentListData(page).build();
+    }
+
+    private static QaApi.QaResponse question(String content) {
+        CommentProto.Question question = CommentProto.Question.newBuilder()
+                .setQuestionBase(CommentProto.QuestionBase.newBuilder().setContent(content).setQuestionId(9))
+                .build();
+        return QaApi.QaResponse.newBuilder().setQuestionData(QaApi.QuestionData.newBuilder()
+                .addQuestions(CommentProto.QuestionInfo.newBuilder().setQuestion(question))).build();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RequestProto.BoardReq lastCommentRequest() throws Exception {
+        RequestProto.BoardReq last = null;
+        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
+            if (call.command == 1505) {
+                last = RequestProto.BoardReq.parseFrom(call.body);
+            }
+        }
+        return last;
+    }
+
+    private static View commentList(GameDetailActivity activity) {
+        return ((CommentFragment) activity.getSupportFragmentManager().getFragments().get(0)).getView();
+    }
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+    }
+
+    @Test
+    public void listsQaAndCommentsAndASortChangeReloadsWithTheOtherSort() throws Exception {
+        GameProto.SoftData soft = GameProto.SoftData.newBuilder().setAppId(5)
+                .setBase(GameProto.SoftBase.newBuilder().setAppName("Test Game").setPackageName("com.example.game"))
+                .build();
+        ServerStandIn.queueReply(1501, Api.ApiResponse.newBuilder().setResult(0)
+                .setSoftListData(Api.SoftListData.newBuilder().addSofts(soft)).build());
+        // The board section asks the same command first, for the game's board.
+        ServerStandIn.queueReply(1505, UserOperationLog.BoardResponse.newBuilder().setResult(0).build());
+        ServerStandIn.queueReply(1506, question("怎么玩？"));
+        ServerStandIn.queueReply(1505, comments("很好玩", "一般"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("INTENT_KEY_ID", 5L);
+
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View list = commentList(activity);
+        assertTrue(list instanceof RecyclerView);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
+                "怎么玩？", "我来回答", "游戏点评", "按热度", "很好玩", "一般", "没有更多评论了~")));
+        assertEquals(2, lastCommentRequest().getSortType());
+
+        ServerStandIn.queueReply(1505, comments("最新的评论"));
+        findText(list, "按热度").performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), "按时间").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, lastCommentRequest().getSortType());
+        shown = texts(commentList(activity));
+        assertTrue(shown.toString(), shown.contains("最新的评论"));
+        assertTrue(shown.toString(), !shown.contains("很好玩"));
+    }
+}
