@@ -11,6 +11,7 @@ import com.ll.llgame.account.NetworkStateManager;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.config.AppPathConfig;
 import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.favorite.manager.FavoriteManager;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.receiver.DownloadNetworkMonitor;
 import com.xxlib.utils.AppContext;
@@ -33,6 +34,7 @@ public class LLApplication extends Application {
         AppPathConfig.init(this);
         UserInfoManager.init(this);
         ReservationManager.getInstance().register();
+        FavoriteManager.getInstance().init();
 
         new DownloadNetworkMonitor().init(NetworkStateManager.queryNetworkType(this));
         // Tells the subscribers of NetworkChangeEvent each change of the network type.

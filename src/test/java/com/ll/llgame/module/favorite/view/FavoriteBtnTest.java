@@ -67,8 +67,7 @@ public class FavoriteBtnTest {
         ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0).build());
         mButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FavoriteProto.FavoriteReq added = FavoriteProto.FavoriteReq.parseFrom(ServerStandIn.getCalls().get(0).body);
-        assertEquals(1, added.getSubType());
+        FavoriteProto.FavoriteReq added = sent(1);
         assertEquals(42, added.getAddFavoriteReq().getId());
         assertEquals(1, added.getAddFavoriteReq().getType());
         assertTrue(FavoriteManager.getInstance().isFavorite(42, 1));
@@ -77,8 +76,18 @@ public class FavoriteBtnTest {
         ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0).build());
         mButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, FavoriteProto.FavoriteReq.parseFrom(ServerStandIn.getCalls().get(1).body).getSubType());
+        assertEquals(42, sent(3).getRemoveFavoriteReq().getId());
         assertFalse(FavoriteManager.getInstance().isFavorite(42, 1));
         assertEquals("[true, false]", mChanges.toString());
+    }
+
+    /** The favorite request of that sub type that reached the server (other pages may send theirs). */
+    private static FavoriteProto.FavoriteReq sent(int subType) throws Exception {
+        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
+            if (call.command == 1526 && FavoriteProto.FavoriteReq.parseFrom(call.body).getSubType() == subType) {
+                return FavoriteProto.FavoriteReq.parseFrom(call.body);
+            }
+        }
+        throw new AssertionError("no favorite request of sub type " + subType);
     }
 }

@@ -1,0 +1,85 @@
+package com.ll.llgame.module.favorite.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ll.llgame.R;
+import com.ll.llgame.account.LoginManager;
+import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.lib.proto.ProtoMessages;
+import com.proto.message.UserProtocol;
+import com.proto.model.Api;
+import com.proto.model.GameProto;
+import com.proto.model.net.ServerStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFavoriteActivityTest {
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+        UserInfoManager.logout();
+        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder().setLoginKey("key").setUin(7).build());
+        LoginManager.login("bob", "secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerStandIn.reset();
+    }
+
+    private static GameProto.SoftData game(String name) {
+        return GameProto.SoftData.newBuilder().setAppId(5)
+                .setBase(GameProto.SoftBase.newBuilder().setAppName(name).setPackageName("com.fav")).build();
+    }
+
+    @Test
+    public void eachTabListsItsFavoritesOrItsEmptyTextAndReloadsOnARemoval() {
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0)
+                .setGameListRes(ProtoMessages.GameListResponse.newBuilder().addGames(game("收藏的游戏"))).build());
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0)
+                .setSoftListRes(Api.SoftListData.newBuilder()).build());
+        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("收藏的游戏"));
+
+        activity.mViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("暂无收藏内容哦~"));
+
+        int sent = ServerStandIn.getCalls().size();
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0)
+                .setSoftListRes(Api.SoftListData.newBuilder().addSofts(game("收藏的小号"))).build());
+        EventBus.getDefault().post(new CommonEvents.FavoriteChangeEvent().setId(5).setType(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent + 1, ServerStandIn.getCalls().size());
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("收藏的小号"));
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
