@@ -2,6 +2,7 @@ package com.veltevio;
 
 import static org.junit.Assert.assertTrue;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,10 @@ public class SubscriberIndexTest {
             // Throws when a named method is missing or takes another event type.
             assertTrue(info.getSubscriberMethods().length > 0);
         }
+    }
+
+    @Test
+    public void theApplicationInstallsTheIndexInTheDefaultBus() {
+        assertTrue(EventBus.getDefault().toString().contains("indexCount=1"));
     }
 }

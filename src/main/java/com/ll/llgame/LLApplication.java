@@ -15,14 +15,21 @@ import com.ll.llgame.module.favorite.manager.FavoriteManager;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.receiver.DownloadNetworkMonitor;
 import com.xxlib.utils.AppContext;
+import com.veltevio.SubscriberIndex;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /** Sets up what the code reads globally. */
 public class LLApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        try {
+            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // An earlier Application of this process (a test) already installed it.
+        }
         AppContext.setContext(this);
         AppPathConfig.init(this);
         UserInfoManager.init(this);
