@@ -101,7 +101,10 @@ public class Navigator {
                                            String iconUrl) {
     }
 
+    /** The report of a game's discount is a feedback about that game. */
     public static void jumpToReport(String appName) {
+        open(null, screen("com.ll.llgame.view.activity.FeedbackActivity")
+                .putExtra("INTENT_KEY_FEEDBACK_GAME_NAME", appName));
     }
 
     public static void jumpToComment(long appId, long qaId, String commentIconUrl, String appName,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,10 @@ import android.widget.EditText;
 
 import com.app.proto.FeedbackProto;
 import com.ll.llgame.R;
+import com.ll.llgame.module.game_detail.widget.ReportHolderView;
 import com.ll.llgame.request.FeedbackApi;
+import com.ll.llgame.utils.ActivityStack;
+import com.proto.model.GameProto;
 import com.protocol.model.RequestProto;
 import com.proto.model.net.ServerStandIn;
 import com.xxlib.utils.TimeUtils;
@@ -33,11 +37,18 @@ public class FeedbackActivityTest {
     @Before
     public void setUp() {
         ServerStandIn.reset();
+        ActivityStack.getActivities().clear();
     }
 
+    /** Opens the form as a game detail's report entry does. */
     private void start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-                .putExtra("INTENT_KEY_FEEDBACK_GAME_NAME", "X");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportHolderView report = new ReportHolderView(detail);
+        report.setSoftData(GameProto.SoftData.newBuilder()
+                .setBase(GameProto.SoftBase.newBuilder().setAppName("X")).build());
+        report.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
     }
 
