@@ -15,6 +15,8 @@ import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
 import com.xxlib.utils.AppContext;
 
+import config.RuleHolder;
+
 /**
  * Opens the app's screens and pages. A screen is named by its class name, so a screen opens once
  * it is in the build.
@@ -62,6 +64,7 @@ public class Navigator {
     }
 
     public static void jumpToCustomerService(Activity activity, String pageName) {
+        openCustomerService(UserInfoManager.getDefaultServiceUrl(), UserInfoManager.getDefaultServiceType());
     }
 
     public static void openCustomerService(String url, int type) {
@@ -175,6 +178,7 @@ public class Navigator {
     // Mine tab
 
     public static void jumpToVip() {
+        openWebPage(null, "VIP", RuleHolder.VIP_URL);
     }
 
     public static void openMyVoucher() {

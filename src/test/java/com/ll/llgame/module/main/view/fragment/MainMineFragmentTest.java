@@ -21,6 +21,8 @@ import com.proto.message.MineProto;
 import com.proto.message.UserProtocol;
 import com.proto.model.net.ServerStandIn;
 
+import config.RuleHolder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,10 @@ public class MainMineFragmentTest {
         assertEquals("5", count(mine, R.id.mine_gift));
         assertEquals("2", count(mine, R.id.mine_reservation));
         assertEquals(1, mineInfoRequests());
+
+        mine.findViewById(R.id.mine_vip_icon).performClick();
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuleHolder.VIP_URL, vip.getStringExtra("INTENT_KEY_URL"));
     }
 
     @Test
