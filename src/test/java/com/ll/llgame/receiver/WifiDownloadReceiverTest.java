@@ -59,7 +59,10 @@ public class WifiDownloadReceiverTest {
         for (DownloadTask task : DownloadTaskManager.getInstance().getTasks()) {
             DownloadActions.pause(task.getParams().getKey(), false);
         }
-        mServer.stop();
+        // A download may still be waiting for its reply; a stopped server could leave it waiting
+        // for good, and the downloads after it behind it. Released, the server answers and the
+        // paused download ends.
+        mServer.release();
     }
 
     private void setNetwork(int type) {
