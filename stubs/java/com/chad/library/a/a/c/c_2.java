@@ -1,6 +1,7 @@
 /*
  * Stand-in for the list-adapter helper's item entity (obfuscated BRVAH-style multi-item entity,
  * no registry serves it): g() is the row's view type, which picks the holder that shows it.
+ * Nothing calls d(), e() or f(); they are here for the rows that override them.
  */
 package com.chad.library.a.a.c;
 
@@ -8,11 +9,17 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public abstract class c_2 implements MultiItemEntity {
 
-    public abstract boolean d();
+    public boolean d() {
+        return false;
+    }
 
-    public abstract boolean e();
+    public boolean e() {
+        return false;
+    }
 
-    public abstract boolean f();
+    public boolean f() {
+        return false;
+    }
 
     /** The view type of this row. */
     public abstract int g();

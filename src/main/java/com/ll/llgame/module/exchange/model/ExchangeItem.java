@@ -28,21 +28,6 @@ public class ExchangeItem extends c_2 {
     }
 
     @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
-
-    @Override
     public int g() {
         return mType;
     }

@@ -52,21 +52,6 @@ public class AccountItemModel extends c_2 {
     }
 
     @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
-
-    @Override
     public int g() {
         return 20002;
     }

@@ -13,28 +13,8 @@ public class ContentListData extends c_2 {
 
     private List<c_2> mContentList = new ArrayList<>();
 
-    public ContentListData setContentList(List<c_2> contentList) {
-        mContentList = contentList;
-        return this;
-    }
-
     public List<c_2> getContentList() {
         return mContentList;
-    }
-
-    @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
     }
 
     @Override

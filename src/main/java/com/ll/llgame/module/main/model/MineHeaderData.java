@@ -54,21 +54,6 @@ public class MineHeaderData extends c_2 {
     }
 
     @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
-
-    @Override
     public int g() {
         return TYPE_MINE_HEADER;
     }

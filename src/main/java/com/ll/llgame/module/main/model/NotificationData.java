@@ -14,28 +14,8 @@ public class NotificationData extends c_2 {
 
     private List<NoticeProto.Notice> mNotices = new ArrayList<>();
 
-    public NotificationData setNotices(List<NoticeProto.Notice> notices) {
-        mNotices = notices;
-        return this;
-    }
-
     public List<NoticeProto.Notice> getNotices() {
         return mNotices;
-    }
-
-    @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
     }
 
     @Override

@@ -14,28 +14,8 @@ public class QuickEntranceData extends c_2 {
 
     private List<EntranceProto.Entrance> mEntrances = new ArrayList<>();
 
-    public QuickEntranceData setEntrances(List<EntranceProto.Entrance> entrances) {
-        mEntrances = entrances;
-        return this;
-    }
-
     public List<EntranceProto.Entrance> getEntrances() {
         return mEntrances;
-    }
-
-    @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
     }
 
     @Override

@@ -16,25 +16,6 @@ public class QuickEntranceItemData extends c_2 {
         return this;
     }
 
-    public EntranceProto.Entrance getEntrance() {
-        return mEntrance;
-    }
-
-    @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
-
     @Override
     public int g() {
         return TYPE_QUICK_ENTRANCE_ITEM;

@@ -19,90 +19,40 @@ public class RecommendGameData {
     private String mDesc;
     private String mBannerUrl;
 
-    public RecommendGameData setName(String name) {
-        mName = name;
-        return this;
-    }
-
     public String getName() {
         return mName;
-    }
-
-    public RecommendGameData setIconUrl(String iconUrl) {
-        mIconUrl = iconUrl;
-        return this;
     }
 
     public String getIconUrl() {
         return mIconUrl;
     }
 
-    public RecommendGameData setSoftData(GameProto.SoftData softData) {
-        mSoftData = softData;
-        return this;
-    }
-
     public GameProto.SoftData getSoftData() {
         return mSoftData;
-    }
-
-    public RecommendGameData setDownloadProgressCallback(DownloadProgressBar.StateListener callback) {
-        mDownloadProgressCallback = callback;
-        return this;
     }
 
     public DownloadProgressBar.StateListener getDownloadProgressCallback() {
         return mDownloadProgressCallback;
     }
 
-    public RecommendGameData setDiscount(float discount) {
-        mDiscount = discount;
-        return this;
-    }
-
     public float getDiscount() {
         return mDiscount;
-    }
-
-    public RecommendGameData setCategory(String category) {
-        mCategory = category;
-        return this;
     }
 
     public String getCategory() {
         return mCategory;
     }
 
-    public RecommendGameData setNewServer(String newServer) {
-        mNewServer = newServer;
-        return this;
-    }
-
     public String getNewServer() {
         return mNewServer;
-    }
-
-    public RecommendGameData setServerTime(String serverTime) {
-        mServerTime = serverTime;
-        return this;
     }
 
     public String getServerTime() {
         return mServerTime;
     }
 
-    public RecommendGameData setDesc(String desc) {
-        mDesc = desc;
-        return this;
-    }
-
     public String getDesc() {
         return mDesc;
-    }
-
-    public RecommendGameData setBannerUrl(String bannerUrl) {
-        mBannerUrl = bannerUrl;
-        return this;
     }
 
     public String getBannerUrl() {

@@ -21,19 +21,4 @@ public class ReservationDividerItem extends c_2 {
     public int g() {
         return 2;
     }
-
-    @Override
-    public boolean d() {
-        return true;
-    }
-
-    @Override
-    public boolean e() {
-        return true;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
 }

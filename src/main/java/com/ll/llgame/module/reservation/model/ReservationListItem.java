@@ -32,19 +32,4 @@ public class ReservationListItem extends c_2 {
     public int g() {
         return 1;
     }
-
-    @Override
-    public boolean d() {
-        return true;
-    }
-
-    @Override
-    public boolean e() {
-        return true;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
 }

@@ -63,19 +63,4 @@ public class CommentItem extends c_2 {
     public int g() {
         return TYPE;
     }
-
-    @Override
-    public boolean d() {
-        return true;
-    }
-
-    @Override
-    public boolean e() {
-        return true;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
 }

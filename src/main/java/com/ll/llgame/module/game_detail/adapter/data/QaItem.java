@@ -35,19 +35,4 @@ public class QaItem extends c_2 {
     public int g() {
         return TYPE;
     }
-
-    @Override
-    public boolean d() {
-        return true;
-    }
-
-    @Override
-    public boolean e() {
-        return true;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
 }

@@ -22,19 +22,4 @@ public class TextItem extends c_2 {
     public int g() {
         return TYPE;
     }
-
-    @Override
-    public boolean d() {
-        return true;
-    }
-
-    @Override
-    public boolean e() {
-        return true;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
 }

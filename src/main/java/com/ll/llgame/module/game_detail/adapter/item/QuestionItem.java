@@ -23,19 +23,4 @@ public class QuestionItem extends c_2 {
     public int g() {
         return TYPE;
     }
-
-    @Override
-    public boolean d() {
-        return true;
-    }
-
-    @Override
-    public boolean e() {
-        return true;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
 }

@@ -14,37 +14,12 @@ public class BannerData extends c_2 {
     private Banner mBanner;
     private View.OnClickListener mOnClickListener;
 
-    public BannerData setBanner(Banner banner) {
-        mBanner = banner;
-        return this;
-    }
-
     public Banner getBanner() {
         return mBanner;
     }
 
-    public BannerData setOnClickListener(View.OnClickListener listener) {
-        mOnClickListener = listener;
-        return this;
-    }
-
     public View.OnClickListener getOnClickListener() {
         return mOnClickListener;
-    }
-
-    @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
     }
 
     @Override

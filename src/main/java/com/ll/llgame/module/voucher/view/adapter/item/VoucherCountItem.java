@@ -18,21 +18,6 @@ public class VoucherCountItem extends c_2 {
     }
 
     @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
-
-    @Override
     public int g() {
         // View type 2, which VoucherAdapter renders with VoucherMoneyHolder.
         return 2;

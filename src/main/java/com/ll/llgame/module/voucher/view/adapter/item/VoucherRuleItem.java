@@ -19,21 +19,6 @@ public class VoucherRuleItem extends c_2 {
     }
 
     @Override
-    public boolean d() {
-        return false;
-    }
-
-    @Override
-    public boolean e() {
-        return false;
-    }
-
-    @Override
-    public boolean f() {
-        return false;
-    }
-
-    @Override
     public int g() {
         // View type 3, which VoucherAdapter renders with ConsumeRecordHolder.
         return 3;
