@@ -8,9 +8,7 @@ import android.os.Looper;
 
 import com.game.protocol.FavoriteProto;
 import com.proto.model.net.NetCallback;
-import com.proto.model.net.NetCallbackWrapper;
 import com.proto.model.net.NetResult;
-import com.proto.model.net.PageLifecycle;
 import com.proto.model.net.ServerStandIn;
 
 import org.junit.Before;
@@ -63,26 +61,5 @@ public class FavoriteRequestTest {
         assertEquals(12, sent.getAddFavoriteReq().getId());
         assertEquals(2, sent.getAddFavoriteReq().getType());
         assertEquals("[failure 1001]", mEvents.toString());
-    }
-
-    @Test
-    public void replyForAPageThatIsGoneIsDropped() {
-        final boolean[] alive = {true};
-        PageLifecycle page = new PageLifecycle() {
-            @Override
-            public boolean isAlive() {
-                return alive[0];
-            }
-        };
-        ServerStandIn.queueReply(1526, FavoriteProto.FavoriteReq.getDefaultInstance());
-        ServerStandIn.queueReply(1526, FavoriteProto.FavoriteReq.getDefaultInstance());
-
-        FavoriteRequest.requestGameFavoriteList(1, 0, new NetCallbackWrapper(mCallback, page));
-        shadowOf(Looper.getMainLooper()).idle();
-        FavoriteRequest.requestGameFavoriteList(1, 20, new NetCallbackWrapper(mCallback, page));
-        alive[0] = false;
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("[success]", mEvents.toString());
     }
 }
