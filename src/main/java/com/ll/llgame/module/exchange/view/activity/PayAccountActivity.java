@@ -19,9 +19,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The order of an account listing, as Navigator.openOrder hands it over in the extra
- * "INTENT_KEY_ACCOUNT_REQUEST" (bytes of ExchangeProto.AccountRequest). Payment is not available
- * to the app, so the order shows as unpaid. Without a readable order the screen closes.
+ * A plain stand-in for the payment screen: the order of an account listing, as Navigator.openOrder
+ * hands it over in the extra "INTENT_KEY_ACCOUNT_REQUEST" (bytes of ExchangeProto.AccountRequest).
+ * Payment is not available to the app, so the order shows as unpaid. Without a readable order the
+ * screen closes.
  */
 public class PayAccountActivity extends BaseActivity {
     public static final String INTENT_KEY_ACCOUNT_REQUEST = "INTENT_KEY_ACCOUNT_REQUEST";
@@ -67,7 +68,6 @@ public class PayAccountActivity extends BaseActivity {
         addLine("截图：" + request.getPicsCount() + "张");
         addLine("未支付");
         setContentView(mContent);
-
     }
 
     private void addLine(String text) {
