@@ -22,4 +22,5 @@ public class RuleHolder {
     public static String FORGET_PASSWORD_HELP_URL = SERVER + "/page/forget_password_help";
     public static String PRICE_PROTECT_RULE_URL = SERVER + "/page/price_protect_rule";
     public static String CREDIT_URL = SERVER + "/page/credit";
+    public static String USER_AGREEMENT_URL = SERVER + "/page/user_agreement";
 }

@@ -224,6 +224,7 @@ public class SubscriberIndex implements org.greenrobot.eventbus.meta.SubscriberI
                 new SubscriberMethodInfo("onRechargeSuccess", com.ll.llgame.module.common.event.CommonEvents.RechargeSuccessEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onRefreshUserData", com.ll.llgame.module.common.event.CommonEvents.RefreshUserDataEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onShowTopBarUserView", com.ll.llgame.module.common.event.CommonEvents.ShowTopBarUserViewEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onHeaderScroll", com.ll.llgame.module.common.event.CommonEvents.HeaderScrollEvent.class, ThreadMode.MAIN),
         }));
 
         addSubscriberInfo(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(OrderFormDetailActivity.class, true, new SubscriberMethodInfo[] {

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ll.llgame.R;
+import com.ll.llgame.Screens;
 import com.proto.model.Api;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;
@@ -50,26 +50,6 @@ public class GameDetailActivityTest {
         return activity;
     }
 
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     @Before
     public void setUp() {
         ServerStandIn.reset();
@@ -85,7 +65,7 @@ public class GameDetailActivityTest {
         assertEquals(1501, call.command);
         assertEquals(5L, RequestProto.Request.parseFrom(call.body).getGameDetailReq().getAppId());
         View title = activity.findViewById(R.id.game_detail_title_bar);
-        assertTrue(texts(title).contains("Test Game"));
+        assertTrue(Screens.visibleTexts(title).contains("Test Game"));
 
         TabIndicator tabs = activity.findViewById(R.id.game_detail_tab_indicator);
         List<String> titles = new ArrayList<>();
@@ -95,7 +75,7 @@ public class GameDetailActivityTest {
         assertEquals("[点评, 活动, 礼包, 交易]", titles.toString());
         assertEquals("12", tabs.getMsgView(0).getText().toString());
 
-        List<String> header = texts(activity.findViewById(R.id.game_detail_content_layout));
+        List<String> header = Screens.visibleTexts(activity.findViewById(R.id.game_detail_content_layout));
         assertTrue(header.toString(), header.contains("Test Game"));
         ViewGroup bottom = activity.findViewById(R.id.game_detail_layout_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());
@@ -109,11 +89,11 @@ public class GameDetailActivityTest {
         GameDetailActivity activity = open();
 
         View coordinator = activity.findViewById(R.id.game_detail_coordinator);
-        List<String> shown = texts(coordinator);
+        List<String> shown = Screens.visibleTexts(coordinator);
         assertTrue(shown.toString(), shown.contains("加载失败，点击重试"));
         ServerStandIn.queueReply(1501, detailReply("Test Game"));
 
-        View retry = (View) findText(coordinator, "加载失败，点击重试").getParent();
+        View retry = (View) Screens.findText(coordinator, "加载失败，点击重试").getParent();
         retry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -122,22 +102,7 @@ public class GameDetailActivityTest {
             detailRequests += call.command == 1501 ? 1 : 0;
         }
         assertEquals(2, detailRequests);
-        assertTrue(texts(activity.findViewById(R.id.game_detail_title_bar)).contains("Test Game"));
+        assertTrue(Screens.visibleTexts(activity.findViewById(R.id.game_detail_title_bar)).contains("Test Game"));
         assertEquals(null, retry.getParent());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,13 +7,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.ll.llgame.account.InstalledAppManager;
 import com.ll.llgame.account.NetworkStateManager;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.config.AppPathConfig;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.favorite.manager.FavoriteManager;
+import com.ll.llgame.module.game_detail.manager.LikeManager;
+import com.ll.llgame.module.game_detail.manager.PriceProtectionManager;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.receiver.DownloadNetworkMonitor;
+import com.ll.llgame.receiver.WifiDownloadReceiver;
+import com.ll.llgame.utils.AlarmUtils;
 import com.xxlib.utils.AppContext;
 import com.veltevio.SubscriberIndex;
 
@@ -35,6 +40,15 @@ public class LLApplication extends Application {
         UserInfoManager.init(this);
         ReservationManager.getInstance().register();
         FavoriteManager.getInstance().init();
+        LikeManager.getInstance().init();
+        PriceProtectionManager.getInstance().init();
+        // Filled now, so that a game installed later is not in it yet when its install broadcast comes.
+        InstalledAppManager.getInstance();
+        // The nightly automatic update: started at 03:00, paused at 06:00.
+        AlarmUtils.setDailyAlarm(this, WifiDownloadReceiver.class, 3,
+                "com.ll.llgame.receiver.WifiDownloadReceiver.ACTION_START");
+        AlarmUtils.setDailyAlarm(this, WifiDownloadReceiver.class, 6,
+                "com.ll.llgame.receiver.WifiDownloadReceiver.ACTION_STOP");
 
         new DownloadNetworkMonitor().init(NetworkStateManager.queryNetworkType(this));
         // Tells the subscribers of NetworkChangeEvent each change of the network type.

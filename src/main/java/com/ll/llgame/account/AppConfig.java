@@ -12,8 +12,11 @@ public class AppConfig {
     public static boolean hideTabEntrance = false;
     public static boolean isTestMode = false;
 
-    /** Ids of the entrances that the mine page shows. */
-    public static int[] mineEntranceIds = new int[0];
+    /**
+     * Ids of the entrances that the mine page shows: messages, comments, Q&A and favorites, the
+     * ones whose screens the app has.
+     */
+    public static int[] mineEntranceIds = {1, 2, 5, 7};
 
     /** This build's product. */
     public static class Info {

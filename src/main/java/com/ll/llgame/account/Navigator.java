@@ -7,19 +7,36 @@ import android.view.View;
 
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
+import com.ll.llgame.module.account.view.activity.GuopanNameRegisterActivity;
+import com.ll.llgame.module.account.view.activity.PhoneNumRegisterActivity;
+import com.ll.llgame.module.account.view.activity.ResetPassWordActivity;
+import com.ll.llgame.module.account.view.activity.SetUserInfoActivity;
+import com.ll.llgame.module.exchange.view.activity.PayAccountActivity;
+import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
+import com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.module.message.view.activity.MyCommentActivity;
+import com.ll.llgame.module.message.view.activity.MyMessageActivity;
+import com.ll.llgame.module.message.view.activity.MyQuestionAndAnswerActivity;
+import com.ll.llgame.module.message.view.activity.TextAndPictureActivity;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
+import com.ll.llgame.module.reservation.view.activity.AllReservationGameList;
+import com.ll.llgame.module.voucher.view.GameVoucherActivity;
+import com.ll.llgame.module.voucher.view.MyVoucherActivity;
+import com.ll.llgame.module.voucher.view.VoucherRecordActivity;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.utils.ActivityStack;
+import com.ll.llgame.view.activity.FeedbackActivity;
+import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
 import com.xxlib.utils.AppContext;
 
 import config.RuleHolder;
+import module.game_detail.GameDetailActivity;
 
 /**
- * Opens the app's screens and pages. A screen is named by its class name, so a screen opens once
- * it is in the build.
+ * Opens the app's screens and pages.
  */
 public class Navigator {
 
@@ -36,31 +53,31 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    private static Intent screen(String className) {
-        return new Intent().setClassName(AppContext.getContext().getPackageName(), className);
+    private static Intent screen(Class<?> screen) {
+        return new Intent(AppContext.getContext(), screen);
     }
 
     // Web pages open in SimpleWebViewActivity; the Q&A pages in QuestionAndAnswerWebActivity.
 
     public static void openWebView(Context context, String title, String url, boolean showShare,
                                    String from, boolean isFullScreen) {
-        open(context, webPage("com.ll.llgame.view.activity.SimpleWebViewActivity", title, url));
+        open(context, webPage(SimpleWebViewActivity.class, title, url));
     }
 
     public static void openWebPage(Context context, String title, String url) {
-        open(context, webPage("com.ll.llgame.view.activity.SimpleWebViewActivity", title, url));
+        open(context, webPage(SimpleWebViewActivity.class, title, url));
     }
 
     public static void openWebPage(Context context, String title, String url, boolean showShare) {
-        open(context, webPage("com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity",
-                title, url));
+        open(context, webPage(QuestionAndAnswerWebActivity.class, title, url));
     }
 
-    private static Intent webPage(String className, String title, String url) {
-        return screen(className).putExtra("INTENT_KEY_TITLE", title).putExtra("INTENT_KEY_URL", url);
+    private static Intent webPage(Class<?> screen, String title, String url) {
+        return screen(screen).putExtra("INTENT_KEY_TITLE", title).putExtra("INTENT_KEY_URL", url);
     }
 
     public static void startUserAgreement(Context context) {
+        openWebPage(context, "用户协议", RuleHolder.USER_AGREEMENT_URL);
     }
 
     public static void jumpToCustomerService(Activity activity, String pageName) {
@@ -90,7 +107,7 @@ public class Navigator {
     }
 
     private static Intent gameDetail(String appName, String pkgName, long id) {
-        return screen("module.game_detail.GameDetailActivity").putExtra("INTENT_KEY_ID", id)
+        return screen(GameDetailActivity.class).putExtra("INTENT_KEY_ID", id)
                 .putExtra("INTENT_KEY_PKG_NAME", pkgName).putExtra("INTENT_KEY_APP_NAME", appName);
     }
 
@@ -106,7 +123,7 @@ public class Navigator {
 
     /** The report of a game's discount is a feedback about that game. */
     public static void jumpToReport(String appName) {
-        open(null, screen("com.ll.llgame.view.activity.FeedbackActivity")
+        open(null, screen(FeedbackActivity.class)
                 .putExtra("INTENT_KEY_FEEDBACK_GAME_NAME", appName));
     }
 
@@ -121,7 +138,7 @@ public class Navigator {
     }
 
     public static void startVoucherActivity(String pkgName, String appName, long appId) {
-        Intent intent = screen("com.ll.llgame.module.voucher.view.GameVoucherActivity");
+        Intent intent = screen(GameVoucherActivity.class);
         intent.putExtra("KEY_INTENT_GAME_ID", appId);
         intent.putExtra("KEY_INTENT_APP_NAME", appName);
         intent.putExtra("KEY_INTENT_PKG_NAME", pkgName);
@@ -129,7 +146,7 @@ public class Navigator {
     }
 
     public static void openVoucherDetail(VoucherItem item) {
-        Intent intent = screen("com.ll.llgame.module.voucher.view.VoucherRecordActivity");
+        Intent intent = screen(VoucherRecordActivity.class);
         intent.putExtra("INTNEN_KEY_VOUCHER_DATA", item);
         open(null, intent);
     }
@@ -142,15 +159,14 @@ public class Navigator {
      */
     public static void startLogin(LoginCallback callback) {
         ListenerRegistry.getInstance().login(ActivityStack.getTopActivity(), callback);
-        startPhoneRegister(null);
     }
 
     public static void startPhoneRegister(Context context) {
-        open(context, screen("com.ll.llgame.module.account.view.activity.PhoneNumRegisterActivity"));
+        open(context, screen(PhoneNumRegisterActivity.class));
     }
 
     public static void startUserIdRegister(Context context) {
-        open(context, screen("com.ll.llgame.module.account.view.activity.GuopanNameRegisterActivity"));
+        open(context, screen(GuopanNameRegisterActivity.class));
     }
 
     public static void openUserInfo() {
@@ -158,7 +174,7 @@ public class Navigator {
             startLogin(null);
             return;
         }
-        open(null, screen("com.ll.llgame.module.account.view.activity.SetUserInfoActivity").putExtra("type", 2));
+        open(null, screen(SetUserInfoActivity.class).putExtra("type", 2));
     }
 
     /**
@@ -169,7 +185,7 @@ public class Navigator {
             startLogin(null);
             return;
         }
-        open(null, screen("com.ll.llgame.module.account.view.activity.ResetPassWordActivity"));
+        open(null, screen(ResetPassWordActivity.class));
     }
 
     public static void jumpToWeChatRemind() {
@@ -182,14 +198,14 @@ public class Navigator {
     }
 
     public static void openMyVoucher() {
-        open(null, screen("com.ll.llgame.module.voucher.view.MyVoucherActivity"));
+        open(null, screen(MyVoucherActivity.class));
     }
 
     public static void jumpToGift(Context context) {
     }
 
     public static void jumpToMyReservation() {
-        open(null, screen("com.ll.llgame.module.reservation.view.activity.AllReservationGameList"));
+        open(null, screen(AllReservationGameList.class));
     }
 
     public static void jumpToWallet(Context context, IGPPayObsv observer) {
@@ -202,23 +218,23 @@ public class Navigator {
     }
 
     public static void jumpToMessageCenter() {
-        open(null, screen("com.ll.llgame.module.message.view.activity.MyMessageActivity"));
+        open(null, screen(MyMessageActivity.class));
     }
 
     public static void jumpToMyComments() {
-        open(null, screen("com.ll.llgame.module.message.view.activity.MyCommentActivity"));
+        open(null, screen(MyCommentActivity.class));
     }
 
     public static void jumpToQuestionAndAnswer() {
-        open(null, screen("com.ll.llgame.module.message.view.activity.MyQuestionAndAnswerActivity"));
+        open(null, screen(MyQuestionAndAnswerActivity.class));
     }
 
     public static void jumpToFavorite() {
-        open(null, screen("com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity"));
+        open(null, screen(MyFavoriteActivity.class));
     }
 
     public static void openMessageLink(String title, String content, String link) {
-        Intent intent = screen("com.ll.llgame.module.message.view.activity.TextAndPictureActivity");
+        Intent intent = screen(TextAndPictureActivity.class);
         intent.putExtra("INTENT_KEY_OF_TITLE", title);
         intent.putExtra("INTENT_KEY_OF_CONTENT", content);
         intent.putExtra("INTENT_KEY_OF_IMAGE_URL", link);
@@ -243,7 +259,7 @@ public class Navigator {
     }
 
     public static void openOrder(ExchangeProto.AccountRequest request, int from) {
-        Intent intent = screen("com.ll.llgame.module.exchange.view.activity.PayAccountActivity");
+        Intent intent = screen(PayAccountActivity.class);
         intent.putExtra("INTENT_KEY_ACCOUNT_REQUEST", request.toByteArray());
         open(null, intent);
     }

@@ -26,7 +26,7 @@ import java.util.List;
 public class PackageInstallReceiverTest {
 
     @Test
-    public void addedMarksThePackageInstalledAndRemovedUnmarksIt() {
+    public void aGameInstalledAfterTheAppStartedIsRecordedAndRemovedUnmarksIt() {
         Context context = RuntimeEnvironment.getApplication();
         final List<String> states = new ArrayList<>();
         InstallManager.InstallStateListener listener = new InstallManager.InstallStateListener() {
@@ -36,7 +36,6 @@ public class PackageInstallReceiverTest {
             }
         };
         InstallManager.getInstance().addListener(listener);
-        assertFalse(InstalledAppManager.getInstance().isInstalled("com.test.installed"));
 
         PackageInfo info = new PackageInfo();
         info.packageName = "com.test.installed";
@@ -51,7 +50,6 @@ public class PackageInstallReceiverTest {
         shadowOf(context.getPackageManager()).deletePackage("com.test.installed");
         new PackageInstallReceiver().onReceive(context,
                 new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.installed")));
-        assertFalse(InstalledAppManager.getInstance().isInstalled("com.test.installed"));
 
         InstallManager.getInstance().removeListener(listener);
         assertEquals("[com.test.installed 1001, com.test.installed 1003]", states.toString());

@@ -2,6 +2,7 @@ package com.ll.llgame.core.listener;
 
 import android.content.Context;
 
+import com.ll.llgame.account.Navigator;
 import com.ll.llgame.core.login.LoginCallback;
 
 import java.util.ArrayList;
@@ -44,13 +45,13 @@ public class ListenerRegistry {
     }
 
     /**
-     * Waits for the next login; the callback hears its result once. The login itself goes through
-     * LoginManager.
+     * Opens phone registration, the app's sign-in; the callback hears the next login's result once.
      */
     public void login(Context context, LoginCallback callback) {
         if (callback != null) {
             mLoginCallbacks.add(callback);
         }
+        Navigator.startPhoneRegister(context);
     }
 
     public void notifyLoginResult(int code) {

@@ -250,6 +250,10 @@ public final class CommonEvents {
             this.headerHidden = headerHidden;
             return this;
         }
+
+        public boolean isHeaderHidden() {
+            return headerHidden;
+        }
     }
 
     public static class HideMainFloatAdEvent {

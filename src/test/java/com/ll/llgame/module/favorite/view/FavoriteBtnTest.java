@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.game.protocol.FavoriteProto;
-import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.ll.llgame.module.favorite.manager.FavoriteManager;
 import com.lib.proto.ProtoMessages;
-import com.proto.message.UserProtocol;
 import com.proto.model.net.ServerStandIn;
 
 import org.junit.Before;
@@ -59,9 +58,7 @@ public class FavoriteBtnTest {
 
     @Test
     public void loggedInTheButtonAddsThenRemovesTheFavorite() throws Exception {
-        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder().setLoginKey("key").setUin(7).build());
-        LoginManager.login("bob", "secret");
-        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.asNewUser("bob", 7);
         ServerStandIn.reset();
 
         ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0).build());

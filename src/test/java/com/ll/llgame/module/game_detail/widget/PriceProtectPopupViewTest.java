@@ -13,13 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ll.llgame.R;
-import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.manager.PriceProtectionManager;
 import com.ll.llgame.request.GameCategoryRequest;
 import com.ll.llgame.view.activity.BaseActivity;
-import com.proto.message.UserProtocol;
 import com.proto.model.Api;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;
@@ -81,10 +80,7 @@ public class PriceProtectPopupViewTest {
     }
 
     private void logIn() {
-        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder()
-                .setLoginKey("key").setUin(7).build());
-        LoginManager.login("bob", "secret");
-        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.asNewUser("bob", 7);
     }
 
     private List<RequestProto.GameCategoryReq> protectRequests() throws Exception {

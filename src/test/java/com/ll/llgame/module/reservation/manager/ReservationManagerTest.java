@@ -5,26 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.proto.ServerProtos;
 import com.ll.llgame.R;
-import com.ll.llgame.account.LoginManager;
-import com.ll.llgame.account.Navigator;
+import com.ll.llgame.Screens;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.core.listener.ListenerRegistry;
+import com.ll.llgame.module.account.view.activity.PhoneNumRegisterActivity;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.ll.llgame.module.reservation.request.ReservationRequests;
 import com.ll.llgame.module.reservation.view.activity.AllReservationGameList;
-import com.ll.llgame.view.activity.BaseActivity;
 import com.proto.game.ReservationProto;
-import com.proto.message.UserProtocol;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;
 import com.protocol.model.RequestProto;
@@ -40,9 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationManagerTest {
@@ -58,7 +51,7 @@ public class ReservationManagerTest {
     }
 
     @Test
-    public void reservingLoggedOutAsksForLoginAndRetriesAfterIt() throws Exception {
+    public void reservingLoggedOutOpensRegistrationAndRetriesAfterIt() throws Exception {
         Robolectric.buildActivity(AllReservationGameList.class).setup();
         idle();
 
@@ -71,7 +64,9 @@ public class ReservationManagerTest {
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        login();
+        assertEquals(PhoneNumRegisterActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        SignIn.asNewUser("bob", 7);
 
         List<RequestProto.ReservationReq> reserves = lastRequests(3);
         assertEquals(1, reserves.size());
@@ -80,14 +75,14 @@ public class ReservationManagerTest {
 
     @Test
     public void aSuccessReplyMarksTheGameReservedAndUpdatesTheRow() throws Exception {
-        login();
+        SignIn.asNewUser("bob", 7);
         ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(42, 1, "Game A"),
                 reservation(43, 2, "Game B")));
         AllReservationGameList activity = Robolectric.buildActivity(AllReservationGameList.class).setup().get();
         idle();
 
-        assertTrue(visibleTexts(activity).contains("预约的游戏"));
-        assertTrue(visibleTexts(activity).contains("想玩的游戏"));
+        assertTrue(Screens.visibleTexts(activity).contains("预约的游戏"));
+        assertTrue(Screens.visibleTexts(activity).contains("想玩的游戏"));
         TextView button = (TextView) activity.findViewById(R.id.reservation_btn);
         assertEquals(string(R.string.common_reservation), button.getText().toString());
 
@@ -105,7 +100,7 @@ public class ReservationManagerTest {
 
     @Test
     public void theSuccessDialogRefusesAnInvalidPhone() throws Exception {
-        login();
+        SignIn.asNewUser("bob", 7);
         Robolectric.buildActivity(AllReservationGameList.class).setup();
         idle();
         ServerStandIn.queueReply(ReservationRequests.CMD, ServerProtos.Response.newBuilder().setResult(0).build());
@@ -125,7 +120,7 @@ public class ReservationManagerTest {
 
     @Test
     public void theSuccessDialogSubmitsAValidPhone() throws Exception {
-        login();
+        SignIn.asNewUser("bob", 7);
         Robolectric.buildActivity(AllReservationGameList.class).setup();
         idle();
         ServerStandIn.queueReply(ReservationRequests.CMD, ServerProtos.Response.newBuilder().setResult(0).build());
@@ -143,16 +138,6 @@ public class ReservationManagerTest {
         assertEquals("13800138000", submit.getPhoneNum());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800138000", Prefs.getString("KEY_RESERVATION_AND_WISH_PHONE_NUM", ""));
-    }
-
-    @Test
-    public void myReservationsOpenTheListScreen() {
-        Activity mine = Robolectric.buildActivity(BaseActivity.class).setup().get();
-
-        Navigator.jumpToMyReservation();
-
-        Intent next = shadowOf(mine).getNextStartedActivity();
-        assertEquals(AllReservationGameList.class.getName(), next.getComponent().getClassName());
     }
 
     static ServerProtos.Response list(ReservationProto.ReservationInfo... items) {
@@ -181,34 +166,6 @@ public class ReservationManagerTest {
             }
         }
         return found;
-    }
-
-    static Set<String> visibleTexts(Activity activity) {
-        Set<String> texts = new HashSet<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, Set<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    static void login() {
-        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder()
-                .setLoginKey("key").setUin(7).build());
-        LoginManager.login("bob", "secret");
-        idle();
     }
 
     static void idle() {

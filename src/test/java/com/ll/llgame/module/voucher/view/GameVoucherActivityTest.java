@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import com.app.proto.VoucherProto;
 import com.ll.llgame.R;
-import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.request.RequestHelper;
 import com.proto.data.ResponseProto;
-import com.proto.message.UserProtocol;
 import com.proto.model.net.ServerStandIn;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class GameVoucherActivityTest {
@@ -154,10 +152,7 @@ public class GameVoucherActivityTest {
     }
 
     private static void login() {
-        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder()
-                .setLoginKey("key").setUin(42).setSalt("salt").build());
-        LoginManager.login("alice", "secret");
-        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.asNewUser("alice", 42);
     }
 
     /** Opens the game's voucher page with the queued list and no fund banner. */

@@ -5,16 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.proto.VoucherProto;
-import com.ll.llgame.R;
-import com.ll.llgame.module.main.model.tab.MainTabManager;
-import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.Screens;
 import com.ll.llgame.request.RequestHelper;
 import com.proto.data.ResponseProto;
 import com.proto.model.net.ServerStandIn;
@@ -25,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,51 +64,9 @@ public class MyVoucherActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    @Test
-    public void theMinePagesVoucherEntryOpensThisScreen() {
-        int[] tabIds = MainTabManager.getInstance().getTabIds();
-        int mineTab = 0;
-        while (tabIds[mineTab] != MainTabManager.TAB_MINE) {
-            mineTab++;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LLMainActivity.class)
-                .putExtra(LLMainActivity.INTENT_KEY_TAB_INDEX, mineTab);
-        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class, intent).setup().get();
-        layOut(main);
-
-        main.findViewById(R.id.mine_voucher).performClick();
-
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyVoucherActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     private static List<String> open() {
         Activity activity = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
-        List<String> texts = new ArrayList<>();
-        collect(layOut(activity), texts);
-        return texts;
-    }
-
-    private static View layOut(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.getWindow().getDecorView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        return view;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return Screens.visibleTexts(activity);
     }
 }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.proto.VoucherProto;
+import com.ll.llgame.Screens;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.request.RequestHelper;
 import com.proto.data.ResponseProto;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,32 +48,9 @@ public class VoucherRecordActivityTest {
         Activity activity = Robolectric.buildActivity(VoucherRecordActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> texts = visibleTexts(activity.getWindow().getDecorView());
+        List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "果币卡消费记录", "6元", "首充", "-5", "续充", "-2.5")));
         assertEquals(1, ServerStandIn.getCalls().size());
-    }
-
-    private static List<String> visibleTexts(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

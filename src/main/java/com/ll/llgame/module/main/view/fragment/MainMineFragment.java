@@ -85,6 +85,19 @@ public class MainMineFragment extends Fragment {
         }
     }
 
+    /** The top bar shows the user while the header, which shows it too, is scrolled away. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHeaderScroll(CommonEvents.HeaderScrollEvent event) {
+        if (mTopBar == null) {
+            return;
+        }
+        if (event.isHeaderHidden()) {
+            mTopBar.refreshUser();
+        } else {
+            mTopBar.hideUser();
+        }
+    }
+
     private void reload() {
         if (mAdapter != null) {
             mAdapter.q();

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ll.llgame.R;
-import com.ll.llgame.account.Navigator;
-import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.view.widget.GameInputView;
 import com.proto.message.UserProtocol;
 import com.proto.model.net.ServerStandIn;
@@ -81,13 +79,5 @@ public class PhoneNumRegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void signingInStartsHere() {
-        LLMainActivity launcher = Robolectric.buildActivity(LLMainActivity.class).setup().get();
-        Navigator.startLogin(null);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(PhoneNumRegisterActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ll.llgame.R;
-import com.ll.llgame.account.Navigator;
-import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.view.widget.GameInputView;
 import com.proto.message.UserProtocol;
@@ -77,14 +75,5 @@ public class ResetPassWordActivityTest {
         assertEquals("9999", req.getSmsCode());
         assertEquals("new1", req.getPassword());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void settingsOpenItForTheSignedInUser() {
-        UserInfoManager.getUserInfo().setLogined(true);
-        LLMainActivity launcher = Robolectric.buildActivity(LLMainActivity.class).setup().get();
-        Navigator.openSettings();
-        assertEquals(ResetPassWordActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

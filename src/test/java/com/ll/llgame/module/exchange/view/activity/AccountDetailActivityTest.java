@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ll.llgame.R;
+import com.ll.llgame.Screens;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.ListenerRegistry;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.proto.gen.Messages;
-import com.proto.message.UserProtocol;
 import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,7 +44,7 @@ public class AccountDetailActivityTest {
     public void showsTheDetailOfTheQueuedReply() throws Exception {
         Activity activity = open();
 
-        List<String> texts = visibleTexts(activity.getWindow().getDecorView());
+        List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("剑侠", "满级账号", "¥128.00")));
         Messages.ExchangeReq sent = Messages.ExchangeReq.parseFrom(ServerStandIn.getCalls().get(0).body);
         assertEquals(99, sent.getQueryItemReq().getItemId());
@@ -64,22 +60,21 @@ public class AccountDetailActivityTest {
         assertTrue(activity.findViewById(R.id.buyers_notice_agree) == null);
 
         // The buy goes on once the login it asked for succeeds.
-        logIn();
-        ListenerRegistry.getInstance().notifyLoginResult(0);
+        SignIn.asNewUser("alice", 42);
         assertTrue(activity.findViewById(R.id.buyers_notice_agree).isShown());
-        assertEquals(1, ServerStandIn.getCalls().size());
+        assertEquals(2, ServerStandIn.getCalls().size());
     }
 
     @Test
     public void loggedInTheNoticesAgreeSendsTheBuyRequest() throws Exception {
-        logIn();
+        SignIn.asNewUser("alice", 42);
         Activity activity = open();
 
         activity.findViewById(R.id.tv_account_detail_bottom_button).performClick();
         activity.findViewById(R.id.buyers_notice_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Messages.ExchangeReq sent = Messages.ExchangeReq.parseFrom(ServerStandIn.getCalls().get(1).body);
+        Messages.ExchangeReq sent = Messages.ExchangeReq.parseFrom(ServerStandIn.getCalls().get(2).body);
         assertEquals(23, sent.getCmd());
         assertEquals(99, sent.getQueryOrderReq().getOrderId());
     }
@@ -94,39 +89,11 @@ public class AccountDetailActivityTest {
         assertEquals(UserInfoManager.getDefaultServiceUrl(), page.getStringExtra("INTENT_KEY_URL"));
     }
 
-    private static void logIn() {
-        UserInfoManager.onLoginSuccess(UserProtocol.LoginResponse.newBuilder()
-                .setLoginKey("key").setUin(42).setSalt("salt").build(), "alice");
-    }
-
     private static Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class)
                 .putExtra("INTENT_KEY_ORDER_NUMBER", 99L);
         Activity activity = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static List<String> visibleTexts(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -9,12 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ll.llgame.R;
-import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.lib.proto.ProtoMessages;
-import com.proto.message.UserProtocol;
 import com.proto.model.Api;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;
@@ -33,9 +31,7 @@ public class MyFavoriteActivityTest {
     public void setUp() {
         ServerStandIn.reset();
         UserInfoManager.logout();
-        ServerStandIn.queueReply(LoginManager.CMD, UserProtocol.LoginResponse.newBuilder().setLoginKey("key").setUin(7).build());
-        LoginManager.login("bob", "secret");
-        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.asNewUser("bob", 7);
         ServerStandIn.reset();
     }
 

@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.game.proto.CommentProto;
-import com.ll.llgame.R;
+import com.ll.llgame.Screens;
 import com.proto.model.Api;
 import com.proto.model.GameProto;
 import com.proto.model.QaApi;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import module.game_detail.GameDetailActivity;
@@ -52,41 +49,6 @@ public class CommentFragmentTest {
                 .build();
         return QaApi.QaResponse.newBuilder().setQuestionData(QaApi.QuestionData.newBuilder()
                 .addQuestions(CommentProto.QuestionInfo.newBuilder().setQuestion(question))).build();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static RequestProto.BoardReq lastCommentRequest() throws Exception {
@@ -127,19 +89,19 @@ public class CommentFragmentTest {
 
         View list = commentList(activity);
         assertTrue(list instanceof RecyclerView);
-        List<String> shown = texts(list);
+        List<String> shown = Screens.visibleTexts(list);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
                 "怎么玩？", "我来回答", "游戏点评", "按热度", "很好玩", "一般", "没有更多评论了~")));
         assertEquals(2, lastCommentRequest().getSortType());
 
         ServerStandIn.queueReply(1505, comments("最新的评论"));
-        findText(list, "按热度").performClick();
+        Screens.findText(list, "按热度").performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findText(popup.getContentView(), "按时间").performClick();
+        Screens.findText(popup.getContentView(), "按时间").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, lastCommentRequest().getSortType());
-        shown = texts(commentList(activity));
+        shown = Screens.visibleTexts(commentList(activity));
         assertTrue(shown.toString(), shown.contains("最新的评论"));
         assertTrue(shown.toString(), !shown.contains("很好玩"));
     }

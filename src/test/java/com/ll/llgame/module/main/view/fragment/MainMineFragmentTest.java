@@ -1,21 +1,24 @@
 package com.ll.llgame.module.main.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ll.llgame.R;
-import com.ll.llgame.account.AppConfig;
 import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.account.view.activity.SignIn;
 import com.ll.llgame.module.main.request.MineRequest;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.main.view.widget.MainTabsIndicator;
+import com.ll.llgame.module.main.view.widget.MineTopBar;
 import com.ll.llgame.request.RequestSender;
 import com.proto.message.MineProto;
 import com.proto.message.UserProtocol;
@@ -30,21 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMineFragmentTest {
-    private int[] mEntranceIds;
-
     @Before
     public void setUp() {
         ServerStandIn.reset();
         UserInfoManager.reset();
-        mEntranceIds = AppConfig.mineEntranceIds;
     }
 
     @After
     public void tearDown() {
-        AppConfig.mineEntranceIds = mEntranceIds;
         UserInfoManager.reset();
     }
 
@@ -100,25 +101,30 @@ public class MainMineFragmentTest {
     }
 
     @Test
-    public void myFavoritesOpensThatScreen() {
-        AppConfig.mineEntranceIds = new int[]{7};
-        View mine = openMineTab();
-        View favorite = mine.findViewById(R.id.mine_tab_entrance_favorite);
-        assertEquals(View.VISIBLE, favorite.getVisibility());
-        assertEquals(View.GONE, mine.findViewById(R.id.mine_tab_entrance_msg).getVisibility());
+    @Config(qualifiers = "h320dp")
+    public void theTopBarShowsTheUserWhileTheHeaderIsScrolledAway() {
+        logIn("小明");
+        RecyclerView list = (RecyclerView) openMineTab();
+        MineTopBar bar = (MineTopBar) list.getRootView().findViewById(R.id.main_mine_top_bar);
+        assertFalse(bar.isUserVisible());
 
-        favorite.performClick();
+        scroll(list, 5000);
+        assertTrue(bar.isUserVisible());
+        assertEquals("小明", text(bar, R.id.mine_top_bar_name));
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity",
-                next.getComponent().getClassName());
+        scroll(list, -5000);
+        assertFalse(bar.isUserVisible());
     }
 
-    /** The server's login reply, then its reply to the user-info request. */
+    /** A user's scroll; the frame that follows tells the scroll listeners, as a drawn frame does. */
+    private static void scroll(RecyclerView list, int dy) {
+        list.scrollBy(0, dy);
+        ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    /** A registration, then the server's reply to the user-info request. */
     private static void logIn(String nickName) {
-        UserInfoManager.onLoginSuccess(UserProtocol.LoginResponse.newBuilder()
-                .setUin(10001).setLoginKey("key").build(), "player");
+        SignIn.asNewUser("player", 10001);
         ServerStandIn.queueReply(RequestSender.CMD, UserProtocol.Response.newBuilder()
                 .setResult(0).setMsgId(14)
                 .setPrivateInfo(UserProtocol.PrivateInfo.newBuilder().setNickName(nickName))

@@ -1,6 +1,7 @@
 package com.ll.llgame.module.message.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ll.llgame.R;
+import com.ll.llgame.Screens;
+import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
 import com.ll.llgame.module.main.model.tab.MainTabManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.proto.model.net.ServerStandIn;
@@ -29,12 +32,14 @@ public class MineEntrancesTest {
     }
 
     @Test
-    public void theMinePageEntrancesOpenTheMessageScreens() {
+    public void theMinePageShowsItsEntrancesAndEachOpensItsScreen() {
         Activity main = openMinePage();
 
         assertEquals(MyMessageActivity.class.getName(), opened(main, R.id.mine_tab_entrance_msg));
         assertEquals(MyCommentActivity.class.getName(), opened(main, R.id.mine_tab_entrance_comment));
         assertEquals(MyQuestionAndAnswerActivity.class.getName(), opened(main, R.id.mine_tab_question_and_answer));
+        assertEquals(MyFavoriteActivity.class.getName(), opened(main, R.id.mine_tab_entrance_favorite));
+        assertFalse(main.findViewById(R.id.mine_tab_entrance_help).isShown());
     }
 
     @Test
@@ -64,6 +69,7 @@ public class MineEntrancesTest {
     }
 
     private static String opened(Activity main, int entranceId) {
+        assertTrue(main.findViewById(entranceId).isShown());
         main.findViewById(entranceId).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.game.proto.NoticeProto;
 import com.game.proto.SystemProto;
+import com.ll.llgame.Screens;
 import com.ll.llgame.request.BoardApi;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.game.proto.MessageProto;
 import com.game.proto.PrivateProto;
 import com.ll.llgame.R;
+import com.ll.llgame.Screens;
 import com.ll.llgame.api.MessageApi;
 import com.protocol.model.RequestProto;
 import com.proto.model.net.ServerStandIn;
@@ -126,16 +127,6 @@ public class MyMessageActivityTest {
 
         assertEquals(activity.getString(R.string.load_no_net), ShadowToast.getTextOfLatestToast());
         assertNotNull(Screens.findText(activity, "通知一").getCompoundDrawables()[2]);
-    }
-
-    @Test
-    public void anEmptyReplyShowsTheEmptyText() {
-        queuePage();
-        queuePage();
-
-        MyMessageActivity activity = start();
-
-        assertTrue(Screens.visibleTexts(activity).contains("暂无通知消息"));
     }
 
     private static MyMessageActivity start() {

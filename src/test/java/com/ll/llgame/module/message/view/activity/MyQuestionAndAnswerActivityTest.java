@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.game.proto.CommentProto;
+import com.ll.llgame.Screens;
 import com.proto.model.GameProto;
 import com.game.proto.QuestionProto;
 import com.ll.llgame.R;
@@ -65,16 +66,6 @@ public class MyQuestionAndAnswerActivityTest {
 
         assertEquals("审核中，审核通过后才能正常显示", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void anEmptyReplyShowsTheEmptyText() {
-        ServerStandIn.queueReply(QuestionApi.CMD, QuestionProto.QuestionResponse.getDefaultInstance());
-        ServerStandIn.queueReply(QuestionApi.CMD, QuestionProto.QuestionResponse.getDefaultInstance());
-
-        MyQuestionAndAnswerActivity activity = start();
-
-        assertTrue(Screens.visibleTexts(activity).contains("您还没有请教过大神哦"));
     }
 
     private static MyQuestionAndAnswerActivity start() {

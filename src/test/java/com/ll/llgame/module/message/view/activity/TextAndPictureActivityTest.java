@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ll.llgame.R;
+import com.ll.llgame.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.ll.llgame.module.message.view.activity;
+package com.ll.llgame;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,31 +9,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Lays a screen out and reads what a user sees on it. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
-    static List<String> visibleTexts(Activity activity) {
-        View root = layout(activity);
+    public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(root, texts, null);
+        collect(layout(view), texts, null);
         return texts;
     }
 
     /** The visible TextView showing this text, or null. */
-    static TextView findText(Activity activity, String text) {
+    public static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView findText(View view, String text) {
         List<TextView> found = new ArrayList<>();
-        collect(layout(activity), new ArrayList<String>(), found);
-        for (TextView view : found) {
-            if (text.equals(view.getText().toString())) {
-                return view;
+        collect(layout(view), new ArrayList<String>(), found);
+        for (TextView textView : found) {
+            if (text.equals(textView.getText().toString())) {
+                return textView;
             }
         }
         return null;
     }
 
-    private static View layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    private static View layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
