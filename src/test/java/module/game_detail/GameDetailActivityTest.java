@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 
 import com.ll.llgame.R;
 import com.ll.llgame.Screens;
+import com.ll.llgame.request.QuestionListRequest;
+import com.ll.llgame.utils.TimeUtil;
+import com.proto.model.ActivityApi;
+import com.proto.model.ActivityProto;
 import com.proto.model.Api;
 import com.proto.model.GameProto;
 import com.proto.model.net.ServerStandIn;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +109,23 @@ public class GameDetailActivityTest {
         assertEquals(2, detailRequests);
         assertTrue(Screens.visibleTexts(activity.findViewById(R.id.game_detail_title_bar)).contains("Test Game"));
         assertEquals(null, retry.getParent());
+    }
+
+    @Test
+    public void theActivityTabShowsEachActivitysTitleAndTime() {
+        ServerStandIn.queueReply(1501, detailReply("Test Game"));
+        ServerStandIn.queueReply(QuestionListRequest.CMD, ActivityApi.ActivityListResponse.newBuilder().setResult(0)
+                .setActivityListData(ActivityApi.ActivityListData.newBuilder()
+                        .addActivities(ActivityProto.ActivityInfo.newBuilder().setTitle("开服送礼").setTime(1700000000))
+                        .addActivities(ActivityProto.ActivityInfo.newBuilder().setTitle("充值返利").setTime(1700086400)))
+                .build());
+        GameDetailActivity activity = open();
+
+        Screens.findText(activity, "活动").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = Screens.visibleTexts(activity.findViewById(R.id.game_detail_view_pager));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("开服送礼", TimeUtil.formatDateTime(1700000000000L),
+                "充值返利", TimeUtil.formatDateTime(1700086400000L))));
     }
 }

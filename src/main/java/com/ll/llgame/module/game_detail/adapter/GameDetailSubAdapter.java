@@ -15,11 +15,13 @@ import com.ll.llgame.module.game_detail.adapter.data.CommentItem;
 import com.ll.llgame.module.game_detail.adapter.data.EmptyItem;
 import com.ll.llgame.module.game_detail.adapter.data.QaItem;
 import com.ll.llgame.module.game_detail.adapter.data.TextItem;
+import com.ll.llgame.module.game_detail.adapter.holder.GameDetailActivityHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailCommentHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailNoCommentHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailQaHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailSelectHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailTextHolder;
+import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
 
 /**
  * The rows of the detail page's tabs: Q&A, the comment title with its sort chooser, comments, the
@@ -40,6 +42,8 @@ public class GameDetailSubAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
                 return new GameDetailNoCommentHolder(a(R.layout.holder_game_detail_no_comment, parent));
             case TextItem.TYPE:
                 return new GameDetailTextHolder(createTextView(parent));
+            case QuestionItem.TYPE:
+                return new GameDetailActivityHolder(a(R.layout.holder_game_detail_activity, parent));
             default:
                 return new d_2(createTextView(parent));
         }

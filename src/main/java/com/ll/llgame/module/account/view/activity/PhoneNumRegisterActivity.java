@@ -54,6 +54,7 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
     }
 
     private void setupViews() {
+        mTitleBar.setTitle(R.string.register_register);
         mTitleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
