@@ -11,6 +11,7 @@ import com.ll.llgame.module.account.view.activity.GuopanNameRegisterActivity;
 import com.ll.llgame.module.account.view.activity.PhoneNumRegisterActivity;
 import com.ll.llgame.module.account.view.activity.ResetPassWordActivity;
 import com.ll.llgame.module.account.view.activity.SetUserInfoActivity;
+import com.ll.llgame.module.exchange.view.activity.AccountDetailActivity;
 import com.ll.llgame.module.exchange.view.activity.PayAccountActivity;
 import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
 import com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity;
@@ -253,9 +254,16 @@ public class Navigator {
                 .putExtra(LLMainActivity.INTENT_KEY_TAB_INDEX, tabIndex));
     }
 
-    // Exchange: the order screen and the server's jumps open once their screens exist.
+    // Exchange: an account's detail; the order screen (the payment stand-in), for a new listing
+    // and for the jump of a purchase.
+
+    public static void openAccountDetail(long orderNumber) {
+        open(null, screen(AccountDetailActivity.class).putExtra("INTENT_KEY_ORDER_NUMBER", orderNumber));
+    }
 
     public static void openPage(ExchangeProto.JumpData jumpData) {
+        openOrder(ExchangeProto.AccountRequest.newBuilder().setId(jumpData.getOrderNumber())
+                .setPrice(jumpData.getAmount()).build(), 0);
     }
 
     public static void openOrder(ExchangeProto.AccountRequest request, int from) {

@@ -5,7 +5,8 @@ import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
 
 /**
- * One row of an account's detail list: the game on top, or the listing's title and price.
+ * One row of an account's detail list: the game on top, or the listing's title and price; or an
+ * account for sale in the exchange list (view type 4001).
  */
 public class ExchangeItem extends c_2 {
     public static final int TYPE_TOP = 1;

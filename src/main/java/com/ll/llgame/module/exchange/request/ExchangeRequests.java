@@ -105,10 +105,10 @@ public class ExchangeRequests extends BaseApi {
     /**
      * Command: 27
      */
-    public static boolean queryByKeyword(String keyword, final NetCallback callback) {
+    public static boolean queryByKeyword(String keyword, int page, final NetCallback callback) {
         // Protobuf setters throw NullPointerException on a null String, so keyword must not be
         // null. An empty string is accepted.
-        final Messages.QueryByKeywordReq innerRequest = Messages.QueryByKeywordReq.newBuilder().setKeyword(keyword).build();
+        final Messages.QueryByKeywordReq innerRequest = Messages.QueryByKeywordReq.newBuilder().setKeyword(keyword).setPage(page).build();
 
         final Packet.Request request = buildRequest(
             1523,
@@ -334,8 +334,8 @@ public class ExchangeRequests extends BaseApi {
     /**
      * Command: 5
      */
-    public static boolean queryStock(int goodId, int orderBy, final NetCallback callback) {
-        final Messages.QueryStockReq innerRequest = Messages.QueryStockReq.newBuilder().setGoodId(goodId).setOrderBy(orderBy).build();
+    public static boolean queryStock(int goodId, int orderBy, int page, final NetCallback callback) {
+        final Messages.QueryStockReq innerRequest = Messages.QueryStockReq.newBuilder().setGoodId(goodId).setOrderBy(orderBy).setPage(page).build();
 
         final Packet.Request request = buildRequest(
             1523,

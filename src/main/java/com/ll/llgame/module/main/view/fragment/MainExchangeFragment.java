@@ -18,9 +18,12 @@ import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.exchange.model.ExchangeItem;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.module.main.model.config.SortTypeConfig;
+import com.ll.llgame.module.main.view.widget.AccountGoodsHolder;
 import com.ll.llgame.module.main.view.widget.ExchangeSortTitle;
+import com.proto.model.ExchangeProto;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 
@@ -28,12 +31,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The exchange tab: the sort and search bar over the list of accounts for sale. A search asks the
- * server by keyword, otherwise the default query is asked. The rows of the server's reply are not
- * known to the app, so a reply leaves the list empty.
+ * server by keyword, otherwise in the chosen sort order, page by page. Each account of a reply is
+ * a row that opens its detail.
  */
 public class MainExchangeFragment extends Fragment {
     private ExchangeSortTitle mSortTitle;
@@ -115,7 +119,11 @@ public class MainExchangeFragment extends Fragment {
             NetCallback netCallback = new NetCallback() {
                 @Override
                 public void onSuccess(NetResult result) {
-                    callback.a(Collections.<c_2>emptyList());
+                    List<c_2> items = new ArrayList<>();
+                    for (ExchangeProto.AccountDetail account : ((ExchangeProto.AccountList) result.data).getAccountsList()) {
+                        items.add(new ExchangeItem(4001, account));
+                    }
+                    callback.a(items);
                 }
 
                 @Override
@@ -128,8 +136,9 @@ public class MainExchangeFragment extends Fragment {
                 }
             };
             String key = mSortTitle.getSearchKey();
-            boolean sent = TextUtils.isEmpty(key) ? ExchangeRequests.queryDefault(netCallback)
-                    : ExchangeRequests.queryByKeyword(key, netCallback);
+            boolean sent = TextUtils.isEmpty(key)
+                    ? ExchangeRequests.queryStock(0, SortTypeConfig.get().getSortType(), page, netCallback)
+                    : ExchangeRequests.queryByKeyword(key, page, netCallback);
             if (!sent) {
                 callback.a();
             }
@@ -137,14 +146,9 @@ public class MainExchangeFragment extends Fragment {
     }
 
     private static class ExchangeListAdapter extends com.chad.library.a.a.c_2<c_2, d_2> {
-        ExchangeListAdapter() {
-            b(false);
-            c(false);
-        }
-
         @Override
         protected d_2 b(ViewGroup parent, int viewType) {
-            return new d_2(new View(parent.getContext()));
+            return new AccountGoodsHolder(a(R.layout.holder_account_goods, parent));
         }
     }
 }

@@ -1,17 +1,42 @@
 package com.ll.llgame.module.main.view.widget;
 
 import android.view.View;
+import android.widget.TextView;
 
-import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d_2;
+import com.ll.llgame.R;
+import com.ll.llgame.account.Navigator;
+import com.ll.llgame.module.exchange.model.ExchangeItem;
+import com.ll.llgame.utils.Formatter;
 
 /**
- * The row of one account for sale (view type 4001). No list in the app builds such an item yet,
- * so the row binds nothing of its own.
+ * The row of one account for sale (view type 4001): its game, title and price. A tap opens the
+ * account's detail.
  */
-public class AccountGoodsHolder extends d_2<c_2> {
+public class AccountGoodsHolder extends d_2<ExchangeItem> implements View.OnClickListener {
+    private final TextView mGameName;
+    private final TextView mTitle;
+    private final TextView mPrice;
 
     public AccountGoodsHolder(View itemView) {
         super(itemView);
+        mGameName = (TextView) itemView.findViewById(R.id.holder_account_goods_game_name);
+        mTitle = (TextView) itemView.findViewById(R.id.holder_account_goods_title);
+        mPrice = (TextView) itemView.findViewById(R.id.holder_account_goods_price);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void a(ExchangeItem item) {
+        super.a(item);
+        mGameName.setText(item.getDetail().getSoftData().getBase().getAppName());
+        mTitle.setText(item.getDetail().getTitle());
+        mPrice.setText(b_4.getString(R.string.price_with_rmb_symbol,
+                Formatter.formatPrice(item.getDetail().getPrice(), 2)));
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openAccountDetail(c.getDetail().getCommodityId());
     }
 }

@@ -66,9 +66,10 @@ public class AccountDetailActivityTest {
     }
 
     @Test
-    public void loggedInTheNoticesAgreeSendsTheBuyRequest() throws Exception {
+    public void loggedInTheNoticesAgreeBuysAndEndsOnTheUnpaidPayment() throws Exception {
         SignIn.asNewUser("alice", 42);
         Activity activity = open();
+        ServerStandIn.queueReply(1523, ExchangeProto.JumpData.newBuilder().setOrderNumber(99).setAmount(12800).build());
 
         activity.findViewById(R.id.tv_account_detail_bottom_button).performClick();
         activity.findViewById(R.id.buyers_notice_agree).performClick();
@@ -77,6 +78,12 @@ public class AccountDetailActivityTest {
         Messages.ExchangeReq sent = Messages.ExchangeReq.parseFrom(ServerStandIn.getCalls().get(2).body);
         assertEquals(23, sent.getCmd());
         assertEquals(99, sent.getQueryOrderReq().getOrderId());
+        Intent payment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(99, ExchangeProto.AccountRequest.parseFrom(
+                payment.getByteArrayExtra(PayAccountActivity.INTENT_KEY_ACCOUNT_REQUEST)).getId());
+        List<String> texts = Screens.visibleTexts(
+                Robolectric.buildActivity(PayAccountActivity.class, payment).setup().get());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("售价：128.00元", "未支付")));
     }
 
     @Test
