@@ -85,14 +85,14 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
         mAdapter.a(new f() {
             @Override
             public void a(int page, int pageSize, e_2 callback) {
-                loadPage(pageSize, callback);
+                loadPage(page, pageSize, callback);
             }
         });
     }
 
     @SuppressWarnings("unchecked")
-    private void loadPage(int pageSize, final e_2 callback) {
-        int loaded = mAdapter.j().size();
+    private void loadPage(int page, int pageSize, final e_2 callback) {
+        int loaded = page == 1 ? 0 : mAdapter.j().size();
         if (mPresenter instanceof PagedPresenter) {
             ((PagedPresenter) mPresenter).requestPage(pageSize, loaded, new PagedPresenter.PageCallback() {
                 @Override

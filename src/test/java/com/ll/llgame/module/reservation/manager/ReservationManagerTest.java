@@ -99,6 +99,25 @@ public class ReservationManagerTest {
     }
 
     @Test
+    public void confirmingARefusedReservationReloadsTheList() throws Exception {
+        SignIn.asNewUser("bob", 7);
+        ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(42, 1, "Game A")));
+        AllReservationGameList activity = Robolectric.buildActivity(AllReservationGameList.class).setup().get();
+        idle();
+        ServerStandIn.queueReply(ReservationRequests.CMD, ServerProtos.Response.newBuilder().setResult(1000)
+                .setMessage("预约已满").build());
+        activity.findViewById(R.id.reservation_btn).performClick();
+        idle();
+
+        ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(42, 1, "Game A")));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertTrue(Screens.visibleTexts(activity).contains("预约的游戏"));
+        assertFalse(Screens.visibleTexts(activity).contains("您还没有预约过游戏哦"));
+    }
+
+    @Test
     public void theSuccessDialogRefusesAnInvalidPhone() throws Exception {
         SignIn.asNewUser("bob", 7);
         Robolectric.buildActivity(AllReservationGameList.class).setup();
