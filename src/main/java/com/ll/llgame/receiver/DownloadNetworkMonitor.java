@@ -138,6 +138,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 resumeStoppedDownloads();
+                dialog.dismiss();
                 ((Activity) context).finish();
 
                 pendingKeys.clear();
@@ -146,6 +147,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
 
             @Override
             public void onNegativeClick(Dialog dialog, Context context) {
+                dialog.dismiss();
                 ((Activity) context).finish();
 
                 pendingKeys.clear();

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.view.activity.DialogActivity;
@@ -56,27 +57,33 @@ public class DialogHelper {
         if (data.showCustomView && data.customView != null) {
             builder.setView(data.customView);
         }
-        builder.setPositiveButton(data.positiveText, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(data.positiveText, null);
+        if (!data.singleButton) {
+            builder.setNegativeButton(data.negativeText, null);
+        }
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(data.canceledOnTouchOutside);
+        dialog.show();
+        // The buttons get their listeners once shown, so a tap closes the dialog only when the
+        // listener dismisses it.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
                 if (data.listener != null) {
-                    data.listener.onPositiveClick((Dialog) dialog, context);
+                    data.listener.onPositiveClick(dialog, context);
                 }
             }
         });
         if (!data.singleButton) {
-            builder.setNegativeButton(data.negativeText, new DialogInterface.OnClickListener() {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View v) {
                     if (data.listener != null) {
-                        data.listener.onNegativeClick((Dialog) dialog, context);
+                        data.listener.onNegativeClick(dialog, context);
                     }
                 }
             });
         }
-        AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(data.canceledOnTouchOutside);
-        dialog.show();
         return dialog;
     }
 

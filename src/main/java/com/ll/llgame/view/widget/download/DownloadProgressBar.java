@@ -819,6 +819,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                                     .build()
                     );
                 }
+                dialog.dismiss();
                 ((Activity) ctx).finish();
             }
 
@@ -827,6 +828,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                 if (needCancel) {
                     DownloadActions.removeTask(pkgName);
                 }
+                dialog.dismiss();
                 ((Activity) ctx).finish();
             }
         };
@@ -864,12 +866,14 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                             new TaskRequest.Builder(task).build()
                     );
                 }
+                dialog.dismiss();
                 ((Activity) ctx).finish();
             }
 
             @Override
             public void onNegativeClick(Dialog dialog, Context ctx) {
                 DownloadActions.removeTask(pkgName);
+                dialog.dismiss();
                 ((Activity) ctx).finish();
             }
         };

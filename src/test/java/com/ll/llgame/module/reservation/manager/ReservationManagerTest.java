@@ -133,6 +133,8 @@ public class ReservationManagerTest {
         idle();
 
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(Screens.visibleTexts(dialog.getWindow().getDecorView()).contains("12345"));
         assertTrue(lastRequests(5).isEmpty());
         assertEquals("", Prefs.getString("KEY_RESERVATION_AND_WISH_PHONE_NUM", ""));
     }
