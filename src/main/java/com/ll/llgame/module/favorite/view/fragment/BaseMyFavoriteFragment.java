@@ -88,12 +88,12 @@ public abstract class BaseMyFavoriteFragment extends BasePageFragment
         emptyView.a(getContext());
         emptyView.a("暂无收藏内容哦~");
         adapter.a(emptyView);
-        // The adapter asks for data through this callback, and the presenter supplies it for the
-        // given group and child position.
+        // The adapter asks for each page through this callback, and the presenter loads that page
+        // of this tab's type.
         adapter.a(new f<c_2>() {
             @Override
-            public void a(int groupPosition, int childPosition, e_2<c_2> holder) {
-                presenter.onResult(groupPosition, childPosition, holder);
+            public void a(int page, int pageSize, e_2<c_2> holder) {
+                presenter.onResult(getFavoriteType(), page, holder);
             }
         });
     }
