@@ -20,7 +20,8 @@ public class ImageUploader extends BaseApi {
     public static final int CMD = 1512;
 
     /**
-     * Returns false, and sends nothing, when a picture cannot be read.
+     * Returns false, sends nothing and tells the callback's onFailure (with no result), when a
+     * picture cannot be read.
      */
     public static boolean upload(List<String> paths, NetCallback callback) {
         RequestProto.UploadReq.Builder req = RequestProto.UploadReq.newBuilder();
@@ -29,6 +30,7 @@ public class ImageUploader extends BaseApi {
             try (FileInputStream in = new FileInputStream(file)) {
                 req.addPics(ByteString.readFrom(in));
             } catch (IOException e) {
+                callback.onFailure(null);
                 return false;
             }
         }

@@ -1,6 +1,7 @@
 package com.ll.llgame.module.exchange.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +90,19 @@ public class AccountInfoActivityTest {
         assertEquals("小号一", request.getAccountGameInfo().getAccountName());
     }
 
+    @Test
+    public void anUnreadablePictureEndsTheLoadingWithTheFailureToast() throws Exception {
+        fill("满级账号出售", "一区", "128");
+        addPicture().delete();
+
+        mActivity.findViewById(R.id.input_account_info_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(mActivity.getString(R.string.gp_game_no_net), ShadowToast.getTextOfLatestToast());
+        assertTrue(ServerStandIn.getCalls().isEmpty());
+    }
+
     private void fill(String title, String server, String price) {
         input(R.id.input_account_info_title).setText(title);
         input(R.id.input_account_info_server).setText(server);
@@ -107,7 +122,7 @@ public class AccountInfoActivityTest {
     }
 
     /** Picks one picture through the chooser that the add button opens. */
-    private void addPicture() throws Exception {
+    private File addPicture() throws Exception {
         File picture = File.createTempFile("shot", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
@@ -123,5 +138,6 @@ public class AccountInfoActivityTest {
         shadow.receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("photoPathListExtraKey", paths));
         shadow.getNextStartedActivity();
+        return picture;
     }
 }
