@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.a.a.c_2;
 import com.ll.llgame.R;
+import com.ll.llgame.Screens;
 import com.ll.llgame.request.GameCategoryRequest;
 import com.net.proto.NetProto;
 import com.proto.model.Api;
@@ -96,20 +97,7 @@ public class CommonCategoryGameListActivityTest {
         CommonCategoryGameListActivity activity = start();
 
         ViewGroup root = (ViewGroup) activity.findViewById(R.id.common_game_list_root);
-        assertTrue(texts(root).contains("加载失败，点击重试"));
+        assertTrue(Screens.visibleTexts(root).contains("加载失败，点击重试"));
         assertEquals(View.GONE, activity.findViewById(R.id.common_game_list_recycle_view).getVisibility());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

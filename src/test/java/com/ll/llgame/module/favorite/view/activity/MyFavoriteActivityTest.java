@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.game.protocol.FavoriteProto;
 import com.ll.llgame.R;
@@ -63,7 +60,7 @@ public class MyFavoriteActivityTest {
                 .setSoftListRes(Api.SoftListData.newBuilder()).build());
         MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("收藏的游戏"));
+        assertTrue(Screens.visibleTexts(activity).contains("收藏的游戏"));
 
         ServerStandIn.queueReply(1526, games(1, "第二页的游戏"));
         ((RecyclerView) activity.findViewById(R.id.fragment_common_list)).scrollToPosition(20);
@@ -72,7 +69,7 @@ public class MyFavoriteActivityTest {
 
         activity.mViewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("暂无收藏内容哦~"));
+        assertTrue(Screens.visibleTexts(activity).contains("暂无收藏内容哦~"));
 
         int sent = ServerStandIn.getCalls().size();
         ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(0)
@@ -80,7 +77,7 @@ public class MyFavoriteActivityTest {
         EventBus.getDefault().post(new CommonEvents.FavoriteChangeEvent().setId(5).setType(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sent + 1, ServerStandIn.getCalls().size());
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("收藏的小号"));
+        assertTrue(Screens.visibleTexts(activity).contains("收藏的小号"));
         assertEquals(Arrays.asList("11 1 1", "13 2 1", "11 1 2", "13 2 1"), listRequests());
     }
 
@@ -97,21 +94,5 @@ public class MyFavoriteActivityTest {
             }
         }
         return found;
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }
