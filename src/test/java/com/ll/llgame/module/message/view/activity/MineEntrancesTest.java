@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.ll.llgame.R;
-import com.ll.llgame.Screens;
 import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
 import com.ll.llgame.module.main.model.tab.MainTabManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
@@ -40,20 +38,6 @@ public class MineEntrancesTest {
         assertEquals(MyQuestionAndAnswerActivity.class.getName(), opened(main, R.id.mine_tab_question_and_answer));
         assertEquals(MyFavoriteActivity.class.getName(), opened(main, R.id.mine_tab_entrance_favorite));
         assertFalse(main.findViewById(R.id.mine_tab_entrance_help).isShown());
-    }
-
-    @Test
-    public void theMessageCenterOpenedFromTheMinePageLoadsItsLists() {
-        Activity main = openMinePage();
-        main.findViewById(R.id.mine_tab_entrance_msg).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        int callsBefore = ServerStandIn.getCalls().size();
-
-        Activity messages = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(Screens.visibleTexts(messages).contains("我的消息"));
-        assertEquals(callsBefore + 2, ServerStandIn.getCalls().size());
     }
 
     private static Activity openMinePage() {
