@@ -43,13 +43,10 @@ public class MessageListPresenter extends PagedPresenter {
                     }
                     callback.onSuccess(items);
                 } else {
-                    // When the server sends an error message, only the toast is shown and
-                    // callback.onFail is not called.
                     if (!TextUtils.isEmpty(response.getErrMsg())) {
                         ToastUtils.show(response.getErrMsg());
-                    }else {
-                        callback.onFail();
                     }
+                    callback.onFail();
                 }
             }
 

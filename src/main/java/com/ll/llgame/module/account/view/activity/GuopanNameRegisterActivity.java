@@ -1,6 +1,5 @@
 package com.ll.llgame.module.account.view.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
@@ -86,13 +85,13 @@ public class GuopanNameRegisterActivity extends AccountBaseActivity
     mRegisterSubmit.setText(R.string.register_register);
 
     SpannableString span = new SpannableString(getString(R.string.register_agree_protocol));
-    // Characters 6 to 12 of the agreement text link to phone registration. The indices must follow
+    // Characters 6 to 12 of the agreement text link to the user agreement. The indices must follow
     // the wording of register_agree_protocol.
     span.setSpan(
         new ClickableLinkSpan(getResources().getColor(R.color.privacy_policy), false, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            Navigator.startPhoneRegister((Context) GuopanNameRegisterActivity.this);
+            Navigator.startUserAgreement(GuopanNameRegisterActivity.this);
           }
         }), 6, 12,
         Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.ll.llgame.R;
 import com.ll.llgame.account.UserInfoManager;
@@ -13,6 +16,8 @@ import com.ll.llgame.config.AppPathConfig;
 import com.ll.llgame.view.widget.GameInputView;
 import com.proto.message.UserProtocol;
 import com.proto.model.net.ServerStandIn;
+
+import config.RuleHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +78,15 @@ public class GuopanNameRegisterActivityTest {
         assertEquals(SetUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheUserAgreement() {
+        TextView tips = (TextView) activity.findViewById(R.id.activity_ar_tips);
+        ((Spanned) tips.getText()).getSpans(6, 12, ClickableSpan.class)[0].onClick(tips);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("用户协议", next.getStringExtra("INTENT_KEY_TITLE"));
+        assertEquals(RuleHolder.USER_AGREEMENT_URL, next.getStringExtra("INTENT_KEY_URL"));
     }
 }

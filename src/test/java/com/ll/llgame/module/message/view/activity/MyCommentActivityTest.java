@@ -56,13 +56,15 @@ public class MyCommentActivityTest {
     }
 
     @Test
-    public void aServerMessageIsShownAsAToast() {
+    public void aServerMessageIsShownAsAToastAndThePageFails() {
         ServerStandIn.queueReply(BoardApi.CMD, SystemProto.SystemResponse.newBuilder().setResult(5)
                 .setErrMsg("操作太频繁").build());
 
-        start();
+        MyCommentActivity activity = start();
 
         assertEquals("操作太频繁", ShadowToast.getTextOfLatestToast());
+        List<String> texts = Screens.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("加载失败，点击重试") && !texts.contains("加载中…"));
     }
 
     private static MyCommentActivity start() {
