@@ -102,7 +102,8 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
 
     /**
      * Runs when the user chooses to continue on mobile data. It resumes the keys the dialog
-     * covered and then clears the Prefs entries and stopped lists.
+     * covered and drops only those from Prefs and the stopped lists, so the others still resume on
+     * Wi-Fi.
      */
     private void resumeStoppedDownloads() {
         DownloadNotifyManager.getInstance().setStoppedByNetwork(false);
@@ -114,9 +115,12 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
+            int index = stoppedKeys.indexOf(pendingKeys.get(i));
+            if (index >= 0) {
+                stoppedTasks.remove(index);
+                stoppedKeys.remove(index);
+            }
         }
-        stoppedTasks.clear();
-        stoppedKeys.clear();
     }
 
     private void showNoWifiDialog() {

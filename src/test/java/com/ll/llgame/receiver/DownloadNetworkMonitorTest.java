@@ -84,4 +84,28 @@ public class DownloadNetworkMonitorTest {
         waitForState("com.test.mobile", 6);
         assertNull(Prefs.getString("KEY_WIFI_STOP_TASK_PRE_com.test.mobile", null));
     }
+
+    @Test
+    public void continuingOnMobileDataKeepsAnEarlierDeclinedTaskForWifi() throws Exception {
+        mServer = new LocalFileServer(64 * 1024, 16 * 1024, 0);
+        mMonitor = new DownloadNetworkMonitor();
+        mMonitor.init(2);
+        DownloadActions.startDownload(new TaskRequest.Builder(game("com.test.a", mServer.url("a.apk"))).build());
+        waitForState("com.test.a", 2);
+        postNetwork(3);
+        Robolectric.buildActivity(DialogActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        DownloadActions.startDownload(new TaskRequest.Builder(game("com.test.b", mServer.url("b.apk"))).build());
+        waitForState("com.test.b", 2);
+        postNetwork(1);
+        postNetwork(3);
+        Robolectric.buildActivity(DialogActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        postNetwork(2);
+        mServer.release();
+        waitForState("com.test.a", 6);
+        assertNull(Prefs.getString("KEY_WIFI_STOP_TASK_PRE_com.test.a", null));
+    }
 }
