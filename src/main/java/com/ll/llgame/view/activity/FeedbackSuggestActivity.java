@@ -366,6 +366,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
         // failure, or the network error handler.
         showLoading(false, getString(R.string.gp_game_feedback_sending), null);
         if (picPaths == null || picPaths.size() <= 0) {
+            picItems = null;
             sendFeedback(content, qq, contact, contactType, type);
             return;
         }

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.app.proto.FeedbackProto;
+import com.app.proto.UploadProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.widget.ReportHolderView;
 import com.ll.llgame.request.FeedbackApi;
 import com.ll.llgame.utils.ActivityStack;
+import com.ll.llgame.utils.ImageUploader;
 import com.proto.model.GameProto;
 import com.protocol.model.RequestProto;
 import com.proto.model.net.ServerStandIn;
@@ -28,7 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -97,12 +107,7 @@ public class FeedbackActivityTest {
         send("卡顿", "123456", "13800000000");
         shadowOf(Looper.getMainLooper()).idle();
 
-        RequestProto.FeedbackReq req = null;
-        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
-            if (call.command == FeedbackApi.CMD) {
-                req = RequestProto.FeedbackReq.parseFrom(call.body);
-            }
-        }
+        RequestProto.FeedbackReq req = lastFeedback();
         assertEquals(FeedbackProto.FeedbackCategory.FC_GAME, req.getCategory());
         assertEquals("卡顿#X#", req.getContent());
         assertEquals("123456", req.getQq());
@@ -111,6 +116,42 @@ public class FeedbackActivityTest {
         assertEquals(activity.getString(R.string.gp_game_feedback_success), ShadowToast.getTextOfLatestToast());
         assertNull(Prefs.getString("key_feedback_content", null));
         assertTrue(activity.isFinishing());
+    }
+
+    private static RequestProto.FeedbackReq lastFeedback() throws Exception {
+        RequestProto.FeedbackReq req = null;
+        for (ServerStandIn.Call call : ServerStandIn.getCalls()) {
+            if (call.command == FeedbackApi.CMD) {
+                req = RequestProto.FeedbackReq.parseFrom(call.body);
+            }
+        }
+        return req;
+    }
+
+    @Test
+    public void picturesRemovedAfterAFailedSendAreNotSentAgain() throws Exception {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = File.createTempFile("shot", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ViewGroup pics = activity.findViewById(R.id.gp_game_feedback_upload_pic_layout);
+        pics.getChildAt(0).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("photoPathListExtraKey", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        ServerStandIn.queueReply(ImageUploader.CMD, UploadProto.UploadResult.newBuilder().setResult(0)
+                .setPaths(UploadProto.UploadedPaths.newBuilder().addUrls("http://pic.test/1.png")).build());
+        ServerStandIn.queueFailure(FeedbackApi.CMD, 500);
+        selectType(0);
+        send("卡顿", "123456", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lastFeedback().getPicsCount());
+
+        pics.getChildAt(0).performClick();
+        send("卡顿", "123456", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lastFeedback().getPicsCount());
     }
 
     @Test
