@@ -584,9 +584,12 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
                 @Override
                 public void onClick(View v) {
                     ClickStatsManager.getInstance().newEvent().send(2169);
-                    // getAdapterPosition can be NO_POSITION while a layout is pending, and
-                    // selectType would then fail on the list lookup.
+                    // getAdapterPosition can be NO_POSITION while a layout is pending; such a
+                    // tap is ignored, as selectType would fail on the list lookup.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectType(adapterPosition);
                     // A full refresh is needed because the previously checked row must also be
                     // redrawn as unchecked.

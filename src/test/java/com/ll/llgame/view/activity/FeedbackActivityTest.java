@@ -155,6 +155,16 @@ public class FeedbackActivityTest {
     }
 
     @Test
+    public void aTapOnATypeBeforeTheGridIsLaidOutAgainIsIgnored() throws Exception {
+        start();
+        selectType(0);
+        ((RecyclerView) activity.findViewById(R.id.rv_feed_back)).getChildAt(1).performClick();
+        send("卡顿", "123456", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FeedbackProto.FeedbackCategory.FC_SUGGESTION, lastFeedback().getCategory());
+    }
+
+    @Test
     public void aFailedSendKeepsTheDraft() {
         start();
         ServerStandIn.queueFailure(FeedbackApi.CMD, 500);
