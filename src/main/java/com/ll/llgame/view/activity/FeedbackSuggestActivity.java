@@ -97,9 +97,8 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
     private int maxPicCount = PIC_LIMIT;
 
     /**
-     * 0 when no contact is given, 1 for a phone number, 3 for an email. It is set only inside
-     * submitFeedback and is never reset to 0, so a later attempt with an empty contact sends the
-     * value from the earlier attempt.
+     * 0 when no contact is given, 1 for a phone number, 3 for an email. It is set anew on each
+     * attempt inside submitFeedback.
      */
     private int contactType = 0;
 
@@ -339,6 +338,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
         final String contact = contactEdit.getText().toString().trim();
         // An empty contact is allowed. A non-empty one must be a phone number or an email.
         boolean contactValid = true;
+        contactType = 0;
         if (!TextUtils.isEmpty(contact)) {
             contactValid = false;
             if (Validator.isPhone(contact)) {
