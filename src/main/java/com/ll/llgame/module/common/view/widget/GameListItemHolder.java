@@ -47,9 +47,10 @@ public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> imple
     public void a(T model) {
         super.a(model);
 
-        // A model without soft data leaves the row showing its previous data and gameInfo
-        // unchanged.
+        // A model without soft data leaves the row showing its previous data, but clears gameInfo
+        // so a tap opens no game.
         if (model.getSoftData() == null) {
+            gameInfo = null;
             return;
         }
         gameInfo = model.getSoftData();
