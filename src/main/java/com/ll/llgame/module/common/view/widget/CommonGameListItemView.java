@@ -246,6 +246,9 @@ public class CommonGameListItemView extends FrameLayout {
                     // The name gets the budget minus the discount label and its left margin.
                     int newWidth = MAX_BOTTOM_WIDTH - discountWidth - margin;
                     mItemName.setMaxWidth(newWidth);
+                } else {
+                    // A recycled row drops the cap of an earlier discounted game.
+                    mItemName.setMaxWidth(Integer.MAX_VALUE);
                 }
                 mItemName.setVisibility(VISIBLE);
 
