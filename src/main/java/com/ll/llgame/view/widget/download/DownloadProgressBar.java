@@ -147,6 +147,11 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
 
         this.task = task;
         taskHelper = new TaskHelper(task);
+        // A rebind drops the listeners keyed to the previous task, so those added below follow this
+        // one.
+        if (listenersRegistered) {
+            unregisterListeners();
+        }
 
         // In test mode no listener or event bus registration happens and the button always shows
         // the detail state.
