@@ -290,7 +290,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
     }
 
     /**
-     * Lower priority values sort first. Equal priorities return 1, never 0.
+     * Lower priority values sort first. Equal priorities return 0.
      */
     public static class SoftDataComparator implements Comparator {
         @Override
@@ -302,8 +302,10 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
             int result;
             if (softData1.getPriority() < softData2.getPriority()) {
                 result = -1;
-            } else {
+            } else if (softData1.getPriority() > softData2.getPriority()) {
                 result = 1;
+            } else {
+                result = 0;
             }
             return result;
         }
@@ -322,8 +324,10 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
             int result;
             if (task1.getParams().getPriority() < task2.getParams().getPriority()) {
                 result = -1;
-            } else {
+            } else if (task1.getParams().getPriority() > task2.getParams().getPriority()) {
                 result = 1;
+            } else {
+                result = 0;
             }
             return result;
         }
