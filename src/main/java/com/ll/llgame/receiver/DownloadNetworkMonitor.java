@@ -3,6 +3,8 @@ package com.ll.llgame.receiver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ll.llgame.R;
 import com.ll.llgame.core.download.convert.TaskConverter;
@@ -265,15 +267,11 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
                 if (networkState == 2) {
                     autoResumePending = true;
                     // 5秒后若仍未切换网络，清空待恢复列表并记为断网状态
-                    new Thread() {
+                    // It runs on the main thread, as the network events do, so both see the same
+                    // lists and flags.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            super.run();
-                            try {
-                                sleep(5000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             // Still set after 5 seconds means no network change came in. The
                             // prompt list is cleared, but stoppedTasks is kept, so Wi-Fi still
                             // resumes those tasks.
@@ -283,7 +281,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
                                 networkState = 1;
                             }
                         }
-                    }.start();
+                    }, 5000);
                 }
                 break;
         }
