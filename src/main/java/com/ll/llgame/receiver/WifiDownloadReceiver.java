@@ -27,10 +27,10 @@ import java.util.Calendar;
  */
 public class WifiDownloadReceiver extends BroadcastReceiver {
     /**
-     * Instance state, so it only lasts for one receiver object; the retry callback clears and sets
-     * it around each request.
+     * Static, as each broadcast gets a new receiver object; the retry callback clears and sets it
+     * around each request.
      */
-    private boolean initRequested = false;
+    private static boolean initRequested = false;
     private ArrayList<GameProto.SoftData> cachedGames;
 
     @Override
