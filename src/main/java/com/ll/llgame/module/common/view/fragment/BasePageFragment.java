@@ -26,12 +26,10 @@ public class BasePageFragment extends Fragment implements PageLifecycle {
         if (logEnabled)
             Logger.log("BasePageFragment", getClass().getSimpleName() + " setUserVisibleHint:" + isVisibleToUser);
         visibleToUser = isVisibleToUser;
-        // Visibility can be set before the view exists; a visible hint is kept in pendingStart and
-        // replayed in onStart.
+        // Visibility can be set before the view exists; the latest hint is kept in pendingStart and
+        // a visible one is replayed in onStart.
         if (!viewCreated) {
-            if (isVisibleToUser) {
-                pendingStart = true;
-            }
+            pendingStart = isVisibleToUser;
             return;
         }
         if (isVisibleToUser) {
