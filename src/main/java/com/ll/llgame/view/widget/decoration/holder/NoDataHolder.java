@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -83,8 +84,8 @@ public class NoDataHolder extends d_2<NoDataEntity> {
 
                 int itemHeight = recyclerView.getHeight() - offset;
                 // For example, a 1000px list with 300px used before this item gives a height of
-                // 700px. This can go negative if the earlier items overflow the list.
-                itemView.getLayoutParams().height = itemHeight;
+                // 700px. If the earlier items fill or overflow the list, the row wraps its content.
+                itemView.getLayoutParams().height = itemHeight > 0 ? itemHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 image.setImageResource(item.getImageResId());
                 text.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.getTextSize());
