@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.SimpleTimeZone;
@@ -129,8 +130,14 @@ public class WifiDownloadReceiverTest {
 
         assertNull(DownloadTaskManager.getInstance().getTask("com.test.nowifi"));
         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(ACTION + "TRY_START",
-                shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent().getAction());
+        // The retry is the one alarm that does not repeat; the daily 06:00 one may come sooner.
+        String retry = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (alarm.interval == 0) {
+                retry = shadowOf(alarm.operation).getSavedIntent().getAction();
+            }
+        }
+        assertEquals(ACTION + "TRY_START", retry);
     }
 
     @Test
