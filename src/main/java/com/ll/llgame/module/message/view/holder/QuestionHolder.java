@@ -31,7 +31,7 @@ public class QuestionHolder extends d_2<QuestionAnswerItem> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (c.getQuestion().getInfo() == null
+                if (c.getQuestion() == null || c.getQuestion().getInfo() == null
                         || c.getQuestion().getInfo().getStatus() == 1) {
                     ToastUtils.show("审核中，审核通过后才能正常显示");
                     return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.game.proto.CommentProto;
@@ -15,6 +16,8 @@ import com.proto.model.GameProto;
 import com.game.proto.QuestionProto;
 import com.ll.llgame.R;
 import com.ll.llgame.api.QuestionApi;
+import com.ll.llgame.module.message.model.QuestionAnswerItem;
+import com.ll.llgame.module.message.view.holder.QuestionHolder;
 import com.proto.model.net.ServerStandIn;
 
 import org.junit.Before;
@@ -56,7 +59,7 @@ public class MyQuestionAndAnswerActivityTest {
     }
 
     @Test
-    public void aQuestionUnderReviewShowsTheTipAndOpensNothing() {
+    public void aQuestionUnderReviewOrMissingShowsTheTipAndOpensNothing() {
         ServerStandIn.queueReply(QuestionApi.CMD, QuestionProto.QuestionResponse.newBuilder()
                 .setQuestionList(QuestionProto.QuestionList.newBuilder().addQuestions(question(1, "刚提的问题"))).build());
         ServerStandIn.queueReply(QuestionApi.CMD, QuestionProto.QuestionResponse.getDefaultInstance());
@@ -66,6 +69,12 @@ public class MyQuestionAndAnswerActivityTest {
 
         assertEquals("审核中，审核通过后才能正常显示", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowToast.reset();
+        View row = LayoutInflater.from(activity).inflate(R.layout.holder_question_and_answer, null);
+        new QuestionHolder(row).a(new QuestionAnswerItem().setAnswer(answer("没有问题的回答")));
+        row.performClick();
+        assertEquals("审核中，审核通过后才能正常显示", ShadowToast.getTextOfLatestToast());
     }
 
     private static MyQuestionAndAnswerActivity start() {
