@@ -134,6 +134,10 @@ public class VoucherViewPresenter implements Presenter {
 
           @Override
           public void onSuccess(NetResult result) {
+            // After detachView there is no activity left to hide the loading on or to show to.
+            if (viewProxy.getActivity() == null) {
+              return;
+            }
             viewProxy.getActivity().hideLoading();
             ResponseProto.Response response = (ResponseProto.Response) result.data;
             // A response that is null or has a non-zero result is handled exactly like a transport
@@ -148,6 +152,9 @@ public class VoucherViewPresenter implements Presenter {
 
           @Override
           public void onFailure(NetResult result) {
+            if (viewProxy.getActivity() == null) {
+              return;
+            }
             viewProxy.getActivity().hideLoading();
             // Code 1001 opens the relogin dialog instead of showing an error. Other codes show the
             // server response, or a network toast when the response is null.
