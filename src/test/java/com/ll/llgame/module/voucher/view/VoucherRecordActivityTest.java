@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.app.proto.VoucherProto;
 import com.ll.llgame.Screens;
@@ -52,5 +53,16 @@ public class VoucherRecordActivityTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "果币卡消费记录", "6元", "首充", "-5", "续充", "-2.5")));
         assertEquals(1, ServerStandIn.getCalls().size());
+    }
+
+    @Test
+    public void anEmptyVoucherInAParcelLeavesTheValuesAfterIt() {
+        Parcel parcel = Parcel.obtain();
+        new VoucherItem(2, VoucherProto.VoucherInfo.getDefaultInstance()).writeToParcel(parcel, 0);
+        parcel.writeInt(7);
+        parcel.setDataPosition(0);
+        VoucherItem.CREATOR.createFromParcel(parcel);
+        assertEquals(7, parcel.readInt());
+        parcel.recycle();
     }
 }

@@ -140,10 +140,12 @@ public class VoucherItem extends c_2 implements Parcelable {
             byte[] dataArray = voucher
                     .toByteArray();
             // A length prefix comes before the bytes, and 0 stands for "no voucher".
-            // createFromParcel relies on that: it reads the length and skips the bytes when it is
-            // 0.
+            // createFromParcel relies on that: it reads the length and reads no bytes when it is
+            // 0, so none are written then.
             dest.writeInt(dataArray.length);
-            dest.writeByteArray(dataArray);
+            if (dataArray.length > 0) {
+                dest.writeByteArray(dataArray);
+            }
         }else{
             dest.writeInt(0);
         }
