@@ -45,7 +45,9 @@ public class NotificationViewHolder extends d_2<NotificationData> {
       data.addAll(arr);
     }
 
-    // When there are no lines, the flipper is left unchanged.
+    // The lines of an earlier bind go first, so a recycled holder shows only this item's notices;
+    // when there are no lines, the flipper is left empty.
+    notificationFlipper.removeAllViews();
     if (data.size() <= 0) {
       return;
     }
@@ -53,8 +55,7 @@ public class NotificationViewHolder extends d_2<NotificationData> {
     ViewGroup.LayoutParams textViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    // Views are added and the old ones are never removed, so binding this holder again adds the
-    // lines a second time.
+    // One text view per line.
     for (String text : data) {
       TextView textView = new TextView(b_4);
       textView.setTextColor(b_4.getResources().getColor(R.color.font_gray_666));
