@@ -75,8 +75,8 @@ public class ExchangeSortTitle extends FrameLayout {
         searchIcon = (ImageView) findViewById(R.id.holder_sort_title_search);
         titleText = (TextView) findViewById(R.id.holder_sort_title);
 
-        // Registers on the EventBus at construction and is never unregistered here, so the arrow
-        // resets whenever a popup dismiss event is posted.
+        // Registers on the EventBus at construction, so the arrow resets whenever a popup dismiss
+        // event is posted; leaving the window unregisters it and coming back registers it again.
         EventBus.getDefault().register(this);
 
         refresh();
@@ -226,6 +226,20 @@ public class ExchangeSortTitle extends FrameLayout {
         }
         typeText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 arrowDownDrawable, null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setSortTitleTypeSize(int size) {

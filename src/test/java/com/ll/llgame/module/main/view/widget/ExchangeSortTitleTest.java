@@ -1,12 +1,15 @@
 package com.ll.llgame.module.main.view.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +84,17 @@ public class ExchangeSortTitleTest {
         assertEquals(2, keys.size());
         assertEquals("王者荣耀", keys.get(0));
         assertEquals("王者荣耀", keys.get(1));
+    }
+
+    @Test
+    public void theBarListensOnlyWhileOnScreen() {
+        ExchangeSortTitle title = new ExchangeSortTitle(activity);
+        activity.setContentView(title);
+        ((ViewGroup) title.getParent()).removeView(title);
+        assertFalse(EventBus.getDefault().isRegistered(title));
+
+        activity.setContentView(title);
+        assertTrue(EventBus.getDefault().isRegistered(title));
     }
 
     @Test
