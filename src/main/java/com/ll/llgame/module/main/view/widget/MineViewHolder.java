@@ -98,8 +98,8 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
   private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
   /**
-   * The constructor registers with ListenerRegistry and EventBus, and nothing in this class
-   * unregisters either one.
+   * The constructor registers with ListenerRegistry and EventBus; both let the holder go while its
+   * view is detached from the window and take it up again when it is attached.
    */
   public MineViewHolder(View itemView) {
     super(itemView);
@@ -156,6 +156,21 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
     // Registration has to come after every field is assigned, because the MAIN-thread subscribers
     // touch msgEntrance and commentEntrance.
     EventBus.getDefault().register(this);
+    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        ListenerRegistry.getInstance().addListener(MineViewHolder.this);
+        if (!EventBus.getDefault().isRegistered(MineViewHolder.this)) {
+          EventBus.getDefault().register(MineViewHolder.this);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        ListenerRegistry.getInstance().removeListener(MineViewHolder.this);
+        EventBus.getDefault().unregister(MineViewHolder.this);
+      }
+    });
 
     //根据配置隐藏入口区域
     if (AppConfig.hideTabEntrance) {
@@ -332,10 +347,12 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
       commentEntrance.setRedDotVisibility(View.GONE);
     }
 
-    // A new scroll listener is created and added on every bind, and earlier ones are not removed,
-    // so after several binds each scroll posts the event more than once.
-    initScrollListener();
-    userHeadImage.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    // The scroll listener is created and added on the first bind only; it stays with the window's
+    // observer across later binds, so each scroll posts the event once.
+    if (scrollListener == null) {
+      initScrollListener();
+      userHeadImage.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    }
   }
 
   /**

@@ -15,6 +15,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.account.LoginManager;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.account.view.activity.SignIn;
+import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.main.request.MineRequest;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.main.view.widget.MainTabsIndicator;
@@ -26,6 +27,8 @@ import com.proto.model.net.ServerStandIn;
 
 import config.RuleHolder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,6 +118,31 @@ public class MainMineFragmentTest {
 
         scroll(list, -5000);
         assertFalse(bar.isUserVisible());
+    }
+
+    @Test
+    public void aHeaderShownAgainPostsOneEventPerScrollAndIsLetGoWithItsPage() {
+        ActivityController<LLMainActivity> main = Robolectric.buildActivity(LLMainActivity.class).setup();
+        ((MainTabsIndicator) main.get().findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) main.get().findViewById(R.id.main_mine_list);
+        EventBus.getDefault().register(this);
+        scroll(list, 0);
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, headerEvents);
+
+        Object header = list.findViewHolderForAdapterPosition(0);
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(header));
+    }
+
+    private int headerEvents;
+
+    @Subscribe
+    public void onHeaderScroll(CommonEvents.HeaderScrollEvent event) {
+        headerEvents++;
     }
 
     /** A user's scroll; the frame that follows tells the scroll listeners, as a drawn frame does. */
