@@ -50,8 +50,7 @@ public class UserInfoManager {
   }
 
   private static void loadUserInfo() {
-    try {
-      FileInputStream fis = new FileInputStream(AppPathConfig.userInfoPath);
+    try (FileInputStream fis = new FileInputStream(AppPathConfig.userInfoPath)) {
       // An empty file is skipped, so currentUser stays the blank default user; any read or cast
       // error is only logged and likewise keeps the default.
       if (fis.available() > 0) {
@@ -59,7 +58,6 @@ public class UserInfoManager {
         currentUser = (UserInfo) ois.readObject();
         ois.close();
       }
-      fis.close();
     } catch (Exception e) {
       Logger.warn("UserInfoManager", "get login info from local fail........");
       e.printStackTrace();
@@ -94,9 +92,10 @@ public class UserInfoManager {
       userInfoFile.createNewFile();
       // The whole UserInfo object is serialized, so UserInfo and every field it holds must be
       // Serializable.
-      ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(AppPathConfig.userInfoPath));
-      oos.writeObject(currentUser);
-      oos.close();
+      try (FileOutputStream fos = new FileOutputStream(AppPathConfig.userInfoPath);
+          ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+        oos.writeObject(currentUser);
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
