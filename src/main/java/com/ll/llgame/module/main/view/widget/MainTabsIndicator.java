@@ -59,7 +59,7 @@ public class MainTabsIndicator extends LinearLayout {
     
     public View getCurrentItemView() {
         ensureInitialized();
-        return tabViews.get(currentIndex);
+        return currentIndex < tabViews.size() ? tabViews.get(currentIndex) : null;
     }
 
     public void setTabCurrenItem(int tabIndex) {
@@ -80,7 +80,7 @@ public class MainTabsIndicator extends LinearLayout {
 
     private void initTabs() {
         // Marked initialized before the checks, so a missing adapter or a count mismatch is not
-        // retried by ensureInitialized, and no click listeners are set.
+        // retried by ensureInitialized, and no click listeners are set; no tabs are counted then.
         initialized = true;
 
         tabViews = new ArrayList<>();
@@ -89,9 +89,11 @@ public class MainTabsIndicator extends LinearLayout {
         if (viewPager != null) {
             if (viewPager.getAdapter() == null) {
                 Logger.warn(TAG, "viewpager的adapter为null");
+                childCount = 0;
                 return;
             } else if (viewPager.getAdapter().getCount() != childCount) {
                 Logger.warn(TAG, "子View数量必须和ViewPager条目数量一致");
+                childCount = 0;
                 return;
             }
 
