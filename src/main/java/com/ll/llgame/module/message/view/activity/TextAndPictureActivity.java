@@ -86,6 +86,10 @@ public class TextAndPictureActivity extends BaseActivity {
             ImageLoader.getInstance().loadBitmap(imageUrl, new BitmapLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    // A load that ends after onDestroy has unbound the views is dropped.
+                    if (mImage == null) {
+                        return;
+                    }
                     // A failed load hides the image instead of leaving the placeholder on screen.
                     if (bitmap == null) {
                         mImage.setVisibility(View.GONE);
