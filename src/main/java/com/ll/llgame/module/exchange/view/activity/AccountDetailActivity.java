@@ -699,9 +699,9 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         if (event == null) {
             return;
         }
-        // The item id is compared with orderNumber, so the off-shelf dialog appears only when the
-        // favorite error is about this order.
-        if (event.getItemId() == orderNumber &&
+        // The item id is compared with the commodity id the favorite button was given, so the
+        // off-shelf dialog appears only when the favorite error is about this account.
+        if (accountDetail != null && event.getItemId() == accountDetail.getCommodityId() &&
                 event.getItemType() == 2) {
             showOffShelfDialog();
         }

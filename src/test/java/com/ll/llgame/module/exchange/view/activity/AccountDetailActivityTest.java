@@ -12,6 +12,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.Screens;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.account.view.activity.SignIn;
+import com.lib.proto.ProtoMessages;
 import com.proto.gen.Messages;
 import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +96,19 @@ public class AccountDetailActivityTest {
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoManager.getDefaultServiceUrl(), page.getStringExtra("INTENT_KEY_URL"));
+    }
+
+    @Test
+    public void favoritingAnAccountTakenOffSaleShowsTheOffShelfDialog() {
+        SignIn.asNewUser("alice", 42);
+        Activity activity = open();
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(1002).build());
+
+        activity.findViewById(R.id.account_detail_favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("当前商品已下架，去了解一下其他商品吧~",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private static Activity open() {
