@@ -658,8 +658,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     }
 
     private void showOpenServerRemindMe() {
-        // The view is created and loaded once and reused until a close event clears it. Each show
-        // adds it to the root again, and it needs loaded game info.
+        // The view is created and loaded once and reused until a close event clears it. A show
+        // adds it to the root unless it is there already, and it needs loaded game info.
         if (mOpenServerRemindView == null) {
             mOpenServerRemindView = new OpenServerRemindMeView(this);
             mOpenServerRemindView.loadRemindData(mGameInfo.getAppId(), mGameInfo.getBase().getAppName());
@@ -668,7 +668,9 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
                 ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT);
-        mLayoutRoot.addView(mOpenServerRemindView, layoutParams);
+        if (mOpenServerRemindView.getParent() == null) {
+            mLayoutRoot.addView(mOpenServerRemindView, layoutParams);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,6 +22,7 @@ import com.protocol.model.RequestProto;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class OpenServerRemindMeViewTest {
         @Subscribe
         public void onClose(CommonEvents.CloseOpenServerRemindMeEvent event) {
             events.add("close");
+        }
+
+        @Subscribe
+        public void onError(SubscriberExceptionEvent event) {
+            events.add("error");
         }
     }
 
@@ -120,6 +126,8 @@ public class OpenServerRemindMeViewTest {
             notice = (View) notice.getParent();
         }
         notice.performClick();
+        // A second tap before the panel closes keeps the one panel.
+        notice.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         View panel = find(page, null, OpenServerRemindMeView.class);
@@ -127,7 +135,7 @@ public class OpenServerRemindMeViewTest {
         panel.findViewById(R.id.open_server_remind_me_close).performClick();
 
         assertEquals(null, find(page, null, OpenServerRemindMeView.class));
-        assertEquals("[show, close]", mEvents.events.toString());
+        assertEquals("[show, show, close]", mEvents.events.toString());
     }
 
     @Test
