@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,12 +27,14 @@ import com.proto.model.net.ServerStandIn;
 import com.protocol.model.RequestProto;
 import com.xxlib.utils.storage.Prefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +100,24 @@ public class ReservationManagerTest {
         assertFalse(button.isEnabled());
         assertEquals(string(R.string.reservation_success_dialog_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void closingTheListTakesItsRowsOffTheBus() {
+        SignIn.asNewUser("bob", 7);
+        ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(42, 1, "Game A")));
+        ActivityController<AllReservationGameList> screen = Robolectric.buildActivity(AllReservationGameList.class).setup();
+        idle();
+        View row = screen.get().findViewById(R.id.reservation_btn);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Object holder = ((RecyclerView) row.getParent()).getChildViewHolder(row);
+        assertTrue(EventBus.getDefault().isRegistered(holder));
+
+        screen.pause().stop().destroy();
+
+        assertFalse(EventBus.getDefault().isRegistered(holder));
     }
 
     @Test

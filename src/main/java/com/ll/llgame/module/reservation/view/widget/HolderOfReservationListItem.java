@@ -75,8 +75,18 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
         super(itemView);
         ButterKnife.bind(this, itemView);
 
-        // Registered for every holder created and never unregistered in this class.
-        EventBus.getDefault().register(this);
+        // Registered while the row is attached, so the holders of a closed list are let go.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(HolderOfReservationListItem.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(HolderOfReservationListItem.this);
+            }
+        });
 
         // Screen width minus 2×5dp, 81dp and 30dp, split three ways; on a 360dp screen that is
         // (360−10−81−30)/3 ≈ 79dp per square preview.
