@@ -298,8 +298,9 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
         if (event == null) {
             return;
         }
-        // Compares ids only, so every bound holder showing that reservation refreshes its button.
-        if (reservationData.getReservationId() == event.id) {
+        // Compares ids only, so every bound holder showing that reservation refreshes its button;
+        // a holder not yet bound with complete data has nothing to refresh.
+        if (reservationData != null && reservationData.getReservationId() == event.id) {
             refreshButton();
         }
     }
@@ -309,7 +310,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
         if (event == null) {
             return;
         }
-        if (reservationData.getReservationId() == event.getReservationId()) {
+        if (reservationData != null && reservationData.getReservationId() == event.getReservationId()) {
             refreshButton();
         }
     }
