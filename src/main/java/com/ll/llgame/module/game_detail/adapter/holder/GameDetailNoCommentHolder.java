@@ -43,9 +43,11 @@ public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyIte
         if (pos > 0) {//前面还有其他 item
           int itemHeight = 0;
           for (int index = 0; index < pos; index++) {
-            // getChildAt indexes attached children, which matches the adapter position only while
-            // the list has not scrolled earlier items off screen.
-            View child = parent.getChildAt(index);
+            // The item at that adapter position; one scrolled off screen has no view and is skipped.
+            View child = parent.getLayoutManager().findViewByPosition(index);
+            if (child == null) {
+              continue;
+            }
             int margin = index == 0 ?
               DensityUtils.dip2px(b_4, 15) : DensityUtils.dip2px(b_4, 10);
             itemHeight += (child.getHeight() + margin);

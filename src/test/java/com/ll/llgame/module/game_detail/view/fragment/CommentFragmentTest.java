@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.game.proto.CommentProto;
 import com.ll.llgame.Screens;
+import com.ll.llgame.module.game_detail.adapter.GameDetailSubAdapter;
+import com.ll.llgame.module.game_detail.adapter.data.EmptyItem;
+import com.ll.llgame.module.game_detail.adapter.data.TextItem;
 import com.proto.model.Api;
 import com.proto.model.GameProto;
 import com.proto.model.QaApi;
@@ -63,6 +69,24 @@ public class CommentFragmentTest {
 
     private static View commentList(GameDetailActivity activity) {
         return ((CommentFragment) activity.getSupportFragmentManager().getFragments().get(0)).getView();
+    }
+
+    @Test
+    public void theNoCommentRowShowsWhenTheRowsBeforeItAreScrolledAway() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        GameDetailSubAdapter adapter = new GameDetailSubAdapter();
+        adapter.j().addAll(java.util.Arrays.asList(new TextItem("问答"), new TextItem("游戏点评"),
+                new EmptyItem().setTips("还没有点评")));
+        list.setAdapter(adapter);
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20));
+
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, list.getChildCount());
+        assertTrue(Screens.visibleTexts(list).contains("还没有点评"));
     }
 
     @Before
