@@ -163,8 +163,9 @@ public class LikeManager implements FavoriteChangeListener {
 
       @Override
       public void onFailure(NetResult result) {
-        // Error code 1001 opens the login dialog instead of the no-network toast.
-        if (result.getCode() == 1001) {
+        // Error code 1001 opens the login dialog instead of the no-network toast; a null result
+        // gets the toast.
+        if (result != null && result.getCode() == 1001) {
           DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
         } else {
           ToastUtils.show(R.string.gp_game_no_net);
