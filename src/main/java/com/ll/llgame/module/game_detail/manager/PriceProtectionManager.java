@@ -205,7 +205,9 @@ public class PriceProtectionManager implements FavoriteChangeListener {
 
   private void showAddFailure(NetResult result) {
     ToastUtils.show(R.string.price_protect_failed);
-    Logger.error("PriceProtectionManager", String.valueOf(result.getCode()));
+    if (result != null) {
+      Logger.error("PriceProtectionManager", String.valueOf(result.getCode()));
+    }
   }
 
   @Override
