@@ -55,8 +55,8 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
     }
 
     /**
-     * Every constructor ends here, so each instance registers on the EventBus once and starts with
-     * the "off" icon until setFavoriteData runs.
+     * Every constructor ends here, so each instance starts with the "off" icon until
+     * setFavoriteData runs.
      */
     private void initView() {
         setGravity(Gravity.CENTER);
@@ -66,7 +66,6 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
         setCompoundDrawablePadding(DensityUtils.dip2px(context, 4));
         setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favorite_off, 0, 0);
         setOnClickListener(this);
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -129,9 +128,15 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
     }
 
     /**
-     * Unregistering here balances the register in initView; a button detached and reattached stays
-     * unregistered and stops receiving events.
+     * The button listens on the EventBus only while attached, so a detached button is let go and a
+     * reattached one receives events again.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.game.protocol.FavoriteProto;
 import com.ll.llgame.account.UserInfoManager;
@@ -15,6 +16,7 @@ import com.ll.llgame.module.favorite.manager.FavoriteManager;
 import com.lib.proto.ProtoMessages;
 import com.proto.model.net.ServerStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,17 @@ public class FavoriteBtnTest {
         assertEquals(42, sent(3).getRemoveFavoriteReq().getId());
         assertFalse(FavoriteManager.getInstance().isFavorite(42, 1));
         assertEquals("[true, false]", mChanges.toString());
+    }
+
+    @Test
+    public void aButtonListensForChangesOnlyWhileAttached() {
+        assertFalse(EventBus.getDefault().isRegistered(new FavoriteBtn(mButton.getContext())));
+
+        ViewGroup parent = (ViewGroup) mButton.getParent();
+        parent.removeView(mButton);
+        assertFalse(EventBus.getDefault().isRegistered(mButton));
+        parent.addView(mButton);
+        assertTrue(EventBus.getDefault().isRegistered(mButton));
     }
 
     /** The favorite request of that sub type that reached the server (other pages may send theirs). */
