@@ -94,9 +94,9 @@ public class ReservationManager implements FavoriteChangeListener {
                     return;
                 }
 
-                // Ids are appended without clearing or deduplicating, so calling this again while
-                // logged in adds duplicate ids. isReserved tolerates duplicates because it only
-                // checks presence.
+                // The reply replaces the ids held, so a reservation cancelled elsewhere is dropped
+                // and a repeat request adds no duplicates.
+                reservedIds.clear();
                 for (ReservationProto.ReservationInfo reservation : nextPage.getItemsList()) {
                     if (reservation != null) {
                         reservedIds.add(reservation.getReservationId());
@@ -589,7 +589,7 @@ public class ReservationManager implements FavoriteChangeListener {
     // state 1: logged in, state 2: logged out
     @Override
     public void onLoginStateChanged(int curState) {
-        // On state 1 the list is fetched and appended to what is already held. On state 2 the list
+        // On state 1 the list is fetched and replaces what is already held. On state 2 the list
         // is cleared, and a change event is posted right away because no network call follows.
         if (curState == 1) {
             requestMyReservations();

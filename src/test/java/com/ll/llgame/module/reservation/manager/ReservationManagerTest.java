@@ -103,6 +103,20 @@ public class ReservationManagerTest {
     }
 
     @Test
+    public void aNewListReplacesTheReservedIds() {
+        SignIn.asNewUser("bob", 7);
+        ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(42, 1, "Game A")));
+        ReservationManager.getInstance().requestMyReservations();
+        idle();
+        ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(43, 1, "Game B")));
+        ReservationManager.getInstance().requestMyReservations();
+        idle();
+
+        assertFalse(ReservationManager.getInstance().isReserved(42));
+        assertTrue(ReservationManager.getInstance().isReserved(43));
+    }
+
+    @Test
     public void closingTheListTakesItsRowsOffTheBus() {
         SignIn.asNewUser("bob", 7);
         ServerStandIn.queueReply(ReservationRequests.CMD, list(reservation(42, 1, "Game A")));
