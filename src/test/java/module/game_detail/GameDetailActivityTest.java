@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.view.ViewGroup;
 
 import com.ll.llgame.R;
 import com.ll.llgame.Screens;
+import com.ll.llgame.account.UserInfoManager;
+import com.ll.llgame.module.account.view.activity.SignIn;
+import com.lib.proto.ProtoMessages;
 import com.ll.llgame.request.QuestionListRequest;
 import com.ll.llgame.utils.TimeUtil;
 import com.proto.model.ActivityApi;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +63,26 @@ public class GameDetailActivityTest {
     @Before
     public void setUp() {
         ServerStandIn.reset();
+        UserInfoManager.logout();
+    }
+
+    @Test
+    public void aGameOpenedByItsPackageShowsTheOfflineDialogWhenFavoritingFindsItGone() {
+        SignIn.asNewUser("bob", 7);
+        ServerStandIn.queueReply(1501, detailReply("Test Game"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("INTENT_KEY_PKG_NAME", "com.example.game");
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerStandIn.queueReply(1526, ProtoMessages.FavoriteResponse.newBuilder().setResult(1002).build());
+
+        activity.findViewById(R.id.game_detail_favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("游戏已下架，去看看其他游戏吧~", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -329,7 +329,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             return;
         }
 
-        // Server values replace the intent-provided name and package for all later reporting.
+        // Server values replace the intent-provided id, name and package for all later use.
+        mAppId = mGameInfo.getAppId();
         mAppName = mGameInfo.getBase().getAppName();
         mPkgName = mGameInfo.getBase().getPackageName();
 
