@@ -14,6 +14,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.Screens;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.account.view.activity.SignIn;
+import com.ll.llgame.module.game_detail.widget.ExclusiveWelfareView;
 import com.lib.proto.ProtoMessages;
 import com.ll.llgame.request.QuestionListRequest;
 import com.ll.llgame.utils.TimeUtil;
@@ -110,6 +111,17 @@ public class GameDetailActivityTest {
         ViewGroup bottom = activity.findViewById(R.id.game_detail_layout_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals(1, bottom.getChildCount());
+    }
+
+    @Test
+    public void aGameWithoutExclusiveWelfareLeavesNoEmptyBlock() {
+        ServerStandIn.queueReply(1501, detailReply("Test Game"));
+        ViewGroup content = open().findViewById(R.id.game_detail_content_layout);
+
+        View welfare = content.getChildAt(2);
+        assertTrue(welfare instanceof ExclusiveWelfareView);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) welfare.getLayoutParams();
+        assertEquals(0, welfare.getHeight() + params.bottomMargin + params.leftMargin);
     }
 
     @Test

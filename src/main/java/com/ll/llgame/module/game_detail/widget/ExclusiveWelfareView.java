@@ -44,10 +44,8 @@ public class ExclusiveWelfareView extends LinearLayout implements GameDetailWidg
     @Override
     public void setSoftData(SoftData softData) {
         if (softData == null || TextUtils.isEmpty(softData.getExclusiveWelfare())) {
-            // getViewLayoutParams builds a new object on every call. These assignments change only
-            // temporary copies and don't resize the attached view.
-            getViewLayoutParams().width = 0;
-            getViewLayoutParams().height = 0;
+            // The attached view gets zero size and no margins, so no empty block shows.
+            setLayoutParams(new LayoutParams(0, 0));
             return;
         }
 
