@@ -458,9 +458,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     public void showLoading() {
 
         if (mStateController != null) {
-            // The loading indicator and the load-failed page both use state 3, which the retry
-            // listener treats as a retry trigger.
-            mStateController.a(3);
+            // State 1 is the loading indicator; state 3 is the load-failed page with its retry.
+            mStateController.a(1);
         }
     }
 
