@@ -46,8 +46,8 @@ public class FavoriteManager implements FavoriteChangeListener {
   private Dialog loadingDialog;
 
   /**
-   * One shared callback per direction: each request overwrites its id and type, so overlapping
-   * requests of the same kind report the last id set.
+   * The callback of the latest request per direction: each request gets its own, so overlapping
+   * requests of the same kind each report their own id.
    */
   private AddCallback addCallback;
   private RemoveCallback removeCallback;
@@ -184,6 +184,7 @@ public class FavoriteManager implements FavoriteChangeListener {
   }
 
   private void sendAddRequest(long id, int type) {
+    addCallback = new AddCallback();
     boolean success =
         FavoriteRequest.addFavorite(
             id, type, addCallback.setGameId(id).setType(type));
@@ -196,6 +197,7 @@ public class FavoriteManager implements FavoriteChangeListener {
   }
 
   private void sendRemoveRequest(long id, int type) {
+    removeCallback = new RemoveCallback();
     boolean success =
         FavoriteRequest.removeFavorite(
             id, type, removeCallback.setGameId(id).setType(type));
