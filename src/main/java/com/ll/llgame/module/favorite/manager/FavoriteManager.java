@@ -353,12 +353,13 @@ public class FavoriteManager implements FavoriteChangeListener {
         if (result.data != null) {
           ProtoMessages.FavoriteResponse response = (ProtoMessages.FavoriteResponse) result.data;
 
-          // Unlike AddCallback, this path does not return after posting the error event, so the
-          // no-network toast still shows.
+          // As in AddCallback, result codes 1001 or 1002 post an error event for this id instead
+          // of a toast.
           boolean gameIdDelete = (response.getResult() == 1001 ||
                   response.getResult() == 1002);
           if (gameIdDelete) {
             EventBus.getDefault().post(new CommonEvents.FavoriteErrorEvent().setId(gameId).setType(type));
+            return;
           }
 
         }
