@@ -148,8 +148,8 @@ public class GameDetailDiscountHolder extends GameDetailTopDescHolder {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHasJoinPriceProtectionEvent(CommonEvents.HasJoinPriceProtectionEvent event) {
-        // Negative app ids are ignored.
-        if (null != event && event.getAppId() >= 0) {
+        // Only this game's event changes its icon.
+        if (null != event && softData != null && event.getAppId() == softData.getAppId()) {
             setPriceProtectionIcon(event.getAppId());
         }
     }
