@@ -99,10 +99,10 @@ public class LikeManager implements FavoriteChangeListener {
         if (result != null && result.data != null) {
           UserOperationLog.BoardResponse response = (UserOperationLog.BoardResponse) result.data;
           if (response.getResult() == 0) {
+            // The reply replaces the ids held, so a second fetch leaves no repeated ids.
+            likedIds.clear();
             UserOperationLog.LikeListData data = response.getLikeListData();
             if (data != null && data.getIdsCount() > 0) {
-              // Ids are appended, not replaced, so a second successful fetch without a logout in
-              // between leaves repeated ids in the list.
               likedIds.addAll(data.getIdsList());
               EventBus.getDefault().post(new CommonEvents.MyLikeListReadyEvent());
             } else {

@@ -76,8 +76,8 @@ public class PriceProtectionManager implements FavoriteChangeListener {
         if (result != null && result.data != null) {
           Api.ApiResponse response = (Api.ApiResponse) result.data;
           if (response.getResult() == 0) {
-            // Ids are appended to what is already held, without clearing first, so a repeat fetch
-            // adds duplicates.
+            // The reply replaces the ids held, so a repeat fetch adds no duplicates.
+            clearProtected();
             for (GameProto.SoftData soft : response.getProtectedGameData().getSoftsList()) {
               if (soft != null) {
                 addProtectedId(soft.getAppId());
