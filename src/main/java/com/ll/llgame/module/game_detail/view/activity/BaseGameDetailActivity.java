@@ -329,7 +329,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             return;
         }
 
-        // Server values replace the intent-provided name and package for all later reporting.
+        // Server values replace the intent-provided id, name and package for all later use.
+        mAppId = mGameInfo.getAppId();
         mAppName = mGameInfo.getBase().getAppName();
         mPkgName = mGameInfo.getBase().getPackageName();
 
@@ -457,9 +458,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     public void showLoading() {
 
         if (mStateController != null) {
-            // The loading indicator and the load-failed page both use state 3, which the retry
-            // listener treats as a retry trigger.
-            mStateController.a(3);
+            // State 1 is the loading indicator; state 3 is the load-failed page with its retry.
+            mStateController.a(1);
         }
     }
 
@@ -658,8 +658,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     }
 
     private void showOpenServerRemindMe() {
-        // The view is created and loaded once and reused until a close event clears it. Each show
-        // adds it to the root again, and it needs loaded game info.
+        // The view is created and loaded once and reused until a close event clears it. A show
+        // adds it to the root unless it is there already, and it needs loaded game info.
         if (mOpenServerRemindView == null) {
             mOpenServerRemindView = new OpenServerRemindMeView(this);
             mOpenServerRemindView.loadRemindData(mGameInfo.getAppId(), mGameInfo.getBase().getAppName());
@@ -668,7 +668,9 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
                 ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT);
-        mLayoutRoot.addView(mOpenServerRemindView, layoutParams);
+        if (mOpenServerRemindView.getParent() == null) {
+            mLayoutRoot.addView(mOpenServerRemindView, layoutParams);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
