@@ -68,7 +68,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
     @Override
     public void showEmpty() {
         if (mStateController != null) {
-            mStateController.a(4);
+            mStateController.setState(4);
         }
     }
 

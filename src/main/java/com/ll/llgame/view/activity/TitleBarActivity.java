@@ -44,8 +44,8 @@ public abstract class TitleBarActivity extends LifeCycleActivity {
             contentLayout.setBackgroundColor(getBackgroundColor());
         }
 
-        com.chad.library.a.a.d.b_2 initializer = new com.chad.library.a.a.d.b_2();
-        initializer.a(this);
+        com.chad.library.adapter.base.state.StateView initializer = new com.chad.library.adapter.base.state.StateView();
+        initializer.setContext(this);
 
         contentView = createAdapter();
 

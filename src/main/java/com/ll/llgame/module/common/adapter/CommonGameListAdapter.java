@@ -2,18 +2,18 @@ package com.ll.llgame.module.common.adapter;
 
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.view.widget.GameListItemHolder;
 
 /** The rows of a category's game list. */
-public class CommonGameListAdapter extends c_2 {
+public class CommonGameListAdapter extends BaseQuickAdapter {
 
     @Override
-    protected d_2 b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 20002) {
-            return new GameListItemHolder<>(a(R.layout.holder_common_game_list_item, parent));
+            return new GameListItemHolder<>(getItemView(R.layout.holder_common_game_list_item, parent));
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.common.gamelist;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.net.PageLifecycle;
 
 public interface GameListContract {
@@ -21,6 +21,6 @@ public interface GameListContract {
          * index and pageSize come from the adapter's paging; sort is passed to the request as
          * given.
          */
-        void loadPage(long categoryId,int index, int pageSize, int sort, e_2 callback);
+        void loadPage(long categoryId,int index, int pageSize, int sort, PageCallback callback);
     }
 }

@@ -2,7 +2,7 @@ package com.ll.llgame.module.common.gamelist;
 
 import android.view.View;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.account.CategoryManager;
 import com.ll.llgame.module.main.model.AccountItemModel;
@@ -58,7 +58,7 @@ public class GameListPresenter implements GameListContract.Presenter {
 
 
     @Override
-    public void loadPage(final long categoryId, int index, int pageSize, int sort, final e_2 callback) {
+    public void loadPage(final long categoryId, int index, int pageSize, int sort, final PageCallback callback) {
         // When requestGameList returns false the request never went out, so the page callback is
         // told to fail at once.
         if (!GameCategoryRequest.requestGameList(categoryId, index, pageSize, sort, new NetCallbackWrapper(new NetCallback() {
@@ -117,7 +117,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                                 });
                         modules.add(moduleItem);
                     }
-                    callback.a(modules);
+                    callback.onSuccess(modules);
                 } else {
                     onFailure(result);
                 }
@@ -130,11 +130,11 @@ public class GameListPresenter implements GameListContract.Presenter {
 
             @Override
             public void onFailure(NetResult result) {
-                // Every failure ends in the no-argument callback.a(), whatever the cause.
-                callback.a();
+                // Every failure ends in the callback.onFailure(), whatever the cause.
+                callback.onFailure();
             }
         }, pageInfo.getCallback()))) {
-            callback.a();
+            callback.onFailure();
         }
     }
 

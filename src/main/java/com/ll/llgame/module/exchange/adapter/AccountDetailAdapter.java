@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.exchange.model.ExchangeItem;
 import com.ll.llgame.utils.Formatter;
@@ -15,17 +15,17 @@ import com.veltevio.basic_lib.widget.CommonImageView;
  * The rows of an account's detail: the game on top (a tap on it is a child click on
  * account_detail_top_view), then the listing's title and price.
  */
-public class AccountDetailAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
+public class AccountDetailAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
 
     @Override
-    protected d_2 b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ExchangeItem.TYPE_TOP) {
-            return new TopHolder(a(R.layout.holder_account_detail_top, parent));
+            return new TopHolder(getItemView(R.layout.holder_account_detail_top, parent));
         }
-        return new InfoHolder(a(R.layout.holder_account_detail_info, parent));
+        return new InfoHolder(getItemView(R.layout.holder_account_detail_info, parent));
     }
 
-    static class TopHolder extends d_2<ExchangeItem> {
+    static class TopHolder extends BaseViewHolder<ExchangeItem> {
         private final CommonImageView mIcon;
         private final TextView mName;
 
@@ -33,12 +33,12 @@ public class AccountDetailAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
             super(itemView);
             mIcon = (CommonImageView) itemView.findViewById(R.id.account_detail_top_icon);
             mName = (TextView) itemView.findViewById(R.id.account_detail_top_name);
-            a(R.id.account_detail_top_view);
+            addOnClickListener(R.id.account_detail_top_view);
         }
 
         @Override
-        public void a(ExchangeItem item) {
-            super.a(item);
+        public void setData(ExchangeItem item) {
+            super.setData(item);
             if (item.getSoftData() == null) {
                 return;
             }
@@ -47,7 +47,7 @@ public class AccountDetailAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
         }
     }
 
-    static class InfoHolder extends d_2<ExchangeItem> {
+    static class InfoHolder extends BaseViewHolder<ExchangeItem> {
         private final TextView mTitle;
         private final TextView mPrice;
 
@@ -58,10 +58,10 @@ public class AccountDetailAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
         }
 
         @Override
-        public void a(ExchangeItem item) {
-            super.a(item);
+        public void setData(ExchangeItem item) {
+            super.setData(item);
             mTitle.setText(item.getDetail().getTitle());
-            mPrice.setText(b_4.getString(R.string.price_with_rmb_symbol,
+            mPrice.setText(mContext.getString(R.string.price_with_rmb_symbol,
                     Formatter.formatPrice(item.getDetail().getPrice(), 2)));
         }
     }

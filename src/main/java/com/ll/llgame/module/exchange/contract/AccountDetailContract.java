@@ -1,7 +1,7 @@
 package com.ll.llgame.module.exchange.contract;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.ExchangeProto;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public interface AccountDetailContract {
         void attachView(IView view);
 
         /** Loads the detail; the rows of the list go to the callback. */
-        void requestData(boolean isFromOrder, long orderNumber, e_2<c_2> callback);
+        void requestData(boolean isFromOrder, long orderNumber, PageCallback<BaseItem> callback);
 
         void buy(long orderNumber);
 

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.exchange.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.proto.model.ExchangeProto;
 import com.proto.model.GameProto;
 
@@ -8,7 +8,7 @@ import com.proto.model.GameProto;
  * One row of an account's detail list: the game on top, or the listing's title and price; or an
  * account for sale in the exchange list (view type 4001).
  */
-public class ExchangeItem extends c_2 {
+public class ExchangeItem extends BaseItem {
     public static final int TYPE_TOP = 1;
     public static final int TYPE_INFO = 2;
 
@@ -29,7 +29,7 @@ public class ExchangeItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return mType;
     }
 }

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.exchange.presenter;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 import com.ll.llgame.module.exchange.contract.AccountDetailContract;
 import com.ll.llgame.module.exchange.model.ExchangeItem;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
@@ -41,7 +41,7 @@ public class AccountDetailPresenter implements AccountDetailContract.IPresenter 
     }
 
     @Override
-    public void requestData(boolean isFromOrder, long orderNumber, final e_2<c_2> callback) {
+    public void requestData(boolean isFromOrder, long orderNumber, final PageCallback<BaseItem> callback) {
         boolean sent = ExchangeRequests.queryItem(orderNumber, new Callback() {
             @Override
             public void onSuccess(NetResult result) {
@@ -54,10 +54,10 @@ public class AccountDetailPresenter implements AccountDetailContract.IPresenter 
                 }
                 mDetail = (ExchangeProto.AccountDetail) result.data;
                 mView.showAccountDetail(mDetail);
-                List<c_2> items = new ArrayList<>();
+                List<BaseItem> items = new ArrayList<>();
                 items.add(new ExchangeItem(ExchangeItem.TYPE_TOP, mDetail));
                 items.add(new ExchangeItem(ExchangeItem.TYPE_INFO, mDetail));
-                callback.a(items);
+                callback.onSuccess(items);
             }
 
             @Override
@@ -65,12 +65,12 @@ public class AccountDetailPresenter implements AccountDetailContract.IPresenter 
                 if (mView == null) {
                     return;
                 }
-                callback.a();
+                callback.onFailure();
                 super.onFailure(result);
             }
         });
         if (!sent) {
-            callback.a();
+            callback.onFailure();
         }
     }
 

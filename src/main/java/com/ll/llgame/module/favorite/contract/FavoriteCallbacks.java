@@ -1,6 +1,6 @@
 package com.ll.llgame.module.favorite.contract;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.net.PageLifecycle;
 
 /** 收藏页面回调 */
@@ -19,6 +19,6 @@ public interface FavoriteCallbacks {
    * order.
    */
   interface ActionCallback {
-    void onResult(int id, int type, e_2 adapter);
+    void onResult(int id, int type, PageCallback adapter);
   }
 }

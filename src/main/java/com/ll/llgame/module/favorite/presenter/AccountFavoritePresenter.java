@@ -1,6 +1,6 @@
 package com.ll.llgame.module.favorite.presenter;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.GameProto;
 import com.lib.proto.ProtoMessages;
 import com.proto.model.Api;
@@ -24,7 +24,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
   }
 
   @Override
-  public void onResult(final int type, final int id, final e_2 adapter) {
+  public void onResult(final int type, final int id, final PageCallback adapter) {
     boolean success =
         FavoriteRequest.requestAccountFavoriteList(
             type,
@@ -47,7 +47,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                         // Each account is shown in item style 2.
                         data.add(new AccountItemModel(softData).setItemStyle(2));
                       }
-                      adapter.a(data);
+                      adapter.onSuccess(data);
                     } else {
                       onFailure(result);
                     }
@@ -56,11 +56,11 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                   @Override
                   public void onFailure(NetResult result) {
                     // Error code 1001 opens the login dialog and leaves the adapter as it is; any
-                    // other failure calls the adapter's no-argument a() instead.
+                    // other failure calls the adapter's onFailure() instead.
                     if (result != null && result.getCode() == 1001) {
                       DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                     } else {
-                      adapter.a();
+                      adapter.onFailure();
                     }
                   }
 
@@ -70,7 +70,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                 delegate.getCallback()));
     // False means no request was sent and no callback will run, so the adapter is told here.
     if (!success) {
-      adapter.a();
+      adapter.onFailure();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.favorite.presenter;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.GameProto;
 import com.lib.proto.ProtoMessages;
 import com.proto.model.net.NetCallback;
@@ -22,7 +22,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
   }
 
   @Override
-  public void onResult(final int type, final int id, final e_2 adapter) {
+  public void onResult(final int type, final int id, final PageCallback adapter) {
     boolean success =
         FavoriteRequest.requestGameFavoriteList(
             type,
@@ -45,7 +45,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                         // Each game is shown in item style 2.
                         data.add(new AccountItemModel(gameItem).setItemStyle(2));
                       }
-                      adapter.a(data);
+                      adapter.onSuccess(data);
                     } else {
                       onFailure(result);
                     }
@@ -54,11 +54,11 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                   @Override
                   public void onFailure(NetResult result) {
                     // Error code 1001 opens the login dialog and leaves the adapter as it is; any
-                    // other failure calls the adapter's no-argument a() instead.
+                    // other failure calls the adapter's onFailure() instead.
                     if (result != null && result.getCode() == 1001) {
                       DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                     } else {
-                      adapter.a();
+                      adapter.onFailure();
                     }
                   }
 
@@ -68,7 +68,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                 delegate.getCallback()));
     // False means no request was sent and no callback will run, so the adapter is told here.
     if (!success) {
-      adapter.a();
+      adapter.onFailure();
     }
   }
 }

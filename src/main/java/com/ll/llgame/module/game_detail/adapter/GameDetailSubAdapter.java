@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.data.CommentHeaderItem;
 import com.ll.llgame.module.game_detail.adapter.data.CommentItem;
@@ -27,25 +27,25 @@ import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
  * The rows of the detail page's tabs: Q&A, the comment title with its sort chooser, comments, the
  * no-comment row, plain text, and activity rows.
  */
-public class GameDetailSubAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
+public class GameDetailSubAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
 
     @Override
-    protected d_2 b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case QaItem.TYPE:
-                return new GameDetailQaHolder(a(R.layout.holder_game_detail_qa, parent));
+                return new GameDetailQaHolder(getItemView(R.layout.holder_game_detail_qa, parent));
             case CommentHeaderItem.TYPE:
-                return new GameDetailSelectHolder(a(R.layout.holder_game_detail_select, parent));
+                return new GameDetailSelectHolder(getItemView(R.layout.holder_game_detail_select, parent));
             case CommentItem.TYPE:
-                return new GameDetailCommentHolder(a(R.layout.holder_game_detail_comment, parent));
+                return new GameDetailCommentHolder(getItemView(R.layout.holder_game_detail_comment, parent));
             case EmptyItem.TYPE:
-                return new GameDetailNoCommentHolder(a(R.layout.holder_game_detail_no_comment, parent));
+                return new GameDetailNoCommentHolder(getItemView(R.layout.holder_game_detail_no_comment, parent));
             case TextItem.TYPE:
                 return new GameDetailTextHolder(createTextView(parent));
             case QuestionItem.TYPE:
-                return new GameDetailActivityHolder(a(R.layout.holder_game_detail_activity, parent));
+                return new GameDetailActivityHolder(getItemView(R.layout.holder_game_detail_activity, parent));
             default:
-                return new d_2(createTextView(parent));
+                return new BaseViewHolder(createTextView(parent));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.contract;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.GameProto;
 
 /**
@@ -15,6 +15,6 @@ public interface SubActivityNoticeContract {
     interface Presenter {
         void setSoftData(GameProto.SoftData info);
 
-        void loadData(int index, int pageSize, e_2 callback);
+        void loadData(int index, int pageSize, PageCallback callback);
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 import com.game.proto.CommentProto;
 import com.proto.model.GameProto;
 import com.proto.common.CommonProto;
@@ -85,18 +85,18 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
   }
 
   @Override
-  public void loadData(final int index, final int pageSize, final e_2 callback) {
+  public void loadData(final int index, final int pageSize, final PageCallback callback) {
     // Index 0 or below first fetches one Q&A item and then the first comment page; later pages go
     // straight to comments.
     if (index <= 0) {
       loadQuestionAnswer(callback);
     } else {
-      loadComments(index, pageSize, callback, new ArrayList<c_2>());
+      loadComments(index, pageSize, callback, new ArrayList<BaseItem>());
     }
   }
 
   //获取问答数据
-  private void loadQuestionAnswer(final e_2 callback) {
+  private void loadQuestionAnswer(final PageCallback callback) {
     // Only one question is asked for: start 0, count 1.
     if (!(QaRequest.requestQuestionList(0, 1, softInfo.getAppId(), new NetCallback() {
       @Override
@@ -113,7 +113,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
           info = response.getQuestionData().getQuestions(0);
         }
         //添加问答列表到ui中
-        List<c_2> roots = new ArrayList<>();
+        List<BaseItem> roots = new ArrayList<>();
         if (info != null) {
           roots.add(new QaItem().setQaData(info).setAppInfo(softInfo));
         }
@@ -126,7 +126,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
       public void onFailure(NetResult result) {
         Logger.info("GameDetailSubCommentPresenter",
             "requestQuestionAndAnswer err : " + result.getCode());
-        loadComments(0, 15, callback, new ArrayList<c_2>());
+        loadComments(0, 15, callback, new ArrayList<BaseItem>());
       }
 
       @Override
@@ -134,7 +134,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
 
       }
     }))) {
-      loadComments(0, 15, callback, new ArrayList<c_2>());
+      loadComments(0, 15, callback, new ArrayList<BaseItem>());
     }
   }
 
@@ -150,8 +150,8 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
   }
 
   //加载评论
-  private void loadComments(final int index, final int pageSize, final e_2 callback,
-      final List<c_2> roots) {
+  private void loadComments(final int index, final int pageSize, final PageCallback callback,
+      final List<BaseItem> roots) {
     if (!(BoardApi.requestCommentList(sortType, softInfo.getBase().getPackageName(),
         softInfo.getAppId(), index, pageSize,
         new NetCallback() {
@@ -210,7 +210,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
               } else if (commentPage.getCommentsCount() < pageSize) {
                 roots.add(new TextItem("没有更多评论了~"));
               }
-              callback.a(roots);
+              callback.onSuccess(roots);
               // The guide runs after the callback and only when the first row is the Q&A item and
               // the guide flag is still false.
               if (index == 0 && roots.size() > 0) {
@@ -227,7 +227,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
 
           @Override
           public void onFailure(NetResult result) {
-            callback.a();
+            callback.onFailure();
           }
 
           @Override
@@ -235,7 +235,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
 
           }
         }))) {
-      callback.a();
+      callback.onFailure();
     }
   }
 

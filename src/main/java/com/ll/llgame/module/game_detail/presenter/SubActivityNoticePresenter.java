@@ -2,8 +2,8 @@ package com.ll.llgame.module.game_detail.presenter;
 
 import android.text.TextUtils;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 import com.proto.model.ActivityApi;
 import com.proto.model.ActivityProto;
 import com.proto.model.GameProto;
@@ -36,10 +36,10 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
   }
 
   @Override
-  public void loadData(final int index, final int pageSize, final e_2 callback) {
+  public void loadData(final int index, final int pageSize, final PageCallback callback) {
     // Without soft data the callback fails at once and no request is made.
     if (softInfo == null) {
-      callback.a();
+      callback.onFailure();
       return;
     }
     if (!(QuestionListRequest.requestList(softInfo.getAppId(), index, pageSize, new NetCallback() {
@@ -48,7 +48,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
         ActivityApi.ActivityListResponse response = (ActivityApi.ActivityListResponse) result.data;
         if (response != null && response.getResult() == 0) {
           ActivityApi.ActivityListData page = response.getActivityListData();
-          final List<c_2> roots = new ArrayList<>();
+          final List<BaseItem> roots = new ArrayList<>();
           if (page != null && page.getActivitiesCount() > 0) {
             for (ActivityProto.ActivityInfo info : page.getActivitiesList()) {
               roots.add(new QuestionItem(info));
@@ -60,7 +60,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
             view.onNoData();
           }
           // The callback runs even on an empty first page, with an empty list.
-          callback.a(roots);
+          callback.onSuccess(roots);
         } else {
           onFailure(result);
         }
@@ -73,7 +73,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
           Logger.info("GameDetailSubActivityAndNoticePresenter",
               "requestUserBaseData onFailed : " + response.getMsg());
         }
-        callback.a();
+        callback.onFailure();
       }
 
       @Override
@@ -81,7 +81,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
 
       }
     }))) {
-      callback.a();
+      callback.onFailure();
     }
   }
 

@@ -2,7 +2,7 @@ package com.ll.llgame.module.main.model;
 
 import android.view.View;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 import com.proto.model.GameProto;
 
@@ -10,7 +10,7 @@ import com.proto.model.GameProto;
  * One game of a list row (view type 20002), with its row style (2: a favorite with its cancel
  * button) and the click and download hooks of the list that made it.
  */
-public class AccountItemModel extends c_2 {
+public class AccountItemModel extends BaseItem {
     private final GameProto.SoftData softData;
     private int style;
     private View.OnClickListener onClickListener;
@@ -52,7 +52,7 @@ public class AccountItemModel extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 20002;
     }
 }

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.main.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * A home-page cell: a nested list of content rows.
  */
-public class ContentListData extends c_2 {
+public class ContentListData extends BaseItem {
     public static final int TYPE_CONTENT_LIST = 3005;
 
-    private List<c_2> mContentList = new ArrayList<>();
+    private List<BaseItem> mContentList = new ArrayList<>();
 
-    public List<c_2> getContentList() {
+    public List<BaseItem> getContentList() {
         return mContentList;
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE_CONTENT_LIST;
     }
 }

@@ -1,13 +1,13 @@
 package com.ll.llgame.module.main.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.proto.message.MineProto;
 
 /**
  * The header row of the "mine" page. Without the server's user info (logged out, or the request
  * failed) the header shows the default values.
  */
-public class MineHeaderData extends c_2 {
+public class MineHeaderData extends BaseItem {
     public static final int TYPE_MINE_HEADER = 3001;
 
     private MineProto.MineInfo mMineInfo;
@@ -54,7 +54,7 @@ public class MineHeaderData extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE_MINE_HEADER;
     }
 }

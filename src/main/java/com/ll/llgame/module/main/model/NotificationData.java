@@ -1,6 +1,6 @@
 package com.ll.llgame.module.main.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.NoticeProto;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A home-page cell: the notice lines that NotificationViewHolder flips through.
  */
-public class NotificationData extends c_2 {
+public class NotificationData extends BaseItem {
     public static final int TYPE_NOTIFICATION = 3002;
 
     private List<NoticeProto.Notice> mNotices = new ArrayList<>();
@@ -19,7 +19,7 @@ public class NotificationData extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE_NOTIFICATION;
     }
 }

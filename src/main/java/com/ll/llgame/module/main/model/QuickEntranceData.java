@@ -1,6 +1,6 @@
 package com.ll.llgame.module.main.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.proto.data.EntranceProto;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A home-page cell: the row of quick entrances.
  */
-public class QuickEntranceData extends c_2 {
+public class QuickEntranceData extends BaseItem {
     public static final int TYPE_QUICK_ENTRANCE = 3003;
 
     private List<EntranceProto.Entrance> mEntrances = new ArrayList<>();
@@ -19,7 +19,7 @@ public class QuickEntranceData extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE_QUICK_ENTRANCE;
     }
 }

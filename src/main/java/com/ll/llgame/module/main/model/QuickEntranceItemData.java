@@ -1,12 +1,12 @@
 package com.ll.llgame.module.main.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.proto.data.EntranceProto;
 
 /**
  * One entrance in the quick-entrance row.
  */
-public class QuickEntranceItemData extends c_2 {
+public class QuickEntranceItemData extends BaseItem {
     public static final int TYPE_QUICK_ENTRANCE_ITEM = 3004;
 
     private EntranceProto.Entrance mEntrance;
@@ -17,7 +17,7 @@ public class QuickEntranceItemData extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE_QUICK_ENTRANCE_ITEM;
     }
 }

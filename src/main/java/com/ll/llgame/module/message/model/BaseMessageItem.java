@@ -1,13 +1,13 @@
 package com.ll.llgame.module.message.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.MessageProto;
 
 /**
  * Shared base for private and system message rows; subclasses only choose the item type returned
- * by g().
+ * by getItemType().
  */
-public abstract class BaseMessageItem extends c_2 {
+public abstract class BaseMessageItem extends BaseItem {
 
     public MessageProto.Message getMessage() {
         return message;

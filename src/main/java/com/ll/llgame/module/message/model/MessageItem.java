@@ -1,13 +1,13 @@
 package com.ll.llgame.module.message.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.NoticeProto;
 
 /**
  * A notice row with type 2; checked starts false and the setters return this so they can be
  * chained.
  */
-public class MessageItem extends c_2 {
+public class MessageItem extends BaseItem {
 
     public boolean isChecked() {
         return checked;
@@ -32,7 +32,7 @@ public class MessageItem extends c_2 {
     private NoticeProto.Notice message;
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 2;
     }
 

@@ -12,7 +12,7 @@ public class PrivateMessageItem extends BaseMessageItem {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 1;
     }
 }

@@ -1,12 +1,12 @@
 package com.ll.llgame.module.message.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.CommentProto;
 
 /**
  * An answer row with type 5 that holds the answer and the question it belongs to.
  */
-public class QuestionAnswerItem extends c_2 {
+public class QuestionAnswerItem extends BaseItem {
     private CommentProto.ProtoAnswerUser answer;
 
     public CommentProto.ProtoAnswerUser getAnswer() {
@@ -34,7 +34,7 @@ public class QuestionAnswerItem extends c_2 {
     public CommentProto.Question question;
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 5;
     }
 

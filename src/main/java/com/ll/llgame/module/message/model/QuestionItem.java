@@ -1,12 +1,12 @@
 package com.ll.llgame.module.message.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.CommentProto;
 
 /**
  * A question row with type 4 that holds one question.
  */
-public class QuestionItem extends c_2 {
+public class QuestionItem extends BaseItem {
     private CommentProto.Question question;
 
     public CommentProto.Question getQuestion() {
@@ -19,7 +19,7 @@ public class QuestionItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 4;
     }
 

@@ -11,7 +11,7 @@ public class SystemMessageItem extends BaseMessageItem {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 6;
     }
 }

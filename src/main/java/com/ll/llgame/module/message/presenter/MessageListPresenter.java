@@ -2,7 +2,7 @@ package com.ll.llgame.module.message.presenter;
 
 import android.text.TextUtils;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.NoticeProto;
 import com.game.proto.SystemProto;
 import com.proto.model.net.NetCallback;
@@ -37,7 +37,7 @@ public class MessageListPresenter extends PagedPresenter {
                 SystemProto.SystemResponse response = (SystemProto.SystemResponse) result.data;
                 if (response.getResult() == 0) {
                     SystemProto.NoticeList noticeList = response.getNoticeList();
-                    List<c_2> items = new ArrayList<>();
+                    List<BaseItem> items = new ArrayList<>();
                     for (NoticeProto.Notice n : noticeList.getNoticesList()) {
                         items.add(new MessageItem().setMessage(n));
                     }

@@ -2,7 +2,7 @@ package com.ll.llgame.module.message.presenter;
 
 import android.text.TextUtils;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.MessageProto;
 import com.game.proto.PrivateProto;
 import com.proto.model.net.NetCallback;
@@ -74,7 +74,7 @@ public class MyMessagePresenter extends PagedPresenter {
                 }
 
                 PrivateProto.PrivateList privateList = response.getPrivateList();
-                List<c_2> items = new ArrayList<>();
+                List<BaseItem> items = new ArrayList<>();
                 if (privateList != null && privateList.getMessagesCount() > 0) {
                     for (MessageProto.Message msg : privateList.getMessagesList()) {
                         // Any type other than 0 or 3 adds no rows, so it yields an empty page.

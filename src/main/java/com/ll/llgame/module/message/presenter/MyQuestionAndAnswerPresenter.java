@@ -1,6 +1,6 @@
 package com.ll.llgame.module.message.presenter;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.CommentProto;
 import com.game.proto.QuestionProto;
 import com.proto.model.net.NetCallback;
@@ -64,7 +64,7 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
                 }
 
                 QuestionProto.QuestionResponse response = (QuestionProto.QuestionResponse) result.data;
-                List<c_2> items = new ArrayList<>();
+                List<BaseItem> items = new ArrayList<>();
                 // With no question list, the page succeeds with zero items.
                 for (CommentProto.Question q : response.getQuestionList().getQuestionsList()) {
                     items.add(new QuestionItem().setQuestion(q));
@@ -105,7 +105,7 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
                 }
 
                 QuestionProto.QuestionResponse response = (QuestionProto.QuestionResponse) result.data;
-                List<c_2> items = new ArrayList<>();
+                List<BaseItem> items = new ArrayList<>();
                 // Answers are flattened, so each row gets its group's question. A group with two
                 // answers gives two rows that share one question.
                 for (CommentProto.AnswerGroup group : response.getAnswerGroupList().getAnswerGroupsList()) {

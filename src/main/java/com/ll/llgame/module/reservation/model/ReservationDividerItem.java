@@ -1,11 +1,11 @@
 package com.ll.llgame.module.reservation.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * A divider row with its text (view type 2).
  */
-public class ReservationDividerItem extends c_2 {
+public class ReservationDividerItem extends BaseItem {
     private String text;
 
     public String getText() {
@@ -18,7 +18,7 @@ public class ReservationDividerItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 2;
     }
 }

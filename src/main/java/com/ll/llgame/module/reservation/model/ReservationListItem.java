@@ -1,12 +1,12 @@
 package com.ll.llgame.module.reservation.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.proto.game.ReservationProto;
 
 /**
  * A reservation row (view type 1). type 1: the new-game reservation list, 2: any other list.
  */
-public class ReservationListItem extends c_2 {
+public class ReservationListItem extends BaseItem {
     private ReservationProto.ReservationInfo reservationInfo;
     private int type;
 
@@ -29,7 +29,7 @@ public class ReservationListItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return 1;
     }
 }

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.reservation.presenter;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.common.proto.ServerProtos;
 import com.ll.llgame.module.reservation.model.ReservationDividerItem;
 import com.ll.llgame.module.reservation.model.ReservationListItem;
@@ -32,8 +32,8 @@ public class ReservationListPresenter extends PagedPresenter {
                     return;
                 }
                 ServerProtos.Response proto = (ServerProtos.Response) result.data;
-                List<c_2> reserved = new ArrayList<>();
-                List<c_2> wished = new ArrayList<>();
+                List<BaseItem> reserved = new ArrayList<>();
+                List<BaseItem> wished = new ArrayList<>();
                 for (ReservationProto.ReservationInfo info : proto.getReservationListResult().getItemsList()) {
                     ReservationListItem item = new ReservationListItem().setReservationInfo(info).setType(2);
                     if (info.getState() == 2 || info.getState() == 3) {
@@ -42,7 +42,7 @@ public class ReservationListPresenter extends PagedPresenter {
                         reserved.add(item);
                     }
                 }
-                List<c_2> items = new ArrayList<>();
+                List<BaseItem> items = new ArrayList<>();
                 addGroup(items, "预约的游戏", reserved);
                 addGroup(items, "想玩的游戏", wished);
                 callback.onSuccess(items);
@@ -69,10 +69,10 @@ public class ReservationListPresenter extends PagedPresenter {
      */
     @Override
     protected void load(int page, int cursor, PageCallback callback) {
-        callback.onSuccess(Collections.<c_2>emptyList());
+        callback.onSuccess(Collections.<BaseItem>emptyList());
     }
 
-    private static void addGroup(List<c_2> items, String title, List<c_2> group) {
+    private static void addGroup(List<BaseItem> items, String title, List<BaseItem> group) {
         if (!group.isEmpty()) {
             items.add(new ReservationDividerItem().setText(title));
             items.addAll(group);

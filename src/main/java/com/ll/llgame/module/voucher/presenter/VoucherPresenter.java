@@ -368,7 +368,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                 break;
             case 1012:
                 item.setVoucher(item.getVoucher().toBuilder().setServiceStatus(5).build());
-                listView.getAdapter().q();
+                listView.getAdapter().reload();
                 if (!hasShowTips) {
                     ToastUtils.show("您的VIP等级不够哦~");
                 }

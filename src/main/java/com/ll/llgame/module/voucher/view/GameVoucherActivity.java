@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
@@ -58,13 +58,13 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
                 .setEmptyTip("暂无可领代金券")
                 .setLayoutManager(new LinearLayoutManager(this))
                 .setItemDecoration(new GapItemDecoration(this))
-                .setOnItemClickListener(new c_2.a_2() {
+                .setOnItemClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(c_2 adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // Logged-out users are sent to login instead, so item clicks never reach
                         // the claim or upgrade paths without a logged-in user.
                         if(UserInfoManager.getUserInfo().isLogined()){
-                            VoucherItem item = (VoucherItem) adapter.c(position);
+                            VoucherItem item = (VoucherItem) adapter.getItem(position);
 
                             // Only mapped state 0 (claimable) and state 1 (level too low) react to
                             // a click. Every other state, including -1, is ignored.

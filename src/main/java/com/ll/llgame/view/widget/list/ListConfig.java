@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e_2;
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.chad.library.a.a.d.b_2;
+import com.chad.library.adapter.base.state.StateView;
 import com.ll.llgame.view.widget.recycler.RecyclerPresenter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
     private final String mTitle;
     private final RecyclerView mRecyclerView;
     private final SwipeRefreshLayout mRefreshLayout;
-    private c_2 mAdapter;
+    private BaseQuickAdapter mAdapter;
 
     private ListConfig(Builder builder) {
         super(builder.mActivity);
@@ -55,16 +55,16 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
         } catch (Exception e) {
             throw new IllegalArgumentException("the adapter needs a public no-argument constructor", e);
         }
-        mAdapter.b(builder.mLoadMoreEnabled);
+        mAdapter.setLoadMoreEnabled(builder.mLoadMoreEnabled);
         if (builder.mItemClickListener != null) {
-            mAdapter.a(builder.mItemClickListener);
+            mAdapter.setOnItemChildClickListener(builder.mItemClickListener);
         }
-        b_2 stateView = new b_2();
-        stateView.a(context);
+        StateView stateView = new StateView();
+        stateView.setContext(context);
         if (builder.mEmptyTip != null) {
-            stateView.a(builder.mEmptyTip);
+            stateView.setEmptyText(builder.mEmptyTip);
         }
-        mAdapter.a(stateView);
+        mAdapter.setStateView(stateView);
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -82,55 +82,55 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
         if (mPresenter instanceof RecyclerPresenter) {
             ((RecyclerPresenter) mPresenter).setListView(this);
         }
-        mAdapter.a(new f() {
+        mAdapter.setPageLoader(new PageLoader() {
             @Override
-            public void a(int page, int pageSize, e_2 callback) {
+            public void load(int page, int pageSize, PageCallback callback) {
                 loadPage(page, pageSize, callback);
             }
         });
     }
 
     @SuppressWarnings("unchecked")
-    private void loadPage(int page, int pageSize, final e_2 callback) {
-        int loaded = page == 1 ? 0 : mAdapter.j().size();
+    private void loadPage(int page, int pageSize, final PageCallback callback) {
+        int loaded = page == 1 ? 0 : mAdapter.getData().size();
         if (mPresenter instanceof PagedPresenter) {
             ((PagedPresenter) mPresenter).requestPage(pageSize, loaded, new PagedPresenter.PageCallback() {
                 @Override
-                public void onSuccess(List<com.chad.library.a.a.c.c_2> items) {
-                    callback.a(items);
+                public void onSuccess(List<com.chad.library.adapter.base.entity.BaseItem> items) {
+                    callback.onSuccess(items);
                 }
 
                 @Override
                 public void onFail() {
-                    callback.a();
+                    callback.onFailure();
                 }
             });
         } else if (mPresenter instanceof RecyclerPresenter) {
             ((RecyclerPresenter) mPresenter).requestPage(pageSize, loaded, new RecyclerPresenter.LoadCallback() {
                 @Override
                 public void onLoadSuccess(List<MultiItemEntity> items) {
-                    List<com.chad.library.a.a.c.c_2> rows = new ArrayList<>();
+                    List<com.chad.library.adapter.base.entity.BaseItem> rows = new ArrayList<>();
                     for (MultiItemEntity item : items) {
-                        rows.add((com.chad.library.a.a.c.c_2) item);
+                        rows.add((com.chad.library.adapter.base.entity.BaseItem) item);
                     }
-                    callback.a(rows);
+                    callback.onSuccess(rows);
                 }
 
                 @Override
                 public void onLoadFailed() {
-                    callback.a();
+                    callback.onFailure();
                 }
             });
         }
     }
 
-    public c_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return mAdapter;
     }
 
     @Override
     public void refresh() {
-        mAdapter.q();
+        mAdapter.reload();
     }
 
     @Override
@@ -151,28 +151,28 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
     public static class Builder {
         private final Activity mActivity;
         private final Object mPresenter;
-        private final Class<? extends c_2> mAdapterClass;
+        private final Class<? extends BaseQuickAdapter> mAdapterClass;
         private RecyclerView.ItemDecoration mItemDecoration;
         private RecyclerView.LayoutManager mLayoutManager;
         private String mEmptyTip;
         private String mTitle;
         private int mBackgroundColor;
-        private c_2.a_2 mItemClickListener;
+        private BaseQuickAdapter.OnItemChildClickListener mItemClickListener;
         private boolean mLoadMoreEnabled = true;
         private boolean mRefreshEnabled = true;
 
         /**
          * The adapter is made from its class, so it needs a no-argument constructor.
          */
-        public Builder(Activity activity, PagedPresenter presenter, Class<? extends c_2> adapterClass) {
+        public Builder(Activity activity, PagedPresenter presenter, Class<? extends BaseQuickAdapter> adapterClass) {
             this(activity, (Object) presenter, adapterClass);
         }
 
-        public Builder(Activity activity, RecyclerPresenter presenter, Class<? extends c_2> adapterClass) {
+        public Builder(Activity activity, RecyclerPresenter presenter, Class<? extends BaseQuickAdapter> adapterClass) {
             this(activity, (Object) presenter, adapterClass);
         }
 
-        private Builder(Activity activity, Object presenter, Class<? extends c_2> adapterClass) {
+        private Builder(Activity activity, Object presenter, Class<? extends BaseQuickAdapter> adapterClass) {
             mActivity = activity;
             mPresenter = presenter;
             mAdapterClass = adapterClass;
@@ -203,7 +203,7 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
             return this;
         }
 
-        public Builder setOnItemClickListener(c_2.a_2 listener) {
+        public Builder setOnItemClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
             mItemClickListener = listener;
             return this;
         }

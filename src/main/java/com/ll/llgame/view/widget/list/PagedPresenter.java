@@ -1,6 +1,6 @@
 package com.ll.llgame.view.widget.list;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public abstract class PagedPresenter {
     }
 
     public interface PageCallback {
-        void onSuccess(List<c_2> items);
+        void onSuccess(List<BaseItem> items);
 
         void onFail();
     }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.e_2;
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.adapter.CommonGameListAdapter;
 import com.ll.llgame.module.common.gamelist.GameListContract;
@@ -86,16 +86,16 @@ public class CommonCategoryGameListActivity extends BaseActivity implements Game
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        com.chad.library.a.a.d.a_2 stateHelper = new com.chad.library.a.a.d.a_2();
+        com.chad.library.adapter.base.state.StateController stateHelper = new com.chad.library.adapter.base.state.StateController();
         // The state helper is given the root layout and the recycler view id.
-        stateHelper.a((ViewGroup) findViewById(R.id.common_game_list_root), R.id.common_game_list_recycle_view);
+        stateHelper.setContentView((ViewGroup) findViewById(R.id.common_game_list_root), R.id.common_game_list_recycle_view);
 
         CommonGameListAdapter adapter = new CommonGameListAdapter();
-        adapter.a(stateHelper);
+        adapter.setStateView(stateHelper);
 
-        adapter.a(new f() {
+        adapter.setPageLoader(new PageLoader() {
             @Override
-            public void a(int page, int pageSize, e_2 callback) {
+            public void load(int page, int pageSize, PageCallback callback) {
                 if (presenter != null) {
                     // Sort is always 1 on this screen.
                     presenter.loadPage(categoryId, page, pageSize, 1, callback);

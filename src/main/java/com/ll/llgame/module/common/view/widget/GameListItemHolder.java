@@ -2,7 +2,7 @@ package com.ll.llgame.module.common.view.widget;
 
 import android.view.View;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
@@ -13,7 +13,7 @@ import com.proto.model.GameProto;
 /**
  * 游戏条目
  */
-public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> implements View.OnClickListener {
+public class GameListItemHolder<T extends AccountItemModel> extends BaseViewHolder<T> implements View.OnClickListener {
 
     protected CommonGameListItemView gameItemView;
     protected GameProto.SoftData gameInfo;
@@ -44,8 +44,8 @@ public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> imple
      * @param model 数据
      */
     @Override
-    public void a(T model) {
-        super.a(model);
+    public void setData(T model) {
+        super.setData(model);
 
         // A model without soft data leaves the row showing its previous data, but clears gameInfo
         // so a tap opens no game.
@@ -63,7 +63,7 @@ public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> imple
         if (gameInfo != null) {
             // Soft type 103 opens the web URL; every other type opens the game detail page.
             if (gameInfo.getBase().getSoftType() == 103) {
-                Navigator.openWebPage(b_4, "", gameInfo.getBase().getWebInfo().getUrl());
+                Navigator.openWebPage(mContext, "", gameInfo.getBase().getWebInfo().getUrl());
             } else {
                 Navigator.openGameDetail(view.getContext(), gameItemView.mItemIcon,
                         gameInfo.getBase().getAppName(), gameInfo.getBase().getPackageName(), gameInfo.getAppId(), -1);
@@ -71,8 +71,8 @@ public class GameListItemHolder<T extends AccountItemModel> extends d_2<T> imple
         }
         // The model's own listener runs after the navigation above, as well, which is how the
         // presenter's click stats are sent.
-        if (c.getOnClickListener() != null) {
-            c.getOnClickListener().onClick(view);
+        if (mData.getOnClickListener() != null) {
+            mData.getOnClickListener().onClick(view);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.PageCallback;
 import com.xxlib.utils.NetworkUtils;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
@@ -66,7 +66,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     private ExchangeProto.AccountDetail accountDetail;
 
     private AccountDetailAdapter adapter;
-    private com.chad.library.a.a.d.a_2 vipTipsAdapter = null;
+    private com.chad.library.adapter.base.state.StateController vipTipsAdapter = null;
 
     private View buyersNoticeView;
     private ShareInfo shareHelper;
@@ -189,14 +189,14 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         adapter = new AccountDetailAdapter();
 
-        com.chad.library.a.a.d.b_2 emptyView = new com.chad.library.a.a.d.b_2();
-        emptyView.a(this);
-        adapter.a(emptyView);
-        adapter.c(false);
-        adapter.b(false);
-        adapter.a(new com.chad.library.a.a.f<com.chad.library.a.a.c.c_2>() {
+        com.chad.library.adapter.base.state.StateView emptyView = new com.chad.library.adapter.base.state.StateView();
+        emptyView.setContext(this);
+        adapter.setStateView(emptyView);
+        adapter.setFooterEnabled(false);
+        adapter.setLoadMoreEnabled(false);
+        adapter.setPageLoader(new com.chad.library.adapter.base.PageLoader<com.chad.library.adapter.base.entity.BaseItem>() {
             @Override
-            public void a(int lastId, int page, e_2<com.chad.library.a.a.c.c_2> callback) {
+            public void load(int lastId, int page, PageCallback<com.chad.library.adapter.base.entity.BaseItem> callback) {
                 // lastId and page are ignored: every load asks for the same whole order through
                 // presenter.requestData.
                 presenter.requestData(isFromOrder, orderNumber, callback);
@@ -321,16 +321,16 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         // Only taps on the top view open the game detail page, and only when exchange is not
         // hidden and the item carries soft data.
-        adapter.a(new com.chad.library.a.a.c_2.a_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.account_detail_top_view:
                         if (AppConfig.isHideExchange) {
                             return;
                         }
                         ExchangeItem backBean =
-                                (ExchangeItem) baseQuickAdapter.j().get(position);
+                                (ExchangeItem) baseQuickAdapter.getData().get(position);
                         if (backBean.getSoftData() != null) {
                             Navigator.openGameDetail(AccountDetailActivity.this,
                                     backBean.getSoftData().getBase().getAppName(),
@@ -611,17 +611,17 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 dialogLayout.setMinimumHeight(minHeight);
             }
 
-            vipTipsAdapter = new com.chad.library.a.a.d.a_2();
-            vipTipsAdapter.a((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
+            vipTipsAdapter = new com.chad.library.adapter.base.state.StateController();
+            vipTipsAdapter.setContentView((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
                     vipTipsContent);
-            vipTipsAdapter.a(1);
-            vipTipsAdapter.a(new com.chad.library.a.a.d.b_2.a_2() {
+            vipTipsAdapter.setState(1);
+            vipTipsAdapter.setOnStateClickListener(new com.chad.library.adapter.base.state.StateView.OnStateClickListener() {
                 @Override
-                public void a(int state) {
+                public void onStateClick(int state) {
                     // States 3 and 4 are the retry taps on the failed or empty view; the adapter
                     // goes back to loading state 1 and the tips are fetched again.
                     if (state == 3 || state == 4) {
-                        vipTipsAdapter.a(1);
+                        vipTipsAdapter.setState(1);
                         if (presenter != null) {
                             presenter.requestVipTips();
                         }
@@ -645,7 +645,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
             if (vipTipsAdapter != null) {
                 // Old content is cleared first, then either the tips view is added or, when json
                 // is null, state 3 is shown so the user can tap to retry.
-                vipTipsAdapter.a();
+                vipTipsAdapter.showContent();
             }
             if (json != null) {
                 VipTipsView tipsView = new VipTipsView(this);
@@ -653,7 +653,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 vipTipsContent.addView(tipsView);
             } else {
                 if (vipTipsAdapter != null) {
-                    vipTipsAdapter.a(3);
+                    vipTipsAdapter.setState(3);
                 }
             }
         }

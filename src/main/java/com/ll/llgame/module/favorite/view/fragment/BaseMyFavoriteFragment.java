@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d.b_2;
-import com.chad.library.a.a.e_2;
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateView;
+import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.proto.model.net.PageLifecycle;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -84,15 +84,15 @@ public abstract class BaseMyFavoriteFragment extends BasePageFragment
                 LinearLayoutManager.VERTICAL, false));
         mFragmentCommonList.addItemDecoration(new GapItemDecoration(getContext()));
         adapter = new FavoriteAdapter();
-        b_2 emptyView = new b_2();
-        emptyView.a(getContext());
-        emptyView.a("暂无收藏内容哦~");
-        adapter.a(emptyView);
+        StateView emptyView = new StateView();
+        emptyView.setContext(getContext());
+        emptyView.setEmptyText("暂无收藏内容哦~");
+        adapter.setStateView(emptyView);
         // The adapter asks for each page through this callback, and the presenter loads that page
         // of this tab's type.
-        adapter.a(new f<c_2>() {
+        adapter.setPageLoader(new PageLoader<BaseItem>() {
             @Override
-            public void a(int page, int pageSize, e_2<c_2> holder) {
+            public void load(int page, int pageSize, PageCallback<BaseItem> holder) {
                 presenter.onResult(getFavoriteType(), page, holder);
             }
         });
@@ -115,7 +115,7 @@ public abstract class BaseMyFavoriteFragment extends BasePageFragment
         // Only events of this page's favorite type reload the list, so the other tab is left as it
         // is.
         if (event != null && getFavoriteType() == event.getItemType() && adapter != null) {
-            adapter.q();
+            adapter.reload();
         }
     }
 

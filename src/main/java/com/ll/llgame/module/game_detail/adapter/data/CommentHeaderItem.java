@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.adapter.data;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.module.game_detail.widget.DropDownPopup;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The title row of the comment list, with the sort chooser.
  */
-public class CommentHeaderItem extends c_2 {
+public class CommentHeaderItem extends BaseItem {
     public static final int TYPE = 2;
 
     private String title;
@@ -53,7 +53,7 @@ public class CommentHeaderItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

@@ -1,12 +1,12 @@
 package com.ll.llgame.module.game_detail.adapter.data;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.CommentProto;
 
 /**
  * A comment row of the comment tab.
  */
-public class CommentItem extends c_2 {
+public class CommentItem extends BaseItem {
     public static final int TYPE = 3;
 
     private CommentProto.CommentInfo commentInfo;
@@ -60,7 +60,7 @@ public class CommentItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

@@ -1,11 +1,11 @@
 package com.ll.llgame.module.game_detail.adapter.data;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * The row shown when a game has no comments.
  */
-public class EmptyItem extends c_2 {
+public class EmptyItem extends BaseItem {
     public static final int TYPE = 4;
 
     private String tips;
@@ -20,7 +20,7 @@ public class EmptyItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

@@ -1,13 +1,13 @@
 package com.ll.llgame.module.game_detail.adapter.data;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.game.proto.CommentProto;
 import com.proto.model.GameProto;
 
 /**
  * The Q&A row of the comment tab: one question of the game, or none.
  */
-public class QaItem extends c_2 {
+public class QaItem extends BaseItem {
     public static final int TYPE = 1;
 
     private CommentProto.QuestionInfo qaData;
@@ -32,7 +32,7 @@ public class QaItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

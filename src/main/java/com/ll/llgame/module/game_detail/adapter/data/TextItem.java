@@ -1,11 +1,11 @@
 package com.ll.llgame.module.game_detail.adapter.data;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * A row of plain text.
  */
-public class TextItem extends c_2 {
+public class TextItem extends BaseItem {
     public static final int TYPE = 5;
 
     private CharSequence text;
@@ -19,7 +19,7 @@ public class TextItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

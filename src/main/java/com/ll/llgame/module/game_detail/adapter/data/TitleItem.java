@@ -2,12 +2,12 @@ package com.ll.llgame.module.game_detail.adapter.data;
 
 import android.view.View;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * A title row with optional left and right links.
  */
-public class TitleItem extends c_2 {
+public class TitleItem extends BaseItem {
     public static final int TYPE = 6;
 
     private String title;
@@ -53,7 +53,7 @@ public class TitleItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

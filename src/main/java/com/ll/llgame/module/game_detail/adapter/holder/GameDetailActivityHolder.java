@@ -3,7 +3,7 @@ package com.ll.llgame.module.game_detail.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
 import com.ll.llgame.utils.TimeUtil;
@@ -11,7 +11,7 @@ import com.ll.llgame.utils.TimeUtil;
 /**
  * Row of the activities tab: an activity's title and time.
  */
-public class GameDetailActivityHolder extends d_2<QuestionItem> {
+public class GameDetailActivityHolder extends BaseViewHolder<QuestionItem> {
     private TextView tvTitle;
     private TextView tvTime;
 
@@ -22,8 +22,8 @@ public class GameDetailActivityHolder extends d_2<QuestionItem> {
     }
 
     @Override
-    public void a(QuestionItem item) {
-        super.a(item);
+    public void setData(QuestionItem item) {
+        super.setData(item);
         tvTitle.setText(item.getInfo().getTitle());
         // The time is in seconds.
         tvTime.setText(TimeUtil.formatDateTime(item.getInfo().getTime() * 1000L));

@@ -23,7 +23,7 @@ import com.xxlib.utils.log.Logger;
 import config.RuleHolder;
 
 /** 游戏评论 ViewHolder */
-public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentItem> {
+public class GameDetailCommentHolder extends com.chad.library.adapter.base.BaseViewHolder<CommentItem> {
 
   private final String TAG = "GameDetailCommentHolder";
   private TextView nameText;
@@ -54,7 +54,7 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
     contentText.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
       @Override
       public void onExpand() {
-        c.setExpanded(true);
+        mData.setExpanded(true);
       }
     });
     likeButton = itemView.findViewById(R.id.game_detail_comment_like_btn);
@@ -65,8 +65,8 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
   }
 
   @Override
-  public void a(CommentItem item) {
-    super.a(item);
+  public void setData(CommentItem item) {
+    super.setData(item);
 
     // Width work waits for pre-draw because userNameLayout and the tips view have no measured size
     // during bind; the listener removes itself so it runs once per bind.
@@ -95,7 +95,7 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
         if (mTipsWidth > 0) {
           // An 8dp gap is added beside the tips, e.g. tips 120px at density 2 gives 120 + 16 =
           // 136px taken from the name's max width.
-          mTipsWidth += DensityUtils.dipToPxFloat(b_4.getApplicationContext(), 8);
+          mTipsWidth += DensityUtils.dipToPxFloat(mContext.getApplicationContext(), 8);
         }
 
         //设置昵称最大宽度
@@ -136,7 +136,7 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
     // Key 0 holds the collapsed flag for the single content entry passed to setContent at index 0,
     // the inverse of the item's expanded state.
     SparseBooleanArray array = new SparseBooleanArray(1);
-    array.append(0, !c.isExpanded());
+    array.append(0, !mData.isExpanded());
     contentText.setText(content, array, 0);
     likeButton.setCommentInfo(item.getCommentInfo());
     likeButton.setOnClickListener(new LikeButton.ClickListener() {
@@ -155,7 +155,7 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
     rewardIcon.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Navigator.openWebPage(b_4, "", RuleHolder.REWARD_RULE);
+        Navigator.openWebPage(mContext, "", RuleHolder.REWARD_RULE);
         ClickStatsManager.getInstance().newEvent().send(1732);
       }
     });
@@ -211,40 +211,40 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
 
     switch (level) {
       case 1:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v1);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v1);
         break;
       case 2:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v2);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v2);
         break;
       case 3:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v3);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v3);
         break;
       case 4:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v4);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v4);
         break;
       case 5:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v5);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v5);
         break;
       case 6:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v6);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v6);
         break;
       case 7:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v7);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v7);
         break;
       case 8:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v8);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v8);
         break;
       case 9:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v9);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v9);
         break;
       case 10:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v10);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v10);
         break;
       case 11:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v11);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v11);
         break;
       default:
-        drawable = b_4.getResources().getDrawable(R.drawable.icon_comment_v12);
+        drawable = mContext.getResources().getDrawable(R.drawable.icon_comment_v12);
         break;
     }
     nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -259,8 +259,8 @@ public class GameDetailCommentHolder extends com.chad.library.a.a.d_2<CommentIte
     //评论对象不是匿名的
     //登录用户的id和评论对象的id相同
     return UserInfoManager.getUserInfo().getUin() != 0
-      && c.getCommentInfo().getUin() != 0
-      && UserInfoManager.getUserInfo().getUin() == c.getCommentInfo().getUin()
-      && c.getCommentInfo().getShowType() == 0;
+      && mData.getCommentInfo().getUin() != 0
+      && UserInfoManager.getUserInfo().getUin() == mData.getCommentInfo().getUin()
+      && mData.getCommentInfo().getShowType() == 0;
   }
 }

@@ -13,7 +13,7 @@ import com.xxlib.utils.log.Logger;
 /**
  * 让评论为空的 item 填充 RecyclerView 的剩余高度
  */
-public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyItem> {
+public class GameDetailNoCommentHolder extends com.chad.library.adapter.base.BaseViewHolder<EmptyItem> {
 
   private TextView emptyTipsText;
 
@@ -23,8 +23,8 @@ public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyIte
   }
 
   @Override
-  public void a(EmptyItem item) {
-    super.a(item);
+  public void setData(EmptyItem item) {
+    super.setData(item);
 
     // Sizes are only known at pre-draw, so the fill height is computed there from the parent and
     // the earlier children.
@@ -49,11 +49,11 @@ public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyIte
               continue;
             }
             int margin = index == 0 ?
-              DensityUtils.dip2px(b_4, 15) : DensityUtils.dip2px(b_4, 10);
+              DensityUtils.dip2px(mContext, 15) : DensityUtils.dip2px(mContext, 10);
             itemHeight += (child.getHeight() + margin);
           }
 
-          int spaceHeight = DensityUtils.dip2px(b_4, 10) * 2;
+          int spaceHeight = DensityUtils.dip2px(mContext, 10) * 2;
           itemHeight = parentHeight - itemHeight - spaceHeight;
 
           Logger.log("GameDetailNoCommentHolder", "itemHeight : " + itemHeight);
@@ -62,7 +62,7 @@ public class GameDetailNoCommentHolder extends com.chad.library.a.a.d_2<EmptyIte
         } else {//位于列表第一项
           // As the first item it fills the parent minus 25dp, e.g. 1000px parent at density 2
           // gives 950px.
-          int itemHeight = parentHeight - DensityUtils.dip2px(b_4, 25);
+          int itemHeight = parentHeight - DensityUtils.dip2px(mContext, 25);
           Logger.log("GameDetailNoCommentHolder", "itemHeight : " + parentHeight);
           itemView.setMinimumHeight(itemHeight);
         }

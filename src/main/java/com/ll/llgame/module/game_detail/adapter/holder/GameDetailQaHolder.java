@@ -21,7 +21,7 @@ import com.xxlib.utils.ToastUtils;
 
 import java.util.List;
 
-public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
+public class GameDetailQaHolder extends com.chad.library.adapter.base.BaseViewHolder<QaItem> {
 
   private LinearLayout questionLayout;
   private LinearLayout answerLayout;
@@ -60,26 +60,26 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (c.getQaData() == null || c.getQaData().getQuestion() == null) {
+        if (mData.getQaData() == null || mData.getQaData().getQuestion() == null) {
           ToastUtils.show("数据有误！");
         } else {
-          List<CommentProto.ProtoAnswer> answers = c.getQaData().getQuestion().getEntranceList();
+          List<CommentProto.ProtoAnswer> answers = mData.getQaData().getQuestion().getEntranceList();
           for (CommentProto.ProtoAnswer answer : answers) {
             if (answer.getType() == 3) {
-              Navigator.openWebPage(b_4, "问答", answer.getUrl(), false);
+              Navigator.openWebPage(mContext, "问答", answer.getUrl(), false);
               break;
             }
           }
         }
 
-        GameProto.SoftData appInfo = c.getAppInfo();
+        GameProto.SoftData appInfo = mData.getAppInfo();
         String appName = "";
         String pkgName = "";
         // Missing app info or soft data leaves both stats fields as empty strings.
-        if (appInfo == null || c.getAppInfo().getBase() == null) {
+        if (appInfo == null || mData.getAppInfo().getBase() == null) {
         } else {
-          appName = c.getAppInfo().getBase().getAppName();
-          pkgName = c.getAppInfo().getBase().getPackageName();
+          appName = mData.getAppInfo().getBase().getAppName();
+          pkgName = mData.getAppInfo().getBase().getPackageName();
         }
         ClickStatsManager.getInstance().newEvent().put("appName", appName)
           .put("pkgName", pkgName).send(1777);
@@ -88,8 +88,8 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
   }
 
   @Override
-  public void a(QaItem item) {
-    super.a(item);
+  public void setData(QaItem item) {
+    super.setData(item);
     // Everything is hidden first because holders are recycled; each branch below reveals only the
     // layouts it uses.
     hideAnswerViews();
@@ -107,13 +107,13 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
         noQaButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            if (c.getQaData() == null || c.getQaData().getQuestion() == null) {
+            if (mData.getQaData() == null || mData.getQaData().getQuestion() == null) {
               ToastUtils.show("数据有误！");
             } else {
               List<CommentProto.ProtoAnswer> answers = item.getQaData().getQuestion().getEntranceList();
               for (CommentProto.ProtoAnswer answer : answers) {
                 if (answer.getType() == 2) {
-                  Navigator.openWebPage(b_4, "问答", answer.getUrl(), true);
+                  Navigator.openWebPage(mContext, "问答", answer.getUrl(), true);
                   break;
                 }
               }
@@ -164,13 +164,13 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
         viewAllButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            if (c.getQaData() == null || c.getQaData().getQuestion() == null) {
+            if (mData.getQaData() == null || mData.getQaData().getQuestion() == null) {
               ToastUtils.show("数据有误！");
             } else {
               List<CommentProto.ProtoAnswer> answers = item.getQaData().getQuestion().getEntranceList();
               for (CommentProto.ProtoAnswer answer : answers) {
                 if (answer.getType() == 3) {
-                  Navigator.openWebPage(b_4, "问答", answer.getUrl(), false);
+                  Navigator.openWebPage(mContext, "问答", answer.getUrl(), false);
                   break;
                 }
               }
@@ -200,13 +200,13 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
         public void onClick(View v) {
           // With no question here this check usually fails, so the toast shows and only the stats
           // event is sent.
-          if (c.getQaData() == null || c.getQaData().getQuestion() == null) {
+          if (mData.getQaData() == null || mData.getQaData().getQuestion() == null) {
             ToastUtils.show("数据有误！");
           } else {
             List<CommentProto.ProtoAnswer> answers = item.getQaData().getQuestion().getEntranceList();
             for (CommentProto.ProtoAnswer answer : answers) {
               if (answer.getType() == 1) {
-                Navigator.openWebPage(b_4, "问答", answer.getUrl(), true);
+                Navigator.openWebPage(mContext, "问答", answer.getUrl(), true);
                 break;
               }
             }
@@ -240,17 +240,17 @@ public class GameDetailQaHolder extends com.chad.library.a.a.d_2<QaItem> {
         break;
       }
 
-      CommonImageView commonImageView = new CommonImageView(b_4);
+      CommonImageView commonImageView = new CommonImageView(mContext);
       commonImageView.setOval(true);
       commonImageView
         .loadImage(answerUserList.get(i).getUser().getUserBase().getHeadImgUrl(), DisplayOptions.getAvatarOptions());
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-        DensityUtils.dip2px(b_4, 16), DensityUtils.dip2px(b_4, 16));
+        DensityUtils.dip2px(mContext, 16), DensityUtils.dip2px(mContext, 16));
       commonImageView.setLayoutParams(layoutParams);
       layoutParams.leftMargin = count;
       answerUsersLayout.addView(commonImageView);
 
-      count += DensityUtils.dip2px(b_4, 10);
+      count += DensityUtils.dip2px(mContext, 10);
     }
   }
 

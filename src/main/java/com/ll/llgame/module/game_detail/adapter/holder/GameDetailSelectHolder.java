@@ -14,7 +14,7 @@ import java.util.Map;
 
 /** 游戏详情页中左边 Title，右边 Select 按钮的 ViewHolder */
 
-public class GameDetailSelectHolder extends com.chad.library.a.a.d_2<CommentHeaderItem> {
+public class GameDetailSelectHolder extends com.chad.library.adapter.base.BaseViewHolder<CommentHeaderItem> {
 
   private TextView titleText;
   private TextView selectText;
@@ -26,8 +26,8 @@ public class GameDetailSelectHolder extends com.chad.library.a.a.d_2<CommentHead
   }
 
   @Override
-  public void a(CommentHeaderItem item) {
-    super.a(item);
+  public void setData(CommentHeaderItem item) {
+    super.setData(item);
 
     titleText.setText(item.getTitle());
 
@@ -36,19 +36,19 @@ public class GameDetailSelectHolder extends com.chad.library.a.a.d_2<CommentHead
       @Override
       public void onClick(View v) {
         List selects = new ArrayList<>();
-        for (Map.Entry map : c.getSelectMap().entrySet()) {
+        for (Map.Entry map : mData.getSelectMap().entrySet()) {
           selects.add(map.getKey());
         }
 
         // Options come from the key set of the select map, so their order follows that map's
         // iteration order.
-        DropDownPopup popup = new DropDownPopup(b_4, selects, item.getSelected());
+        DropDownPopup popup = new DropDownPopup(mContext, selects, item.getSelected());
         popup.setSelectListener(selectListener);
 
         // Shifts the popup so it sits under the middle of the button, 15.5dp left of centre and
         // 4dp higher.
-        popup.showAsDropDown(selectText, selectText.getWidth()/2 - DensityUtils.dip2px(b_4.getApplicationContext(), 15.5f),
-                             -DensityUtils.dip2px(b_4.getApplicationContext(), 4));
+        popup.showAsDropDown(selectText, selectText.getWidth()/2 - DensityUtils.dip2px(mContext.getApplicationContext(), 15.5f),
+                             -DensityUtils.dip2px(mContext.getApplicationContext(), 4));
       }
     });
   }
@@ -57,19 +57,19 @@ public class GameDetailSelectHolder extends com.chad.library.a.a.d_2<CommentHead
       = new DropDownPopup.SelectListener() {
     @Override
     public void onDismiss() {
-      if (c.getSelectListener() != null) {
-        c.getSelectListener().onDismiss();
+      if (mData.getSelectListener() != null) {
+        mData.getSelectListener().onDismiss();
       }
     }
 
     @Override
     public void onSelect(String str) {
-      if (c.getSelectListener() != null) {
-        c.getSelectListener().onSelect(str);
+      if (mData.getSelectListener() != null) {
+        mData.getSelectListener().onSelect(str);
       }
 
       // The choice is stored on the item so a rebind of the recycled view shows the same label.
-      c.setSelected(str);
+      mData.setSelected(str);
       selectText.setText(str);
     }
   };

@@ -7,7 +7,7 @@ import com.ll.llgame.module.game_detail.adapter.data.TextItem;
 
 /** 仅由 TextView 组成的 ViewHolder */
 
-public class GameDetailTextHolder extends com.chad.library.a.a.d_2<TextItem> {
+public class GameDetailTextHolder extends com.chad.library.adapter.base.BaseViewHolder<TextItem> {
 
   private TextView textView;
 
@@ -18,8 +18,8 @@ public class GameDetailTextHolder extends com.chad.library.a.a.d_2<TextItem> {
   }
 
   @Override
-  public void a(TextItem item) {
-    super.a(item);
+  public void setData(TextItem item) {
+    super.setData(item);
 
     textView.setText(item.getText());
   }

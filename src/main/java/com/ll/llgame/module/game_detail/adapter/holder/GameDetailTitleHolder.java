@@ -9,7 +9,7 @@ import com.ll.llgame.module.game_detail.adapter.data.TitleItem;
 
 /** Title ViewHolder */
 
-public class GameDetailTitleHolder extends com.chad.library.a.a.d_2<TitleItem> {
+public class GameDetailTitleHolder extends com.chad.library.adapter.base.BaseViewHolder<TitleItem> {
 
   private TextView titleText;
   private TextView leftEntranceText;
@@ -25,8 +25,8 @@ public class GameDetailTitleHolder extends com.chad.library.a.a.d_2<TitleItem> {
   }
 
   @Override
-  public void a(TitleItem item) {
-    super.a(item);
+  public void setData(TitleItem item) {
+    super.setData(item);
 
     titleText.setText(item.getTitle());
 

@@ -1,12 +1,12 @@
 package com.ll.llgame.module.game_detail.adapter.item;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.proto.model.ActivityProto;
 
 /**
  * A row of the activities-and-notices tab: one activity.
  */
-public class QuestionItem extends c_2 {
+public class QuestionItem extends BaseItem {
     public static final int TYPE = 7;
 
     private ActivityProto.ActivityInfo info;
@@ -20,7 +20,7 @@ public class QuestionItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE;
     }
 }

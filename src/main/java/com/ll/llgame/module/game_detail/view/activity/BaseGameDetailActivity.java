@@ -69,7 +69,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     protected GameDetailContract.Presenter mPresenter;
     protected boolean mStartWhenRequestSuccess;
 
-    protected com.chad.library.a.a.d.a_2 mStateController;
+    protected com.chad.library.adapter.base.state.StateController mStateController;
     protected GameProto.SoftData mGameInfo;
     protected GameDetailWidget.BottomView mBottomView;
     protected LinearLayout mContentLayout;
@@ -258,17 +258,17 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
     protected void initAdapter() {
         mStateController = new
-                com.chad.library.a.a.d.a_2();
-        mStateController.a(mCoordinatorLayout, mCoordinatorLayout);
-        mStateController.a(1);
+                com.chad.library.adapter.base.state.StateController();
+        mStateController.setContentView(mCoordinatorLayout, mCoordinatorLayout);
+        mStateController.setState(1);
 
-        mStateController.a(new
-                                   com.chad.library.a.a.d.b_2.a_2() {
+        mStateController.setOnStateClickListener(new
+                                   com.chad.library.adapter.base.state.StateView.OnStateClickListener() {
                                        @Override
-                                       public void a(int newState) {
+                                       public void onStateClick(int newState) {
                                            // 状态为3时切回状态1并重新请求
                                            if (newState == 3) {
-                                               mStateController.a(1);
+                                               mStateController.setState(1);
 
                                                if (mPresenter != null) {
                                                    mPresenter.loadGameDetail();
@@ -459,21 +459,21 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         if (mStateController != null) {
             // State 1 is the loading indicator; state 3 is the load-failed page with its retry.
-            mStateController.a(1);
+            mStateController.setState(1);
         }
     }
 
     @Override
     public void showError() {
         if (mStateController != null) {
-            mStateController.a(3);
+            mStateController.setState(3);
         }
     }
 
     @Override
     public void hideLoading() {
         if (mStateController != null) {
-            mStateController.a();
+            mStateController.showContent();
         }
     }
 

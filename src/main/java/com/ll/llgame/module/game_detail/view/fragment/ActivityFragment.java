@@ -2,9 +2,9 @@ package com.ll.llgame.module.game_detail.view.fragment;
 
 import android.os.Bundle;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d.b_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateView;
+import com.chad.library.adapter.base.PageCallback;
 import com.ll.llgame.module.game_detail.contract.SubActivityNoticeContract;
 import com.ll.llgame.module.game_detail.presenter.SubActivityNoticePresenter;
 
@@ -23,14 +23,14 @@ public class ActivityFragment extends GameDetailSubBaseFragment implements SubAc
     }
 
     @Override
-    protected void loadPage(int page, int pageSize, e_2<c_2> callback) {
+    protected void loadPage(int page, int pageSize, PageCallback<BaseItem> callback) {
         mPresenter.loadData(page - 1, pageSize, callback);
     }
 
     @Override
     public void onNoData() {
         if (mStateView != null) {
-            mStateView.a(b_2.STATE_EMPTY);
+            mStateView.setState(StateView.STATE_EMPTY);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.ll.llgame.module.game_detail.view.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 import com.ll.llgame.module.game_detail.contract.GameDetailCommentContract;
 import com.ll.llgame.module.game_detail.presenter.GameDetailCommentPresenter;
 
@@ -26,19 +26,19 @@ public class CommentFragment extends GameDetailSubBaseFragment implements GameDe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The presenter ends the list itself ("没有更多评论了~").
-        mAdapter.c(false);
+        mAdapter.setFooterEnabled(false);
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    protected void loadPage(int page, int pageSize, e_2<c_2> callback) {
+    protected void loadPage(int page, int pageSize, PageCallback<BaseItem> callback) {
         mPresenter.loadData(page - 1, pageSize, callback);
     }
 
     @Override
     public void reload() {
         if (mAdapter != null) {
-            mAdapter.q();
+            mAdapter.reload();
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d.b_2;
-import com.chad.library.a.a.e_2;
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateView;
+import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.ll.llgame.module.common.view.fragment.BasePageFragment;
 import com.ll.llgame.module.game_detail.adapter.GameDetailSubAdapter;
@@ -26,7 +26,7 @@ public abstract class GameDetailSubBaseFragment extends BasePageFragment {
     protected GameProto.SoftData mSoftData;
     protected RecyclerView mRecyclerView;
     protected GameDetailSubAdapter mAdapter;
-    protected b_2 mStateView;
+    protected StateView mStateView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public abstract class GameDetailSubBaseFragment extends BasePageFragment {
         mRecyclerView = new RecyclerView(inflater.getContext());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         mAdapter = new GameDetailSubAdapter();
-        mStateView = new b_2();
-        mStateView.a(inflater.getContext());
-        mAdapter.a(mStateView);
+        mStateView = new StateView();
+        mStateView.setContext(inflater.getContext());
+        mAdapter.setStateView(mStateView);
         mRecyclerView.setAdapter(mAdapter);
         return mRecyclerView;
     }
@@ -56,14 +56,14 @@ public abstract class GameDetailSubBaseFragment extends BasePageFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mAdapter.a(new f<c_2>() {
+        mAdapter.setPageLoader(new PageLoader<BaseItem>() {
             @Override
-            public void a(int page, int pageSize, e_2<c_2> callback) {
+            public void load(int page, int pageSize, PageCallback<BaseItem> callback) {
                 loadPage(page, pageSize, callback);
             }
         });
     }
 
     /** Loads a page (numbered from 1) of the tab's rows. */
-    protected abstract void loadPage(int page, int pageSize, e_2<c_2> callback);
+    protected abstract void loadPage(int page, int pageSize, PageCallback<BaseItem> callback);
 }

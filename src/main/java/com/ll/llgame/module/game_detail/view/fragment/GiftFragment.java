@@ -1,7 +1,7 @@
 package com.ll.llgame.module.game_detail.view.fragment;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class GiftFragment extends GameDetailSubBaseFragment {
 
     @Override
-    protected void loadPage(int page, int pageSize, e_2<c_2> callback) {
-        callback.a(new ArrayList<c_2>());
+    protected void loadPage(int page, int pageSize, PageCallback<BaseItem> callback) {
+        callback.onSuccess(new ArrayList<BaseItem>());
     }
 }

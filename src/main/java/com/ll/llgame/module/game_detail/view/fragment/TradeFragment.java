@@ -1,7 +1,7 @@
 package com.ll.llgame.module.game_detail.view.fragment;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.PageCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -15,14 +15,14 @@ import java.util.ArrayList;
 public class TradeFragment extends GameDetailSubBaseFragment {
 
     @Override
-    protected void loadPage(int page, int pageSize, e_2<c_2> callback) {
-        callback.a(new ArrayList<c_2>());
+    protected void loadPage(int page, int pageSize, PageCallback<BaseItem> callback) {
+        callback.onSuccess(new ArrayList<BaseItem>());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshExchangeListEvent(CommonEvents.RefreshExchangeListEvent event) {
         if (mAdapter != null) {
-            mAdapter.q();
+            mAdapter.reload();
         }
     }
 }

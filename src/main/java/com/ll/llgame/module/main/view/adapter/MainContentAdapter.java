@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.ContentListData;
 import com.ll.llgame.module.main.model.NotificationData;
@@ -20,10 +20,10 @@ import com.xxlib.widget.RoundAngleImageView;
 /**
  * The home page's cells: banners, notices, quick entrances and nested content lists.
  */
-public class MainContentAdapter extends com.chad.library.a.a.c_2<c_2, d_2> {
+public class MainContentAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
-    protected d_2 b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case BannerData.TYPE_BANNER:
                 RoundAngleImageView banner = new RoundAngleImageView(parent.getContext());
@@ -32,16 +32,16 @@ public class MainContentAdapter extends com.chad.library.a.a.c_2<c_2, d_2> {
                 banner.setAdjustViewBounds(true);
                 return new BannerImageViewHolder(banner);
             case NotificationData.TYPE_NOTIFICATION:
-                return new NotificationViewHolder(a(R.layout.holder_main_notification, parent));
+                return new NotificationViewHolder(getItemView(R.layout.holder_main_notification, parent));
             case QuickEntranceData.TYPE_QUICK_ENTRANCE:
-                return new QuickEntranceViewHolder(a(R.layout.holder_main_quick_entrance, parent));
+                return new QuickEntranceViewHolder(getItemView(R.layout.holder_main_quick_entrance, parent));
             case ContentListData.TYPE_CONTENT_LIST:
                 RecyclerView list = new RecyclerView(parent.getContext());
                 list.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new ContentListViewHolder(list);
             default:
-                return new d_2(new View(parent.getContext()));
+                return new BaseViewHolder(new View(parent.getContext()));
         }
     }
 }

@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d.b_2;
-import com.chad.library.a.a.d_2;
-import com.chad.library.a.a.e_2;
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateView;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.exchange.model.ExchangeItem;
@@ -62,17 +62,17 @@ public class MainExchangeFragment extends Fragment {
         mSortTitle.setSortSearchListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAdapter.q();
+                mAdapter.reload();
             }
         });
         RecyclerView list = (RecyclerView) view.findViewById(R.id.main_exchange_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ExchangeListAdapter();
-        b_2 stateView = new b_2();
-        stateView.a(getContext());
-        mAdapter.a(stateView);
+        StateView stateView = new StateView();
+        stateView.setContext(getContext());
+        mAdapter.setStateView(stateView);
         list.setAdapter(mAdapter);
-        mAdapter.a(new ExchangeLoader());
+        mAdapter.setPageLoader(new ExchangeLoader());
         return view;
     }
 
@@ -85,7 +85,7 @@ public class MainExchangeFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshExchangeListEvent(CommonEvents.RefreshExchangeListEvent event) {
         if (mAdapter != null) {
-            mAdapter.q();
+            mAdapter.reload();
         }
     }
 
@@ -100,7 +100,7 @@ public class MainExchangeFragment extends Fragment {
             public boolean onMenuItemClick(MenuItem item) {
                 SortTypeConfig.get().setSortType(item.getItemId());
                 mSortTitle.setSortType(item.getItemId());
-                mAdapter.q();
+                mAdapter.reload();
                 return true;
             }
         });
@@ -113,22 +113,22 @@ public class MainExchangeFragment extends Fragment {
         menu.show();
     }
 
-    private class ExchangeLoader implements f<c_2> {
+    private class ExchangeLoader implements PageLoader<BaseItem> {
         @Override
-        public void a(int page, int pageSize, final e_2<c_2> callback) {
+        public void load(int page, int pageSize, final PageCallback<BaseItem> callback) {
             NetCallback netCallback = new NetCallback() {
                 @Override
                 public void onSuccess(NetResult result) {
-                    List<c_2> items = new ArrayList<>();
+                    List<BaseItem> items = new ArrayList<>();
                     for (ExchangeProto.AccountDetail account : ((ExchangeProto.AccountList) result.data).getAccountsList()) {
                         items.add(new ExchangeItem(4001, account));
                     }
-                    callback.a(items);
+                    callback.onSuccess(items);
                 }
 
                 @Override
                 public void onFailure(NetResult result) {
-                    callback.a();
+                    callback.onFailure();
                 }
 
                 @Override
@@ -140,15 +140,15 @@ public class MainExchangeFragment extends Fragment {
                     ? ExchangeRequests.queryStock(0, SortTypeConfig.get().getSortType(), page, netCallback)
                     : ExchangeRequests.queryByKeyword(key, page, netCallback);
             if (!sent) {
-                callback.a();
+                callback.onFailure();
             }
         }
     }
 
-    private static class ExchangeListAdapter extends com.chad.library.a.a.c_2<c_2, d_2> {
+    private static class ExchangeListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseItem, BaseViewHolder> {
         @Override
-        protected d_2 b(ViewGroup parent, int viewType) {
-            return new AccountGoodsHolder(a(R.layout.holder_account_goods, parent));
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+            return new AccountGoodsHolder(getItemView(R.layout.holder_account_goods, parent));
         }
     }
 }

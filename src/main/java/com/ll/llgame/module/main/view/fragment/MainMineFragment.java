@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d_2;
-import com.chad.library.a.a.e_2;
-import com.chad.library.a.a.f;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.ll.llgame.R;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -59,7 +59,7 @@ public class MainMineFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mAdapter.a(new HeaderLoader());
+        mAdapter.setPageLoader(new HeaderLoader());
     }
 
     @Override
@@ -100,17 +100,17 @@ public class MainMineFragment extends Fragment {
 
     private void reload() {
         if (mAdapter != null) {
-            mAdapter.q();
+            mAdapter.reload();
         }
     }
 
     /** Loads the one header row. */
-    private static class HeaderLoader implements f<c_2> {
+    private static class HeaderLoader implements PageLoader<BaseItem> {
         @Override
-        public void a(int page, int pageSize, final e_2<c_2> callback) {
+        public void load(int page, int pageSize, final PageCallback<BaseItem> callback) {
             final MineHeaderData header = new MineHeaderData();
             if (!UserInfoManager.getUserInfo().isLogined()) {
-                callback.a(Collections.singletonList(header));
+                callback.onSuccess(Collections.singletonList(header));
                 return;
             }
             boolean sent = MineRequest.requestMineInfo(new NetCallback() {
@@ -120,12 +120,12 @@ public class MainMineFragment extends Fragment {
                     if (response.getResult() == 0 && response.hasMineInfo()) {
                         header.setMineInfo(response.getMineInfo());
                     }
-                    callback.a(Collections.singletonList(header));
+                    callback.onSuccess(Collections.singletonList(header));
                 }
 
                 @Override
                 public void onFailure(NetResult result) {
-                    callback.a(Collections.singletonList(header));
+                    callback.onSuccess(Collections.singletonList(header));
                 }
 
                 @Override
@@ -133,20 +133,20 @@ public class MainMineFragment extends Fragment {
                 }
             });
             if (!sent) {
-                callback.a(Collections.singletonList(header));
+                callback.onSuccess(Collections.singletonList(header));
             }
         }
     }
 
-    private static class MineAdapter extends com.chad.library.a.a.c_2<c_2, d_2> {
+    private static class MineAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseItem, BaseViewHolder> {
         MineAdapter() {
-            b(false);
-            c(false);
+            setLoadMoreEnabled(false);
+            setFooterEnabled(false);
         }
 
         @Override
-        protected d_2 b(ViewGroup parent, int viewType) {
-            return new MineViewHolder(a(R.layout.holder_mine_header, parent));
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+            return new MineViewHolder(getItemView(R.layout.holder_mine_header, parent));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ll.llgame.module.main.view.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.exchange.model.ExchangeItem;
@@ -13,7 +13,7 @@ import com.ll.llgame.utils.Formatter;
  * The row of one account for sale (view type 4001): its game, title and price. A tap opens the
  * account's detail.
  */
-public class AccountGoodsHolder extends d_2<ExchangeItem> implements View.OnClickListener {
+public class AccountGoodsHolder extends BaseViewHolder<ExchangeItem> implements View.OnClickListener {
     private final TextView mGameName;
     private final TextView mTitle;
     private final TextView mPrice;
@@ -27,16 +27,16 @@ public class AccountGoodsHolder extends d_2<ExchangeItem> implements View.OnClic
     }
 
     @Override
-    public void a(ExchangeItem item) {
-        super.a(item);
+    public void setData(ExchangeItem item) {
+        super.setData(item);
         mGameName.setText(item.getDetail().getSoftData().getBase().getAppName());
         mTitle.setText(item.getDetail().getTitle());
-        mPrice.setText(b_4.getString(R.string.price_with_rmb_symbol,
+        mPrice.setText(mContext.getString(R.string.price_with_rmb_symbol,
                 Formatter.formatPrice(item.getDetail().getPrice(), 2)));
     }
 
     @Override
     public void onClick(View v) {
-        Navigator.openAccountDetail(c.getDetail().getCommodityId());
+        Navigator.openAccountDetail(mData.getDetail().getCommodityId());
     }
 }

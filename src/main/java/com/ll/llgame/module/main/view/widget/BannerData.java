@@ -2,13 +2,13 @@ package com.ll.llgame.module.main.view.widget;
 
 import android.view.View;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * A home-page cell: one banner image, which opens its page when tapped, and an optional extra
  * click listener.
  */
-public class BannerData extends c_2 {
+public class BannerData extends BaseItem {
     public static final int TYPE_BANNER = 3006;
 
     private Banner mBanner;
@@ -23,7 +23,7 @@ public class BannerData extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         return TYPE_BANNER;
     }
 

@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.widget.RoundAngleImageView;
 
-public class BannerImageViewHolder extends d_2<BannerData> {
+public class BannerImageViewHolder extends BaseViewHolder<BannerData> {
   private RoundAngleImageView bannerImage;
 
   public BannerImageViewHolder(View itemView) {
@@ -17,15 +17,15 @@ public class BannerImageViewHolder extends d_2<BannerData> {
   }
 
   @Override
-  public void a(final BannerData item) {
-    super.a(item);
-    Glide.with(b_4).load(item.getBanner().getImageUrl()).into(bannerImage);
+  public void setData(final BannerData item) {
+    super.setData(item);
+    Glide.with(mContext).load(item.getBanner().getImageUrl()).into(bannerImage);
     // The banner's own jump always runs first, and the item's extra listener runs after it only
     // when one is set.
     bannerImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        JumpUtils.BannerJumper.jump(b_4, item.getBanner());
+        JumpUtils.BannerJumper.jump(mContext, item.getBanner());
         if (item.getOnClickListener() != null) {
           item.getOnClickListener().onClick(v);
         }
@@ -34,6 +34,6 @@ public class BannerImageViewHolder extends d_2<BannerData> {
     // Changing the params in place takes effect on the next layout pass. This assumes the parent
     // is a RecyclerView, otherwise the cast fails.
     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-    params.topMargin = DensityUtils.dip2px(b_4, 10.0f);
+    params.topMargin = DensityUtils.dip2px(mContext, 10.0f);
   }
 }

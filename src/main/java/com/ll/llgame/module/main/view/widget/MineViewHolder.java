@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.shadow.ShadowView;
 import com.veltevio.stats.click.ClickStatsManager;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的页头部HolderView
  */
 
-public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickListener, FavoriteChangeListener {
+public class MineViewHolder extends BaseViewHolder<MineHeaderData> implements View.OnClickListener, FavoriteChangeListener {
 
   /**
    * Both widths are read once when the class loads, so a later rotation or window resize does not
@@ -226,8 +226,8 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
   }
 
   @Override
-  public void a(MineHeaderData item) {
-    super.a(item);
+  public void setData(MineHeaderData item) {
+    super.setData(item);
 
     voucherItem.setTitle(AppContext.getContext().getString(R.string.mine_tab_voucher));
     giftItem.setTitle(AppContext.getContext().getString(R.string.gift));
@@ -308,9 +308,9 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
             && item.getCreditState() == 1) {
           creditEntrance.setVisibility(View.VISIBLE);
           creditAmount
-              .setDecimalPointSize(DensityUtils.dip2px(b_4, 10.0f));
+              .setDecimalPointSize(DensityUtils.dip2px(mContext, 10.0f));
           creditAmount
-              .setDecimalNumberSize(DensityUtils.dip2px(b_4, 10.0f));
+              .setDecimalNumberSize(DensityUtils.dip2px(mContext, 10.0f));
           creditAmount.setText(Formatter.formatDecimal(item.getCreditAmount(), 2));
         } else {
           creditEntrance.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         ClickStatsManager.getInstance().newEvent().send(2150);
         break;
       case R.id.mine_tab_entrance_game_right:
-        Navigator.jumpToGameRights(b_4);
+        Navigator.jumpToGameRights(mContext);
         ClickStatsManager.getInstance().newEvent().send(2149);
         break;
       case R.id.mine_tab_question_and_answer:
@@ -468,7 +468,7 @@ public class MineViewHolder extends d_2<MineHeaderData> implements View.OnClickL
         ClickStatsManager.getInstance().newEvent().send(2173);
         break;
       case R.id.mine_tab_entrance_help:
-        Navigator.jumpToHelpCenter(b_4, "个人中心");
+        Navigator.jumpToHelpCenter(mContext, "个人中心");
         break;
     }
   }

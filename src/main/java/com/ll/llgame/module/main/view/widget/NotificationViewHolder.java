@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.NotificationData;
 import com.game.proto.NoticeProto;
@@ -16,7 +16,7 @@ import com.xxlib.utils.StringUtils;
 
 import java.util.ArrayList;
 
-public class NotificationViewHolder extends d_2<NotificationData> {
+public class NotificationViewHolder extends BaseViewHolder<NotificationData> {
   private static final int screenWidth = DensityUtils.getScreenWidth();
 
   private ViewFlipper notificationFlipper;
@@ -27,8 +27,8 @@ public class NotificationViewHolder extends d_2<NotificationData> {
   }
 
   @Override
-  public void a(NotificationData item) {
-    super.a(item);
+  public void setData(NotificationData item) {
+    super.setData(item);
 
     ArrayList<String> data = new ArrayList<>();
 
@@ -37,9 +37,9 @@ public class NotificationViewHolder extends d_2<NotificationData> {
     // text size.
     int iconWidth = ((ImageView) itemView.findViewById(R.id.notification_icon)).getDrawable()
         .getIntrinsicWidth();
-    int padding = b_4.getResources().getDimensionPixelSize(R.dimen.common_padding) * 4;
+    int padding = mContext.getResources().getDimensionPixelSize(R.dimen.common_padding) * 4;
     int totalWidth = screenWidth - padding - iconWidth - notificationFlipper.getPaddingLeft();
-    int textSize = DensityUtils.dip2px(b_4, 13.0f);
+    int textSize = DensityUtils.dip2px(mContext, 13.0f);
     for (NoticeProto.Notice notice : item.getNotices()) {
       ArrayList<String> arr = StringUtils.splitByWidth(notice.getContent(), totalWidth, textSize);
       data.addAll(arr);
@@ -57,8 +57,8 @@ public class NotificationViewHolder extends d_2<NotificationData> {
 
     // One text view per line.
     for (String text : data) {
-      TextView textView = new TextView(b_4);
-      textView.setTextColor(b_4.getResources().getColor(R.color.font_gray_666));
+      TextView textView = new TextView(mContext);
+      textView.setTextColor(mContext.getResources().getColor(R.color.font_gray_666));
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       textView.setText(text);
       notificationFlipper.addView(textView, textViewParams);

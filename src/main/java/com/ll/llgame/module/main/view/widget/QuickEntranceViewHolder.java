@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.QuickEntranceData;
 import com.ll.llgame.module.main.model.QuickEntranceItemData;
@@ -16,21 +16,21 @@ import com.xxlib.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuickEntranceViewHolder extends d_2<QuickEntranceData> {
+public class QuickEntranceViewHolder extends BaseViewHolder<QuickEntranceData> {
   private RecyclerView recyclerView;
 
   public QuickEntranceViewHolder(View itemView) {
     super(itemView);
     recyclerView = itemView.findViewById(R.id.quick_entrance_layout);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(b_4,
+    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
         LinearLayoutManager.HORIZONTAL, false);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addItemDecoration(new ItemSpacingDecoration());
   }
 
   @Override
-  public void a(QuickEntranceData item) {
-    super.a(item);
+  public void setData(QuickEntranceData item) {
+    super.setData(item);
     List<QuickEntranceItemData> data = new ArrayList<>();
     for (EntranceProto.Entrance content : item.getEntrances()) {
       data.add(new QuickEntranceItemData().setEntrance(content));
@@ -57,14 +57,14 @@ public class QuickEntranceViewHolder extends d_2<QuickEntranceData> {
       // With a single entrance, the first-item branch wins, so its trailing margin is 8dp and not
       // 15dp.
       if (position == 0) {
-        outRect.set(DensityUtils.dip2px(b_4, 15.0f), 0,
-            DensityUtils.dip2px(b_4, 8.0f), 0);
-      } else if (position == c.getEntrances().size() - 1) {
+        outRect.set(DensityUtils.dip2px(mContext, 15.0f), 0,
+            DensityUtils.dip2px(mContext, 8.0f), 0);
+      } else if (position == mData.getEntrances().size() - 1) {
         outRect.set(0, 0,
-            DensityUtils.dip2px(b_4, 15.0f), 0);
+            DensityUtils.dip2px(mContext, 15.0f), 0);
       } else {
         outRect.set(0, 0,
-            DensityUtils.dip2px(b_4, 8.0f), 0);
+            DensityUtils.dip2px(mContext, 8.0f), 0);
       }
     }
   }

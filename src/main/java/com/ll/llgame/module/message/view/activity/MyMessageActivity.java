@@ -222,11 +222,11 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
     /**
      * Shared by both lists; the presenter passed in is the one for the list being clicked.
      */
-    private com.chad.library.a.a.c_2.a_2 createItemClickListener(final MyMessagePresenter presenter) {
-        return new com.chad.library.a.a.c_2.a_2() {
+    private com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener createItemClickListener(final MyMessagePresenter presenter) {
+        return new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
-                BaseMessageItem mulItem = (BaseMessageItem) adapter.j().get(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                BaseMessageItem mulItem = (BaseMessageItem) adapter.getData().get(position);
                 // Taken before the item is marked read, so readFlag is true only when the item was
                 // unread until this click.
                 boolean readFlag = !mulItem.getMessage().toBuilder().getIsRead();

@@ -9,20 +9,20 @@ import com.ll.llgame.module.message.view.holder.MyNoticationMessageHolder;
 /**
  * Builds the holders for both tabs of the message screen; the item's view type picks the holder.
  */
-public class NoticeAdapter extends com.chad.library.a.a.c_2<com.chad.library.a.a.c.c_2, com.chad.library.a.a.d_2> {
+public class NoticeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, com.chad.library.adapter.base.BaseViewHolder> {
 
     public NoticeAdapter() {
 
     }
 
     @Override
-    protected com.chad.library.a.a.d_2 b(ViewGroup parent, int viewType) {
+    protected com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // 1: notification message, 6: interaction message
         switch (viewType) {
             case 1:
-                return new MyNoticationMessageHolder(a(R.layout.holder_my_notification_message, parent));
+                return new MyNoticationMessageHolder(getItemView(R.layout.holder_my_notification_message, parent));
             case 6:
-                return new InteractionMessageHolder(a(R.layout.holder_my_interaction_message, parent));
+                return new InteractionMessageHolder(getItemView(R.layout.holder_my_interaction_message, parent));
             default:
                 // Any view type other than 1 or 6 fails fast here instead of returning a null
                 // holder.

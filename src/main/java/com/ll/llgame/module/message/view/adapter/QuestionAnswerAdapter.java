@@ -9,15 +9,15 @@ import com.ll.llgame.module.message.view.holder.QuestionHolder;
 /**
  * Questions and answers share one layout; only the holder class differs by view type 4 or 5.
  */
-public class QuestionAnswerAdapter extends com.chad.library.a.a.c_2<com.chad.library.a.a.c.c_2, com.chad.library.a.a.d_2> {
+public class QuestionAnswerAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, com.chad.library.adapter.base.BaseViewHolder> {
 
     @Override
-    protected com.chad.library.a.a.d_2 b(ViewGroup parent, int viewType) {
+    protected com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 4:
-                return new AnswerHolder(a(R.layout.holder_question_and_answer, parent));
+                return new AnswerHolder(getItemView(R.layout.holder_question_and_answer, parent));
             case 5:
-                return new QuestionHolder(a(R.layout.holder_question_and_answer, parent));
+                return new QuestionHolder(getItemView(R.layout.holder_question_and_answer, parent));
         }
         // Unknown view types fall through to a null holder rather than an exception.
         return null;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.game.proto.CommentProto;
 import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.widget.CommonImageView;
@@ -16,7 +16,7 @@ import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.ToastUtils;
 
-public class AnswerHolder extends d_2<QuestionItem> {
+public class AnswerHolder extends BaseViewHolder<QuestionItem> {
 
     private TextView titleView;
     private TextView contentView;
@@ -29,20 +29,20 @@ public class AnswerHolder extends d_2<QuestionItem> {
         contentView = view.findViewById(R.id.tv_content);
         timeView = view.findViewById(R.id.tv_time);
         iconView = view.findViewById(R.id.iv_icon);
-        iconView.setCornerRadius(DensityUtils.dipToPxFloat(b_4,3));
+        iconView.setCornerRadius(DensityUtils.dipToPxFloat(mContext,3));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (c.getQuestion().getInfo() == null
-                        || c.getQuestion().getInfo().getStatus() == 1) {
+                if (mData.getQuestion().getInfo() == null
+                        || mData.getQuestion().getInfo().getStatus() == 1) {
                     ToastUtils.show("审核中，审核通过后才能正常显示");
                     return;
                 }
-                List<CommentProto.ProtoAnswer> answers = c.getQuestion().getAnswersList();
+                List<CommentProto.ProtoAnswer> answers = mData.getQuestion().getAnswersList();
                 for (CommentProto.ProtoAnswer answer : answers) {
                     // the first answer of content type 3 opens as a web page
                     if(answer.getContentType()==3){
-                        Navigator.openWebPage(b_4,
+                        Navigator.openWebPage(mContext,
                                 "问答详情",
                                 answer.getContent(),
                                 true);
@@ -54,8 +54,8 @@ public class AnswerHolder extends d_2<QuestionItem> {
     }
 
     @Override
-    public void a(QuestionItem item) {
-        super.a(item);
+    public void setData(QuestionItem item) {
+        super.setData(item);
         CommentProto.Question question = item.getQuestion();
         if (question.getGame() != null) {
             titleView.setText(String.format("在《%s》中的提问", question.getGame().getAppName()));

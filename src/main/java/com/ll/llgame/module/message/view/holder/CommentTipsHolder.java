@@ -2,9 +2,9 @@ package com.ll.llgame.module.message.view.holder;
 
 import android.view.View;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class CommentTipsHolder extends d_2 {
+public class CommentTipsHolder extends BaseViewHolder {
     public CommentTipsHolder(View view) {
         super(view);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.basic_lib.widget.drawable.DotDrawable;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.model.BaseMessageItem;
@@ -14,7 +14,7 @@ import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.log.Logger;
 
-public class InteractionMessageHolder extends d_2<BaseMessageItem> {
+public class InteractionMessageHolder extends BaseViewHolder<BaseMessageItem> {
 
     TextView titleView;
 
@@ -35,7 +35,7 @@ public class InteractionMessageHolder extends d_2<BaseMessageItem> {
         timeView = view.findViewById(R.id.tv_message_time);
         titleTipsView = view.findViewById(R.id.tv_my_message_title_tips);
         tipIcon = createRedDot();
-        a(R.id.my_message_and_activity_root);
+        addOnClickListener(R.id.my_message_and_activity_root);
     }
 
     private Drawable createRedDot() {
@@ -48,8 +48,8 @@ public class InteractionMessageHolder extends d_2<BaseMessageItem> {
     }
 
     @Override
-    public void a(BaseMessageItem item) {
-        super.a(item);
+    public void setData(BaseMessageItem item) {
+        super.setData(item);
         if (item.getMessage().getIsRead()){
             titleView.setCompoundDrawables(null,null,null,null);
         }else {

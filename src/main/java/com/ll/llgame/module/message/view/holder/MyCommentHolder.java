@@ -4,7 +4,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.game.proto.NoticeProto;
 import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.widget.CommonImageView;
@@ -14,7 +14,7 @@ import com.ll.llgame.module.message.model.MessageItem;
 import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.DensityUtils;
 
-public class MyCommentHolder extends d_2<MessageItem> {
+public class MyCommentHolder extends BaseViewHolder<MessageItem> {
 
     private TextView titleView;
     private ExpandableTextView contentView;
@@ -27,18 +27,18 @@ public class MyCommentHolder extends d_2<MessageItem> {
         contentView = view.findViewById(R.id.tv_content);
         timeView = view.findViewById(R.id.tv_time);
         iconView = view.findViewById(R.id.iv_icon);
-        iconView.setCornerRadius(DensityUtils.dipToPxFloat(b_4, 3));
+        iconView.setCornerRadius(DensityUtils.dipToPxFloat(mContext, 3));
         contentView.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
             @Override
             public void onExpand() {
-                c.setChecked(true);
+                mData.setChecked(true);
             }
         });
     }
 
     @Override
-    public void a(MessageItem item) {
-        super.a(item);
+    public void setData(MessageItem item) {
+        super.setData(item);
         boolean isChecked = item.isChecked();
         NoticeProto.Notice comment = item.getMessage();
         String title = "";

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.basic_lib.widget.drawable.DotDrawable;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.model.BaseMessageItem;
@@ -16,7 +16,7 @@ import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.log.Logger;
 
-public class MyNoticationMessageHolder extends d_2<BaseMessageItem> {
+public class MyNoticationMessageHolder extends BaseViewHolder<BaseMessageItem> {
 
 
     TextView mTvTitleTips;
@@ -35,7 +35,7 @@ public class MyNoticationMessageHolder extends d_2<BaseMessageItem> {
         ButterKnife.bind(this, view);
         mTvTitle.setCompoundDrawablePadding(DensityUtils.dip2px(view.getContext(), 8f));
         tipIcon = createRedDot();
-        a(R.id.my_message_and_activity_root);
+        addOnClickListener(R.id.my_message_and_activity_root);
     }
 
     private Drawable createRedDot() {
@@ -48,8 +48,8 @@ public class MyNoticationMessageHolder extends d_2<BaseMessageItem> {
     }
 
     @Override
-    public void a(BaseMessageItem item) {
-        super.a(item);
+    public void setData(BaseMessageItem item) {
+        super.setData(item);
         if (item.getMessage().getIsRead()){
             mTvTitle.setCompoundDrawables(null,null,null,null);
         }else {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.game.proto.CommentProto;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
@@ -14,7 +14,7 @@ import com.ll.llgame.module.message.model.QuestionAnswerItem;
 import com.ll.llgame.utils.TimeUtil;
 import com.xxlib.utils.ToastUtils;
 
-public class QuestionHolder extends d_2<QuestionAnswerItem> {
+public class QuestionHolder extends BaseViewHolder<QuestionAnswerItem> {
 
     private TextView titleView;
     private TextView contentView;
@@ -31,16 +31,16 @@ public class QuestionHolder extends d_2<QuestionAnswerItem> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (c.getQuestion() == null || c.getQuestion().getInfo() == null
-                        || c.getQuestion().getInfo().getStatus() == 1) {
+                if (mData.getQuestion() == null || mData.getQuestion().getInfo() == null
+                        || mData.getQuestion().getInfo().getStatus() == 1) {
                     ToastUtils.show("审核中，审核通过后才能正常显示");
                     return;
                 }
-                List<CommentProto.ProtoAnswer> answers = c.getQuestion().getAnswersList();
+                List<CommentProto.ProtoAnswer> answers = mData.getQuestion().getAnswersList();
                 for (CommentProto.ProtoAnswer answer : answers) {
                     // the first answer of content type 3 opens as a web page
                     if(answer.getContentType()==3){
-                        Navigator.openWebPage(b_4,
+                        Navigator.openWebPage(mContext,
                                 "问答详情",
                                 answer.getContent(),
                                 true);
@@ -52,8 +52,8 @@ public class QuestionHolder extends d_2<QuestionAnswerItem> {
     }
 
     @Override
-    public void a(QuestionAnswerItem item) {
-        super.a(item);
+    public void setData(QuestionAnswerItem item) {
+        super.setData(item);
         if (item.getQuestion() != null && item.getQuestion().getInfo() != null) {
             titleView.setText(item.getQuestion().getInfo().getContent());
         } else {

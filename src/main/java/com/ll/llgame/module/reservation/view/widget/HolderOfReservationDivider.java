@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.module.reservation.model.ReservationDividerItem;
 
 /**
  * 预约 分割线的 holder
  */
 
-public class HolderOfReservationDivider extends d_2<ReservationDividerItem> {
+public class HolderOfReservationDivider extends BaseViewHolder<ReservationDividerItem> {
 
     /**
      * Filled by ButterKnife in the constructor; null until then.
@@ -32,8 +32,8 @@ public class HolderOfReservationDivider extends d_2<ReservationDividerItem> {
      * Only the text is rebound; all other divider state comes from the layout.
      */
     @Override
-    public void a(ReservationDividerItem data) {
-        super.a(data);
+    public void setData(ReservationDividerItem data) {
+        super.setData(data);
         mDividerText.setText(data.getText());
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.image.callback.BitmapLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 预约 item listview 的 holder
  */
-public class HolderOfReservationListItem extends d_2<ReservationListItem> implements View.OnClickListener {
+public class HolderOfReservationListItem extends BaseViewHolder<ReservationListItem> implements View.OnClickListener {
 
     /**
      * Computed once per process from the application context, so a later density or width change
@@ -90,7 +90,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
 
         // Screen width minus 2×5dp, 81dp and 30dp, split three ways; on a 360dp screen that is
         // (360−10−81−30)/3 ≈ 79dp per square preview.
-        int previewLayoutW = (screenWidth - DensityUtils.dip2px(b_4, 5) * 2 - DensityUtils.dip2px(b_4, 81) - DensityUtils.dip2px(b_4, 30)) / 3;
+        int previewLayoutW = (screenWidth - DensityUtils.dip2px(mContext, 5) * 2 - DensityUtils.dip2px(mContext, 81) - DensityUtils.dip2px(mContext, 30)) / 3;
         mPreview1.getLayoutParams().width = previewLayoutW;
         mPreview2.getLayoutParams().width = previewLayoutW;
         mPreview3.getLayoutParams().width = previewLayoutW;
@@ -100,8 +100,8 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
     }
 
     @Override
-    public void a(ReservationListItem data) {
-        super.a(data);
+    public void setData(ReservationListItem data) {
+        super.setData(data);
         ReservationProto.ReservationInfo softData = data.getReservationInfo();
         // Leaves the previous binding in place when data is incomplete, so a recycled holder can
         // keep showing older content.
@@ -206,7 +206,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
                 ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup
                         .LayoutParams
                         .WRAP_CONTENT,
-                        DensityUtils.dip2px(b_4, 15));
+                        DensityUtils.dip2px(mContext, 15));
                 mItemBottomLayout.addView(tagView, p);
 
                 // The tag that crosses the limit is still added; the pre-draw pass removes
@@ -271,7 +271,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
                 if (appInfo == null) {
                     return;
                 }
-                Navigator.openGameDetail(b_4, appInfo.getBase().getAppName(),
+                Navigator.openGameDetail(mContext, appInfo.getBase().getAppName(),
                         appInfo.getBase().getPackageName(), appInfo.getAppId());
             }
         }
@@ -316,7 +316,7 @@ public class HolderOfReservationListItem extends d_2<ReservationListItem> implem
     }
 
     private View createTagView(GameProto.Tag tag) {
-        TextView tv = new TextView(b_4);
+        TextView tv = new TextView(mContext);
         tv.setGravity(Gravity.CENTER);
         // Falls back to gray text and a light-gray background when the tag colours cannot be
         // parsed.

@@ -2,8 +2,8 @@ package com.ll.llgame.module.voucher.view.adapter;
 
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.voucher.view.adapter.holder.ConsumeRecordHolder;
 import com.ll.llgame.module.voucher.view.adapter.holder.GuobiVoucherHolder;
@@ -14,27 +14,27 @@ import com.ll.llgame.view.widget.decoration.holder.NoDataHolder;
 
 /**
  * Maps each item's view type to its holder. These numbers must match the values returned by the
- * items' g() methods.
+ * items' getItemType() methods.
  */
-public class VoucherAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
+public class VoucherAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
 
     @Override
-    protected d_2 b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                return new VoucherHolder(a(R.layout.holder_voucher, parent));
+                return new VoucherHolder(getItemView(R.layout.holder_voucher, parent));
             case 2:
-                return new VoucherMoneyHolder(a(R.layout.holder_voucher_remain_money, parent));
+                return new VoucherMoneyHolder(getItemView(R.layout.holder_voucher_remain_money, parent));
             case 3:
-                return new ConsumeRecordHolder(a(R.layout.holder_voucher_consumer_record, parent));
+                return new ConsumeRecordHolder(getItemView(R.layout.holder_voucher_consumer_record, parent));
             case 4:
-                // Type 4 is what VoucherItem.g() returns for a voucher of type 2.
-                return new GuobiVoucherHolder(a(R.layout.holder_guobi_card, parent));
+                // Type 4 is what VoucherItem.getItemType() returns for a voucher of type 2.
+                return new GuobiVoucherHolder(getItemView(R.layout.holder_guobi_card, parent));
             case 5:
                 // Type 5 is the fixed type returned by VoucherActionItem.
-                return new VoucherFundHolder(a(R.layout.holder_voucher_fund, parent));
+                return new VoucherFundHolder(getItemView(R.layout.holder_voucher_fund, parent));
             case 9999:
-                return new NoDataHolder(a(R.layout.view_status_no_data, parent));
+                return new NoDataHolder(getItemView(R.layout.view_status_no_data, parent));
             default:
                 // An item with an unlisted view type fails fast here instead of rendering nothing.
                 throw new IllegalArgumentException("viewType is not defined");

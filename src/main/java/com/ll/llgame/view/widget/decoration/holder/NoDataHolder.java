@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.view.widget.decoration.model.NoDataEntity;
 import com.xxlib.utils.log.Logger;
@@ -19,7 +19,7 @@ import com.xxlib.utils.log.Logger;
  * Stretches the empty-state row so it fills the rest of the RecyclerView's height below the items
  * laid out before it.
  */
-public class NoDataHolder extends d_2<NoDataEntity> {
+public class NoDataHolder extends BaseViewHolder<NoDataEntity> {
 
     private ImageView image;
     private TextView text;
@@ -33,8 +33,8 @@ public class NoDataHolder extends d_2<NoDataEntity> {
     }
 
     @Override
-    public void a(final NoDataEntity item) {
-        super.a(item);
+    public void setData(final NoDataEntity item) {
+        super.setData(item);
 
         // Heights are only known after layout, so the work waits for the next pre-draw pass and
         // removes its listener so it runs only once.

@@ -1,19 +1,19 @@
 package com.ll.llgame.view.widget.decoration.model;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * Holds the empty-state text, image and text size. The defaults are read from shared configuration
  * when the entity is created; only the text can be changed afterwards.
  */
-public class NoDataEntity extends c_2 {
+public class NoDataEntity extends BaseItem {
 
-    private String text = com.chad.library.a.a.d.a.c_2.a().c().a().a();
-    private int imageResId = com.chad.library.a.a.d.a.c_2.a().c().a().b();
+    private String text = com.chad.library.adapter.base.state.StateViewSettings.getInstance().getStateViews().getEmpty().getText();
+    private int imageResId = com.chad.library.adapter.base.state.StateViewSettings.getInstance().getStateViews().getEmpty().getImageRes();
     /**
      * Used as a pixel size, since NoDataHolder applies it with COMPLEX_UNIT_PX.
      */
-    private int textSize = com.chad.library.a.a.d.a.c_2.a().f();
+    private int textSize = com.chad.library.adapter.base.state.StateViewSettings.getInstance().getTextSize();
 
     public NoDataEntity setText(String text) {
         this.text = text;
@@ -51,7 +51,7 @@ public class NoDataEntity extends c_2 {
      * A fixed value that every instance returns.
      */
     @Override
-    public int g() {
+    public int getItemType() {
         return 9999;
     }
 }

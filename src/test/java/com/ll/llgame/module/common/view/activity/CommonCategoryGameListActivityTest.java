@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ll.llgame.R;
 import com.ll.llgame.Screens;
 import com.ll.llgame.request.GameCategoryRequest;
@@ -74,7 +74,7 @@ public class CommonCategoryGameListActivityTest {
         list.scrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, RequestProto.GameCategoryReq.parseFrom(ServerStandIn.getCalls().get(1).body).getIndex());
-        assertEquals(23, ((c_2) list.getAdapter()).j().size());
+        assertEquals(23, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class CommentFragmentTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         GameDetailSubAdapter adapter = new GameDetailSubAdapter();
-        adapter.j().addAll(java.util.Arrays.asList(new TextItem("问答"), new TextItem("游戏点评"),
+        adapter.getData().addAll(java.util.Arrays.asList(new TextItem("问答"), new TextItem("游戏点评"),
                 new EmptyItem().setTips("还没有点评")));
         list.setAdapter(adapter);
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20));

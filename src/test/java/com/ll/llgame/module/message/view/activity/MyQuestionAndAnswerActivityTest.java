@@ -72,7 +72,7 @@ public class MyQuestionAndAnswerActivityTest {
 
         ShadowToast.reset();
         View row = LayoutInflater.from(activity).inflate(R.layout.holder_question_and_answer, null);
-        new QuestionHolder(row).a(new QuestionAnswerItem().setAnswer(answer("没有问题的回答")));
+        new QuestionHolder(row).setData(new QuestionAnswerItem().setAnswer(answer("没有问题的回答")));
         row.performClick();
         assertEquals("审核中，审核通过后才能正常显示", ShadowToast.getTextOfLatestToast());
     }

@@ -3,7 +3,7 @@ package com.ll.llgame.module.voucher.view.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherRuleItem;
 import com.ll.llgame.utils.TimeUtil;
@@ -12,7 +12,7 @@ import com.xxlib.utils.MoneyUtils;
 /**
  * Row for one consume record. The amount is always shown with a leading minus sign.
  */
-public class ConsumeRecordHolder extends d_2<VoucherRuleItem> {
+public class ConsumeRecordHolder extends BaseViewHolder<VoucherRuleItem> {
     private TextView tvConsumerMoney;
     private TextView tvTime;
     private TextView tvTitle;
@@ -26,8 +26,8 @@ public class ConsumeRecordHolder extends d_2<VoucherRuleItem> {
     }
 
     @Override
-    public void a(VoucherRuleItem item) {
-        super.a(item);
+    public void setData(VoucherRuleItem item) {
+        super.setData(item);
 
         tvConsumerMoney.setText(String.format("-%s", MoneyUtils.formatMoney(item.getRecord().getAmount())));
         // Record time is in seconds and is scaled to milliseconds before formatting.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.app.proto.VoucherProto;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
@@ -24,7 +24,7 @@ import java.util.List;
  * Card for a guobi voucher. Its status styling depends on the remaining balance as well as on the
  * type.
  */
-public class GuobiVoucherHolder extends d_2<VoucherItem> {
+public class GuobiVoucherHolder extends BaseViewHolder<VoucherItem> {
     private RelativeLayout layoutTop;
     private ImageView ivLogo;
     private TextView tvName;
@@ -53,7 +53,7 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openVoucherDetail(c);
+                Navigator.openVoucherDetail(mData);
             }
         });
     }
@@ -63,8 +63,8 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
      * over.
      */
     @Override
-    public void a(VoucherItem s) {
-        super.a(s);
+    public void setData(VoucherItem s) {
+        super.setData(s);
         resetCardStyle();
         applyStatusStyle(s);
 
@@ -73,11 +73,11 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
         String moneyStr = String.format("面值：%s元", (int) s.getVoucher().getMoney());
         // Remaining balance is money minus usedMoney. It is read from c, which super.a has just
         // set to s.
-        SpannableString valueRemainMoneyStr = new SpannableString(MoneyUtils.formatMoney(c.getVoucher().getMoney() - c.getVoucher().getUsedMoney()));
+        SpannableString valueRemainMoneyStr = new SpannableString(MoneyUtils.formatMoney(mData.getVoucher().getMoney() - mData.getVoucher().getUsedMoney()));
         // The last two characters are shrunk to 15sp. Strings of two characters or fewer stay
         // unstyled.
         if(valueRemainMoneyStr.length() > 2) {
-            valueRemainMoneyStr.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(b_4.getResources(), 15.0f)), valueRemainMoneyStr.length() - 2, valueRemainMoneyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            valueRemainMoneyStr.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(mContext.getResources(), 15.0f)), valueRemainMoneyStr.length() - 2, valueRemainMoneyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -103,8 +103,8 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
     private void resetCardStyle() {
         layoutTop.setEnabled(true);
         ivLogo.setImageResource(R.drawable.icon_guobi_card_logo);
-        tvKeyRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_666));
-        tvValueRemainMoney.setTextColor(b_4.getResources().getColor(R.color.common_black));
+        tvKeyRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_666));
+        tvValueRemainMoney.setTextColor(mContext.getResources().getColor(R.color.common_black));
         ivGuobiCardStatus.setVisibility(View.GONE);
         ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = 0;
     }
@@ -117,9 +117,9 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
         switch (VoucherItem.toItemType(s)) {
             case 7:
                 layoutTop.setEnabled(false);
-                ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(b_4, 66);
-                tvKeyRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
-                tvValueRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
+                ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(mContext, 66);
+                tvKeyRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_999));
+                tvValueRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_999));
                 ivGuobiCardStatus.setVisibility(View.VISIBLE);
                 ivGuobiCardStatus.setImageResource(R.drawable.icon_voucher_has_expiry);
                 ivLogo.setImageResource(R.drawable.icon_guobi_card_logo_gray);
@@ -129,11 +129,11 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
             case 9:
                 // A zero or negative balance counts as used up. A card with balance left keeps the
                 // reset style.
-                if(c.getVoucher().getMoney() - c.getVoucher().getUsedMoney() <= 0) {
-                    ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(b_4, 66);
+                if(mData.getVoucher().getMoney() - mData.getVoucher().getUsedMoney() <= 0) {
+                    ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(mContext, 66);
                     layoutTop.setEnabled(false);
-                    tvKeyRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
-                    tvValueRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
+                    tvKeyRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_999));
+                    tvValueRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_999));
                     ivGuobiCardStatus.setVisibility(View.VISIBLE);
                     ivGuobiCardStatus.setImageResource(R.drawable.icon_voucher_has_used_up);
                     ivLogo.setImageResource(R.drawable.icon_guobi_card_logo_gray);
@@ -142,8 +142,8 @@ public class GuobiVoucherHolder extends d_2<VoucherItem> {
             // Any other type is greyed out but shows no status icon, and its margin stays at 0.
             default:
                 layoutTop.setEnabled(false);
-                tvKeyRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
-                tvValueRemainMoney.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
+                tvKeyRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_999));
+                tvValueRemainMoney.setTextColor(mContext.getResources().getColor(R.color.font_gray_999));
                 ivLogo.setImageResource(R.drawable.icon_guobi_card_logo_gray);
                 break;
         }

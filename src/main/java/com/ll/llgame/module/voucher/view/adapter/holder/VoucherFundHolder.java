@@ -3,7 +3,7 @@ package com.ll.llgame.module.voucher.view.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherActionItem;
@@ -11,7 +11,7 @@ import com.ll.llgame.module.voucher.view.adapter.item.VoucherActionItem;
 /**
  * Row for a monthly-card entry. A tap opens its URL and then runs the optional action.
  */
-public class VoucherFundHolder extends d_2<VoucherActionItem> {
+public class VoucherFundHolder extends BaseViewHolder<VoucherActionItem> {
 
     private TextView tvFundTitle;
     private TextView tvFundSubTitle;
@@ -29,10 +29,10 @@ public class VoucherFundHolder extends d_2<VoucherActionItem> {
             public void onClick(View view) {
                 // Until a bind has happened, c is null and taps are ignored. The action runs after
                 // the page is opened, and only if one was set.
-                if (c != null) {
-                    Navigator.openWebPage(b_4, "月卡", c.getFundInfo().getUrl());
-                    if (c.getAction() != null) {
-                        c.getAction().run();
+                if (mData != null) {
+                    Navigator.openWebPage(mContext, "月卡", mData.getFundInfo().getUrl());
+                    if (mData.getAction() != null) {
+                        mData.getAction().run();
                     }
                 }
             }
@@ -40,8 +40,8 @@ public class VoucherFundHolder extends d_2<VoucherActionItem> {
     }
 
     @Override
-    public void a(VoucherActionItem item) {
-        super.a(item);
+    public void setData(VoucherActionItem item) {
+        super.setData(item);
         tvFundTitle.setText(item.getFundInfo().getTitle());
         tvFundSubTitle.setText(item.getFundInfo().getSubTitle());
         tvFundPriceOrTime.setText(item.getFundInfo().getPriceOrTime());

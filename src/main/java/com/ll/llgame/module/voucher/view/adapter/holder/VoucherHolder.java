@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c.c_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.app.proto.VoucherProto;
 import com.ll.llgame.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * Card holder for a single voucher row. Every bind starts from resetViews, so each status branch
  * only has to set what differs from the defaults, even when the view is recycled.
  */
-public class VoucherHolder extends d_2 implements View.OnClickListener {
+public class VoucherHolder extends BaseViewHolder implements View.OnClickListener {
 
     protected VoucherLayout mVoucherRoot;
     protected TextView mTvBtnType;
@@ -47,13 +47,13 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
 
         // Registers the button view with the base holder. The whole card root handles clicks
         // through onClick.
-        a(R.id.tv_holder_voucher_btn_type);
+        addOnClickListener(R.id.tv_holder_voucher_btn_type);
         mVoucherRoot.setOnClickListener(this);
         mVoucherRoot.setShowDivider(true);
     }
 
     @Override
-    public void a(c_2 item) {
+    public void setData(BaseItem item) {
         bindVoucher((VoucherItem) item);
     }
 
@@ -62,7 +62,7 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
      * shouldShowRemainTime read it back through c.
      */
     public void bindVoucher(VoucherItem voucherItem) {
-        super.a(voucherItem);
+        super.setData(voucherItem);
 
         resetViews();
         // Styling runs before the text is set. Case 1 computes its button label from c, so the
@@ -76,7 +76,7 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
         // money or min order amount.
         if (VoucherItem.toItemType(voucherItem) == 1) {
             amount = "?";
-            minOrderAmount = c(R.string.voucher_vip_min_order_amount_text);
+            minOrderAmount = getString(R.string.voucher_vip_min_order_amount_text);
         } else {
             // Money is truncated to an int, not rounded. For example, 9.9 shows as "9".
             amount = ((int) voucherItem.getVoucher().getMoney()) + "";
@@ -128,10 +128,10 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
             mVoucherPrice.setTextSize(29);
         }
 
-        int rmbSymbolSize = (int) DensityUtils.sp2px(b_4.getResources(), 10f);
+        int rmbSymbolSize = (int) DensityUtils.sp2px(mContext.getResources(), 10f);
         mVoucherPrice.setRMBSymbolSize(rmbSymbolSize);
 
-        mVoucherPrice.setText(b_4.getString(R.string.price_with_rmb_symbol, amount));
+        mVoucherPrice.setText(mContext.getString(R.string.price_with_rmb_symbol, amount));
         mTvAmountTips.setText(minOrderAmount);
 
         // The server-supplied time description replaces the date range only under the conditions
@@ -162,13 +162,13 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
      * time description is non-empty, and the type is not 2.
      */
     private boolean shouldShowRemainTime() {
-        if (((VoucherItem) c).getViewType() != 1) {
+        if (((VoucherItem) mData).getViewType() != 1) {
             return false;
         }
-        if (TextUtils.isEmpty(((VoucherItem) c).getVoucher().getTimeDesc())) {
+        if (TextUtils.isEmpty(((VoucherItem) mData).getVoucher().getTimeDesc())) {
             return false;
         }
-        if (VoucherItem.toItemType((VoucherItem) c) == 2) {
+        if (VoucherItem.toItemType((VoucherItem) mData) == 2) {
             return false;
         }
         return true;
@@ -214,9 +214,9 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
         // Only type 1 changes the button text size. resetViews puts it back to 14 on every bind.
         switch (status) {
             case 0:
-                mVoucherPrice.setTextColor(d(R.color.exchange_color));
-                mTvAmountTips.setTextColor(d(R.color.exchange_color));
-                mTvTitle.setTextColor(d(R.color.font_gray_333));
+                mVoucherPrice.setTextColor(getColor(R.color.exchange_color));
+                mTvAmountTips.setTextColor(getColor(R.color.exchange_color));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_333));
                 mTvBtnType.setBackgroundResource(R.drawable.common_btn_selector);
                 mTvBtnType.setTextColor(Color.WHITE);
                 mTvBtnType.setText(R.string.voucher_get);
@@ -228,29 +228,29 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
             // bound already.
             case 1:
                 mTvBtnType.setTextSize(12.0f);
-                mVoucherPrice.setTextColor(d(R.color.exchange_color));
-                mTvAmountTips.setTextColor(d(R.color.exchange_color));
-                mTvTitle.setTextColor(d(R.color.font_gray_333));
+                mVoucherPrice.setTextColor(getColor(R.color.exchange_color));
+                mTvAmountTips.setTextColor(getColor(R.color.exchange_color));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_333));
                 mTvBtnType.setBackgroundResource(R.drawable.common_btn_black_selector);
                 mTvBtnType.setTextColor(Color.parseColor("#ffc563"));
-                mTvBtnType.setText(getVoucherTypeText((VoucherItem) c));
+                mTvBtnType.setText(getVoucherTypeText((VoucherItem) mData));
                 mTvBtnType.setVisibility(View.VISIBLE);
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
 
             case 8:
-                mVoucherPrice.setTextColor(d(R.color.font_gray_999));
-                mTvAmountTips.setTextColor(d(R.color.font_gray_999));
-                mTvTitle.setTextColor(d(R.color.font_gray_999));
+                mVoucherPrice.setTextColor(getColor(R.color.font_gray_999));
+                mTvAmountTips.setTextColor(getColor(R.color.font_gray_999));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_999));
                 mIvVoucherStatus.setImageResource(R.drawable.icon_voucher_has_used);
                 mTvBtnType.setVisibility(View.GONE);
                 mIvVoucherStatus.setVisibility(View.VISIBLE);
                 break;
 
             case 7:
-                mVoucherPrice.setTextColor(d(R.color.font_gray_999));
-                mTvAmountTips.setTextColor(d(R.color.font_gray_999));
-                mTvTitle.setTextColor(d(R.color.font_gray_999));
+                mVoucherPrice.setTextColor(getColor(R.color.font_gray_999));
+                mTvAmountTips.setTextColor(getColor(R.color.font_gray_999));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_999));
                 mIvVoucherStatus.setImageResource(R.drawable.icon_voucher_has_expiry);
                 mTvBtnType.setVisibility(View.GONE);
                 mIvVoucherStatus.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
             // Case 5 shows the get label but disables the button. resetViews re-enables it on the
             // next bind.
             case 5:
-                mVoucherPrice.setTextColor(d(R.color.exchange_color));
-                mTvAmountTips.setTextColor(d(R.color.exchange_color));
-                mTvTitle.setTextColor(d(R.color.font_gray_333));
+                mVoucherPrice.setTextColor(getColor(R.color.exchange_color));
+                mTvAmountTips.setTextColor(getColor(R.color.exchange_color));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_333));
                 mTvBtnType.setBackgroundResource(R.drawable.bg_btn_voucher_continue_login);
                 mTvBtnType.setTextColor(Color.WHITE);
                 mTvBtnType.setText(R.string.voucher_get);
@@ -271,37 +271,37 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
                 break;
 
             case 2:
-                mVoucherPrice.setTextColor(d(R.color.exchange_color));
-                mTvAmountTips.setTextColor(d(R.color.exchange_color));
-                mTvTitle.setTextColor(d(R.color.font_gray_333));
+                mVoucherPrice.setTextColor(getColor(R.color.exchange_color));
+                mTvAmountTips.setTextColor(getColor(R.color.exchange_color));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_333));
                 mTvBtnType.setBackgroundResource(R.drawable.bg_btn_ccc_border_without_radius);
                 mTvBtnType.setEnabled(false);
                 mTvBtnType.setText(R.string.voucher_has_got);
-                mTvBtnType.setTextColor(d(R.color.font_gray_999));
+                mTvBtnType.setTextColor(getColor(R.color.font_gray_999));
                 mTvBtnType.setVisibility(View.VISIBLE);
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
 
             case 3:
-                mVoucherPrice.setTextColor(d(R.color.font_gray_999));
-                mTvAmountTips.setTextColor(d(R.color.font_gray_999));
-                mTvTitle.setTextColor(d(R.color.font_gray_999));
+                mVoucherPrice.setTextColor(getColor(R.color.font_gray_999));
+                mTvAmountTips.setTextColor(getColor(R.color.font_gray_999));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_999));
                 mTvBtnType.setBackgroundResource(R.drawable.bg_btn_ccc_border_without_radius);
                 mTvBtnType.setEnabled(false);
                 mTvBtnType.setText(R.string.voucher_no_remain);
                 mTvBtnType.setVisibility(View.VISIBLE);
-                mTvBtnType.setTextColor(d(R.color.font_gray_999));
+                mTvBtnType.setTextColor(getColor(R.color.font_gray_999));
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
 
             case 4:
-                mVoucherPrice.setTextColor(d(R.color.font_gray_999));
-                mTvAmountTips.setTextColor(d(R.color.font_gray_999));
-                mTvTitle.setTextColor(d(R.color.font_gray_999));
+                mVoucherPrice.setTextColor(getColor(R.color.font_gray_999));
+                mTvAmountTips.setTextColor(getColor(R.color.font_gray_999));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_999));
                 mTvBtnType.setBackgroundResource(R.drawable.bg_btn_ccc_border_without_radius);
                 mTvBtnType.setEnabled(false);
                 mTvBtnType.setText(R.string.voucher_expiry);
-                mTvBtnType.setTextColor(d(R.color.font_gray_999));
+                mTvBtnType.setTextColor(getColor(R.color.font_gray_999));
                 mTvBtnType.setVisibility(View.VISIBLE);
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
@@ -311,9 +311,9 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
             case 6:
             case 9:
                 //去掉获取按钮的功能
-                mVoucherPrice.setTextColor(d(R.color.exchange_color));
-                mTvAmountTips.setTextColor(d(R.color.exchange_color));
-                mTvTitle.setTextColor(b_4.getResources().getColor(R.color.font_gray_333));
+                mVoucherPrice.setTextColor(getColor(R.color.exchange_color));
+                mTvAmountTips.setTextColor(getColor(R.color.exchange_color));
+                mTvTitle.setTextColor(mContext.getResources().getColor(R.color.font_gray_333));
                 mTvBtnType.setVisibility(View.GONE);
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
@@ -321,14 +321,14 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
             // Any type not listed falls here and is shown greyed out with a disabled "unknown"
             // label.
             default:
-                mVoucherPrice.setTextColor(d(R.color.font_gray_999));
-                mTvAmountTips.setTextColor(d(R.color.font_gray_999));
-                mTvTitle.setTextColor(d(R.color.font_gray_999));
+                mVoucherPrice.setTextColor(getColor(R.color.font_gray_999));
+                mTvAmountTips.setTextColor(getColor(R.color.font_gray_999));
+                mTvTitle.setTextColor(getColor(R.color.font_gray_999));
                 mTvBtnType.setBackgroundResource(R.drawable.bg_btn_ccc_border_without_radius);
                 mTvBtnType.setEnabled(false);
                 mTvBtnType.setText(R.string.voucher_un_know);
                 mTvBtnType.setVisibility(View.VISIBLE);
-                mTvBtnType.setTextColor(d(R.color.font_gray_999));
+                mTvBtnType.setTextColor(getColor(R.color.font_gray_999));
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
         }
@@ -341,11 +341,11 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
         // These defaults undo whatever the previous bind changed: button size, enabled state,
         // colour, and visibilities.
         mTvBtnType.setTextSize(14f);
-        mVoucherPrice.setTextColor(d(R.color.exchange_color));
-        mTvAmountTips.setTextColor(d(R.color.exchange_color));
-        mTvTitle.setTextColor(b_4.getResources().getColor(R.color.font_gray_333));
+        mVoucherPrice.setTextColor(getColor(R.color.exchange_color));
+        mTvAmountTips.setTextColor(getColor(R.color.exchange_color));
+        mTvTitle.setTextColor(mContext.getResources().getColor(R.color.font_gray_333));
         mTvBtnType.setEnabled(true);
-        mTvBtnType.setTextColor(b_4.getResources().getColor(android.R.color.white));
+        mTvBtnType.setTextColor(mContext.getResources().getColor(android.R.color.white));
         mTvBtnType.setVisibility(View.GONE);
         mIvVoucherStatus.setVisibility(View.GONE);
         mTvRemainTime.setVisibility(View.GONE);
@@ -360,21 +360,21 @@ public class VoucherHolder extends d_2 implements View.OnClickListener {
      * way event 1724 is sent before the detail page opens.
      */
     private void onVoucherClick() {
-        if (TextUtils.isEmpty(((VoucherItem) c).getName())
-                && TextUtils.isEmpty(((VoucherItem) c).getDesc())) {
+        if (TextUtils.isEmpty(((VoucherItem) mData).getName())
+                && TextUtils.isEmpty(((VoucherItem) mData).getDesc())) {
             ClickStatsManager.getInstance().newEvent()
-                    .put("voucherName", ((VoucherItem) c).getVoucher().getTitle())
-                    .put("voucherID", String.valueOf(((VoucherItem) c).getVoucher().getVoucherId()))
+                    .put("voucherName", ((VoucherItem) mData).getVoucher().getTitle())
+                    .put("voucherID", String.valueOf(((VoucherItem) mData).getVoucher().getVoucherId()))
                     .send(1724);
         } else {
             ClickStatsManager.getInstance().newEvent()
-                    .put("voucherName", ((VoucherItem) c).getVoucher().getTitle())
-                    .put("appName", ((VoucherItem) c).getName())
-                    .put("pkgName", ((VoucherItem) c).getDesc())
-                    .put("voucherID", String.valueOf(((VoucherItem) c).getVoucher().getVoucherId()))
+                    .put("voucherName", ((VoucherItem) mData).getVoucher().getTitle())
+                    .put("appName", ((VoucherItem) mData).getName())
+                    .put("pkgName", ((VoucherItem) mData).getDesc())
+                    .put("voucherID", String.valueOf(((VoucherItem) mData).getVoucher().getVoucherId()))
                     .send(1724);
         }
-        Navigator.openVoucherDetail((VoucherItem) c);
+        Navigator.openVoucherDetail((VoucherItem) mData);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ll.llgame.module.voucher.view.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherCountItem;
 import com.xxlib.utils.MoneyUtils;
@@ -11,7 +11,7 @@ import com.xxlib.utils.MoneyUtils;
 /**
  * Shows the total amount formatted as money, followed by "元".
  */
-public class VoucherMoneyHolder extends d_2<VoucherCountItem> {
+public class VoucherMoneyHolder extends BaseViewHolder<VoucherCountItem> {
     private TextView tvMoney;
 
     public VoucherMoneyHolder(View itemView) {
@@ -21,8 +21,8 @@ public class VoucherMoneyHolder extends d_2<VoucherCountItem> {
     }
 
     @Override
-    public void a(VoucherCountItem item) {
-        super.a(item);
+    public void setData(VoucherCountItem item) {
+        super.setData(item);
         tvMoney.setText(String.format("%s元", MoneyUtils.formatMoney(item.getCount())));
     }
 }

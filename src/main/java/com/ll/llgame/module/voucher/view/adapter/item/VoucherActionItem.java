@@ -1,13 +1,13 @@
 package com.ll.llgame.module.voucher.view.adapter.item;
 
 import com.app.proto.VoucherProto;
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * List item for a voucher fund entry, with an optional action set afterwards through the chained
  * setAction call.
  */
-public class VoucherActionItem extends c_2 {
+public class VoucherActionItem extends BaseItem {
     private Runnable action;
     private VoucherProto.VoucherFundInfo data;
 
@@ -44,7 +44,7 @@ public class VoucherActionItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         // Always view type 5, which VoucherAdapter renders with VoucherFundHolder.
         return 5;
     }

@@ -1,11 +1,11 @@
 package com.ll.llgame.module.voucher.view.adapter.item;
 
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * Row of the record page that shows how many of the voucher are left.
  */
-public class VoucherCountItem extends c_2 {
+public class VoucherCountItem extends BaseItem {
     private int count;
 
     public VoucherCountItem setCount(int count) {
@@ -18,7 +18,7 @@ public class VoucherCountItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         // View type 2, which VoucherAdapter renders with VoucherMoneyHolder.
         return 2;
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.app.proto.VoucherProto;
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.xxlib.utils.log.Logger;
 
@@ -12,7 +12,7 @@ import com.xxlib.utils.log.Logger;
  * List item wrapping one voucher. It can be passed across activities as a Parcelable, but only the
  * view type and voucher survive that trip. name and desc are not written to the parcel.
  */
-public class VoucherItem extends c_2 implements Parcelable {
+public class VoucherItem extends BaseItem implements Parcelable {
     private int viewType;
 
     private VoucherProto.VoucherInfo voucher;
@@ -122,7 +122,7 @@ public class VoucherItem extends c_2 implements Parcelable {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         // 类型2为果币卡
         return voucher.getType() == 2 ? 4 : 1;
     }

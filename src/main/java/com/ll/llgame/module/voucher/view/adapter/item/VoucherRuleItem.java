@@ -1,12 +1,12 @@
 package com.ll.llgame.module.voucher.view.adapter.item;
 
 import com.app.proto.VoucherProto;
-import com.chad.library.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.BaseItem;
 
 /**
  * Row of the record page for one rule of the voucher.
  */
-public class VoucherRuleItem extends c_2 {
+public class VoucherRuleItem extends BaseItem {
     private VoucherProto.VoucherRule record;
 
     public VoucherRuleItem setRecord(VoucherProto.VoucherRule record) {
@@ -19,7 +19,7 @@ public class VoucherRuleItem extends c_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemType() {
         // View type 3, which VoucherAdapter renders with ConsumeRecordHolder.
         return 3;
     }

@@ -1,13 +1,14 @@
 /*
- * Stand-in for the list-adapter helper's adapter base (obfuscated BRVAH-style quick adapter, no
- * registry serves it). It holds the list's items and binds each through the holder that the
- * subclass's b(parent, viewType) creates for the item's view type (c.c_2.g()). Rows come page by
- * page from the page loader (f): the first page on a(f) or q(), the next when the list's end is
- * shown (unless b(false)); a page shorter than the page size is the last. While the list is empty
- * an attached state view (d.b_2) shows loading, failed or empty; c(false) drops the footer that
- * tells of loading more / no more.
+ * Stand-in for the list-adapter helper's adapter base (BRVAH-style quick adapter, no registry
+ * serves it). It holds the list's items and binds each through the holder that the subclass's
+ * onCreateDefViewHolder(parent, viewType) creates for the item's view type
+ * (BaseItem.getItemType()). Rows come page by page from the page loader: the first page on
+ * setPageLoader or reload(), the next when the list's end is shown (unless
+ * setLoadMoreEnabled(false)); a page shorter than the page size is the last. While the list is
+ * empty an attached StateView shows loading, failed or empty; setFooterEnabled(false) drops the
+ * footer that tells of loading more / no more.
  */
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.os.Handler;
@@ -20,17 +21,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.d.b_2;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
+public abstract class BaseQuickAdapter<T extends BaseItem, VH extends BaseViewHolder>
         extends RecyclerView.Adapter<VH> {
 
-    /** Told of a click on a child view that a holder registered with d_2.a(id). */
-    public interface a_2 {
-        void a(c_2 adapter, View view, int position);
+    /** Told of a click on a child view that a holder registered with addOnClickListener(id). */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private static final int TYPE_STATE = 0x10000111;
@@ -39,9 +41,9 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
 
     private final List<T> mData = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private f<T> mLoader;
-    private b_2 mStateView;
-    private a_2 mChildClickListener;
+    private PageLoader<T> mLoader;
+    private StateView mStateView;
+    private OnItemChildClickListener mChildClickListener;
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnabled = true;
     private boolean mFooterEnabled = true;
@@ -52,21 +54,21 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
     private boolean mNoMore;
 
     /** Creates the holder for a view type. */
-    protected abstract VH b(ViewGroup parent, int viewType);
+    protected abstract VH onCreateDefViewHolder(ViewGroup parent, int viewType);
 
     /** Inflates an item layout for the parent, not attached. */
-    protected View a(int layoutResId, ViewGroup parent) {
+    protected View getItemView(int layoutResId, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
     /** Sets the page loader and loads the first page. */
-    public void a(f<T> loader) {
+    public void setPageLoader(PageLoader<T> loader) {
         mLoader = loader;
-        q();
+        reload();
     }
 
     /** Attaches the state view (loading, failed, empty). */
-    public void a(b_2 stateView) {
+    public void setStateView(StateView stateView) {
         mStateView = stateView;
         stateView.attach(new Runnable() {
             @Override
@@ -76,37 +78,37 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
         }, new Runnable() {
             @Override
             public void run() {
-                q();
+                reload();
             }
         });
     }
 
-    public void a(a_2 listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mChildClickListener = listener;
     }
 
     /** Whether the next pages are asked for when the list's end is shown. */
-    public void b(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         mLoadMoreEnabled = enabled;
     }
 
     /** Whether the footer telling of loading more / no more is shown. */
-    public void c(boolean enabled) {
+    public void setFooterEnabled(boolean enabled) {
         mFooterEnabled = enabled;
     }
 
     /** The item at a position, null when there is none. */
-    public T c(int position) {
+    public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
     /** The items. */
-    public List<T> j() {
+    public List<T> getData() {
         return mData;
     }
 
     /** Loads again from the first page. */
-    public void q() {
+    public void reload() {
         if (mLoader == null) {
             return;
         }
@@ -120,19 +122,19 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
     private void load(final int page) {
         mLoading = true;
         if (mStateView != null && mData.isEmpty()) {
-            mStateView.a(b_2.STATE_LOADING);
+            mStateView.setState(StateView.STATE_LOADING);
         }
         final int request = mRequest;
-        mLoader.a(page, PAGE_SIZE, new e_2<T>() {
+        mLoader.load(page, PAGE_SIZE, new PageCallback<T>() {
             @Override
-            public void a(List<? extends T> data) {
+            public void onSuccess(List<? extends T> data) {
                 if (request == mRequest) {
                     onPageLoaded(page, data);
                 }
             }
 
             @Override
-            public void a() {
+            public void onFailure() {
                 if (request == mRequest) {
                     onPageFailed();
                 }
@@ -151,26 +153,26 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
         }
         mNextPage = page + 1;
         mNoMore = !mLoadMoreEnabled || data == null || data.size() < PAGE_SIZE;
-        showState(mData.isEmpty() ? b_2.STATE_EMPTY : b_2.STATE_CONTENT);
+        showState(mData.isEmpty() ? StateView.STATE_EMPTY : StateView.STATE_CONTENT);
         notifyDataSetChanged();
     }
 
     private void onPageFailed() {
         mLoading = false;
         mLoadFailed = true;
-        showState(mData.isEmpty() ? b_2.STATE_FAILED : b_2.STATE_CONTENT);
+        showState(mData.isEmpty() ? StateView.STATE_FAILED : StateView.STATE_CONTENT);
         notifyDataSetChanged();
     }
 
     private void showState(int state) {
         if (mStateView != null) {
-            mStateView.a(state);
+            mStateView.setState(state);
         }
     }
 
     private boolean stateRowShown() {
         return mStateView != null && mStateView.isInList()
-                && mStateView.getState() != b_2.STATE_CONTENT && mData.isEmpty();
+                && mStateView.getState() != StateView.STATE_CONTENT && mData.isEmpty();
     }
 
     private boolean footerShown() {
@@ -196,7 +198,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
 
     void onChildClick(View view, int position) {
         if (mChildClickListener != null) {
-            mChildClickListener.a(this, view, position);
+            mChildClickListener.onItemChildClick(this, view, position);
         }
     }
 
@@ -222,7 +224,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
         if (position >= mData.size()) {
             return TYPE_FOOTER;
         }
-        return mData.get(position).g();
+        return mData.get(position).getItemType();
     }
 
     @SuppressWarnings("unchecked")
@@ -232,7 +234,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
             FrameLayout container = new FrameLayout(parent.getContext());
             container.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return (VH) new d_2(container);
+            return (VH) new BaseViewHolder(container);
         }
         if (viewType == TYPE_FOOTER) {
             TextView footer = new TextView(parent.getContext());
@@ -241,9 +243,9 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
             footer.setPadding(padding, padding, padding, padding);
             footer.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return (VH) new d_2(footer);
+            return (VH) new BaseViewHolder(footer);
         }
-        VH holder = b(parent, viewType);
+        VH holder = onCreateDefViewHolder(parent, viewType);
         holder.mAdapter = this;
         return holder;
     }
@@ -284,7 +286,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, VH extends d_2>
             }
             return;
         }
-        holder.a(mData.get(position));
+        holder.setData(mData.get(position));
         if (position == mData.size() - 1) {
             loadMoreIfNeeded();
         }

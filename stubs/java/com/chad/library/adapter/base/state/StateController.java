@@ -1,25 +1,25 @@
 /*
- * Stand-in for the list-adapter helper's state-view controller (obfuscated, no registry serves
- * it): shows the loading (1), failed (3) or empty (4) view in a layout in place of its content
- * view, and the content again on a().
+ * Stand-in for the list-adapter helper's state-view controller (no registry serves it): shows
+ * the loading (1), failed (3) or empty (4) view in a layout in place of its content view, and the
+ * content again on showContent().
  */
-package com.chad.library.a.a.d;
+package com.chad.library.adapter.base.state;
 
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class a_2 extends b_2 {
+public class StateController extends StateView {
     private ViewGroup mRoot;
     private View mContent;
 
     /** The layout to show the state views in, and the id of its content view. */
-    public void a(ViewGroup root, int contentViewId) {
-        a(root, root.findViewById(contentViewId));
+    public void setContentView(ViewGroup root, int contentViewId) {
+        setContentView(root, root.findViewById(contentViewId));
     }
 
     /** The layout to show the state views in, and its content view (may be the layout itself). */
-    public void a(ViewGroup root, View content) {
+    public void setContentView(ViewGroup root, View content) {
         mRoot = root;
         mContent = content;
         if (mContext == null) {

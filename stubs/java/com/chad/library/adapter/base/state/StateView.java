@@ -1,10 +1,10 @@
 /*
- * Stand-in for the list-adapter helper's state view (obfuscated, no registry serves it): one view
- * that shows loading (1), failed (3) or empty (4). Attached to an adapter (c_2.a(b_2)) it is shown
+ * Stand-in for the list-adapter helper's state view (no registry serves it): one view that shows
+ * loading (1), failed (3) or empty (4). Attached to an adapter (setStateView) it is shown
  * as the list's only row while the list has no rows; a tap on the failed or empty view goes to the
  * listener, or else makes the adapter load again.
  */
-package com.chad.library.a.a.d;
+package com.chad.library.adapter.base.state;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -16,20 +16,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class b_2 {
+public class StateView {
     public static final int STATE_CONTENT = 0;
     public static final int STATE_LOADING = 1;
     public static final int STATE_FAILED = 3;
     public static final int STATE_EMPTY = 4;
 
     /** Told which state view was tapped (3 failed, 4 empty). */
-    public interface a_2 {
-        void a(int state);
+    public interface OnStateClickListener {
+        void onStateClick(int state);
     }
 
     protected Context mContext;
     private String mEmptyText;
-    private a_2 mListener;
+    private OnStateClickListener mListener;
     private int mState = STATE_CONTENT;
     private Runnable mOnStateChanged;
     private Runnable mRetry;
@@ -39,29 +39,29 @@ public class b_2 {
     private ImageView mImage;
     private TextView mText;
 
-    public void a(Context context) {
+    public void setContext(Context context) {
         mContext = context;
     }
 
     /** The text of the empty view. */
-    public void a(String emptyText) {
+    public void setEmptyText(String emptyText) {
         mEmptyText = emptyText;
         render();
     }
 
-    public void a(a_2 listener) {
+    public void setOnStateClickListener(OnStateClickListener listener) {
         mListener = listener;
     }
 
     /** Shows the view of a state: 1 loading, 3 failed, 4 empty. */
-    public void a(int state) {
+    public void setState(int state) {
         mState = state;
         render();
     }
 
     /** Hides the state view: the content shows. */
-    public void a() {
-        a(STATE_CONTENT);
+    public void showContent() {
+        setState(STATE_CONTENT);
     }
 
     public int getState() {
@@ -82,7 +82,7 @@ public class b_2 {
     public View getStateView(Context fallback) {
         if (mStateView == null) {
             Context context = mContext != null ? mContext : fallback;
-            com.chad.library.a.a.d.a.c_2 settings = com.chad.library.a.a.d.a.c_2.a();
+            StateViewSettings settings = StateViewSettings.getInstance();
             mStateView = new LinearLayout(context);
             mStateView.setOrientation(LinearLayout.VERTICAL);
             mStateView.setGravity(Gravity.CENTER);
@@ -90,7 +90,7 @@ public class b_2 {
             mImage = new ImageView(context);
             mText = new TextView(context);
             mText.setGravity(Gravity.CENTER);
-            mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.f());
+            mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.getTextSize());
             mStateView.addView(mProgress, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mStateView.addView(mImage, new LinearLayout.LayoutParams(
@@ -104,7 +104,7 @@ public class b_2 {
                         return;
                     }
                     if (mListener != null) {
-                        mListener.a(mState);
+                        mListener.onStateClick(mState);
                     } else if (mRetry != null) {
                         mRetry.run();
                     }
@@ -126,12 +126,12 @@ public class b_2 {
         if (mStateView == null) {
             return;
         }
-        com.chad.library.a.a.d.a.c_2.StateContent empty = com.chad.library.a.a.d.a.c_2.a().c().a();
+        StateViewSettings.StateContent empty = StateViewSettings.getInstance().getStateViews().getEmpty();
         mProgress.setVisibility(mState == STATE_LOADING ? View.VISIBLE : View.GONE);
-        boolean showImage = mState == STATE_EMPTY && empty.b() != 0;
+        boolean showImage = mState == STATE_EMPTY && empty.getImageRes() != 0;
         mImage.setVisibility(showImage ? View.VISIBLE : View.GONE);
         if (showImage) {
-            mImage.setImageResource(empty.b());
+            mImage.setImageResource(empty.getImageRes());
         }
         switch (mState) {
             case STATE_LOADING:
@@ -141,7 +141,7 @@ public class b_2 {
                 mText.setText("加载失败，点击重试");
                 break;
             case STATE_EMPTY:
-                mText.setText(mEmptyText != null ? mEmptyText : empty.a());
+                mText.setText(mEmptyText != null ? mEmptyText : empty.getText());
                 break;
             default:
                 mText.setText("");

@@ -1,35 +1,37 @@
 /*
- * Stand-in for the list-adapter helper's view holder (obfuscated BRVAH-style base view holder, no
- * registry serves it): a(item) binds a row's item into c; b_4 is the item view's context; a(id)
- * sends clicks on a child view to the adapter's child-click listener.
+ * Stand-in for the list-adapter helper's view holder (BRVAH-style base view holder, no registry
+ * serves it): setData(item) binds a row's item into mData; mContext is the item view's context;
+ * addOnClickListener(id) sends clicks on a child view to the adapter's child-click listener.
  */
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class d_2<T extends com.chad.library.a.a.c.c_2> extends RecyclerView.ViewHolder {
+import com.chad.library.adapter.base.entity.BaseItem;
+
+public class BaseViewHolder<T extends BaseItem> extends RecyclerView.ViewHolder {
     /** The bound item. */
-    protected T c;
+    protected T mData;
     /** The item view's context. */
-    protected Context b_4;
+    protected Context mContext;
 
-    c_2 mAdapter;
+    BaseQuickAdapter mAdapter;
 
-    public d_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
-        b_4 = itemView.getContext();
+        mContext = itemView.getContext();
     }
 
     /** Binds the item of this row. */
-    public void a(T item) {
-        c = item;
+    public void setData(T item) {
+        mData = item;
     }
 
     /** Sends clicks on the child view with this id to the adapter's child-click listener. */
-    public d_2 a(int viewId) {
+    public BaseViewHolder addOnClickListener(int viewId) {
         View child = itemView.findViewById(viewId);
         if (child != null) {
             child.setOnClickListener(new View.OnClickListener() {
@@ -46,12 +48,12 @@ public class d_2<T extends com.chad.library.a.a.c.c_2> extends RecyclerView.View
     }
 
     /** The string of a resource. */
-    public String c(int stringRes) {
-        return b_4.getString(stringRes);
+    public String getString(int stringRes) {
+        return mContext.getString(stringRes);
     }
 
     /** The color of a resource. */
-    public int d(int colorRes) {
-        return ContextCompat.getColor(b_4, colorRes);
+    public int getColor(int colorRes) {
+        return ContextCompat.getColor(mContext, colorRes);
     }
 }

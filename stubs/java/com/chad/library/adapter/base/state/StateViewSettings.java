@@ -1,28 +1,28 @@
 /*
- * Stand-in for the list-adapter helper's global state-view settings (obfuscated, no registry
- * serves it): the default text, image and text size of the "no data" view.
+ * Stand-in for the list-adapter helper's global state-view settings (no registry serves it):
+ * the default text, image and text size of the "no data" view.
  */
-package com.chad.library.a.a.d.a;
+package com.chad.library.adapter.base.state;
 
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class StateViewSettings {
+    private static final StateViewSettings INSTANCE = new StateViewSettings();
 
     private final StateViews mStateViews = new StateViews();
 
-    public static c_2 a() {
+    public static StateViewSettings getInstance() {
         return INSTANCE;
     }
 
     /** The settings of the state views. */
-    public StateViews c() {
+    public StateViews getStateViews() {
         return mStateViews;
     }
 
     /** The text size of the state views, in px (14sp at the screen's density). */
-    public int f() {
+    public int getTextSize() {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 Resources.getSystem().getDisplayMetrics());
     }
@@ -31,7 +31,7 @@ public class c_2 {
         private final StateContent mEmpty = new StateContent("暂无数据", 0);
 
         /** What the "no data" view shows. */
-        public StateContent a() {
+        public StateContent getEmpty() {
             return mEmpty;
         }
     }
@@ -46,12 +46,12 @@ public class c_2 {
         }
 
         /** The text. */
-        public String a() {
+        public String getText() {
             return mText;
         }
 
         /** The image resource, 0 for none. */
-        public int b() {
+        public int getImageRes() {
             return mImageRes;
         }
     }
