@@ -17,7 +17,7 @@ import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.FavoriteChangeListener;
+import com.ll.llgame.core.listener.LoginStateListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ReservationManager implements FavoriteChangeListener {
+public class ReservationManager implements LoginStateListener {
 
     private static ReservationManager instance;
     private static CopyOnWriteArrayList<Long> reservedIds;
