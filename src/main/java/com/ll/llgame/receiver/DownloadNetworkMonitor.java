@@ -140,7 +140,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
 
         data.positiveText = context.getString(R.string.continuation);
         data.negativeText = context.getString(R.string.cancel);
-        data.listener = new DialogData.CaptchaListener() {
+        data.listener = new DialogData.ButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 resumeStoppedDownloads();

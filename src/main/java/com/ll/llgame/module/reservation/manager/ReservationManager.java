@@ -355,7 +355,7 @@ public class ReservationManager implements LoginStateListener {
 
         dialogData.setPositiveText(AppContext.getContext().getString(R.string.comment_list_not_login));
         dialogData.setNegativeText(AppContext.getContext().getString(R.string.cancel));
-        dialogData.setListener(new DialogData.CaptchaListener() {
+        dialogData.setListener(new DialogData.ButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
@@ -414,7 +414,7 @@ public class ReservationManager implements LoginStateListener {
         DialogHelper.showDialog(ActivityStack.getTopActivity(), dialogData);
     }
 
-    private class ReservationPhoneListener implements DialogData.CaptchaListener {
+    private class ReservationPhoneListener implements DialogData.ButtonListener {
         private EditText phoneNumEditText;
         private long reservationId;
 
@@ -541,7 +541,7 @@ public class ReservationManager implements LoginStateListener {
         dialogData.setContent((CharSequence) protoResult.getMessage());
         dialogData.setSingleButton(true);
         dialogData.setPositiveText(AppContext.getContext().getString(R.string.i_got_it));
-        dialogData.setListener(new DialogData.CaptchaListener() {
+        dialogData.setListener(new DialogData.ButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

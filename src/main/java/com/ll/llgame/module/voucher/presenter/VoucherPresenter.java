@@ -292,7 +292,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                             // The confirm action cancels the dialog and opens the user's voucher
                             // list. Cancel only closes the dialog.
                             captchaDialogInfo.listener =
-                                new DialogData.CaptchaListener() {
+                                new DialogData.ButtonListener() {
 
                                     @Override
                                     public void onPositiveClick(Dialog dialog, Context context) {

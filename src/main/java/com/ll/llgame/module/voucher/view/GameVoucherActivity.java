@@ -125,7 +125,7 @@ public class GameVoucherActivity extends TitleBarActivity implements LoginStateL
         data.content = content + vipLevelContentPart + lastContent;
         data.negativeText = getString(R.string.confirm);
         data.positiveText = "提升等级";
-        data.listener = new DialogData.CaptchaListener() {
+        data.listener = new DialogData.ButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.cancel();
