@@ -8,14 +8,14 @@ public interface GameListContract {
      * What the presenter needs from its host: a lifecycle for requests and a title for click
      * stats.
      */
-    interface View2 {
+    interface View {
         PageLifecycle getCallback();
 
         String getPageTitle();
     }
 
     interface Presenter {
-        void setView(View2 activity);
+        void setView(View activity);
 
         /**
          * index and pageSize come from the adapter's paging; sort is passed to the request as

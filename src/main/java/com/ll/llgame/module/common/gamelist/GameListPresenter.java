@@ -27,7 +27,7 @@ public class GameListPresenter implements GameListContract.Presenter {
     private ViewProxy pageInfo;
 
     @Override
-    public void setView(GameListContract.View2 view) {
+    public void setView(GameListContract.View view) {
         // A fresh proxy on every call, so a later setView replaces the view the listeners below
         // report against.
         pageInfo = new ViewProxy();
@@ -38,10 +38,10 @@ public class GameListPresenter implements GameListContract.Presenter {
      * Forwards to the view given last; calling either method before setView throws a
      * NullPointerException.
      */
-    class ViewProxy implements GameListContract.View2 {
-        private GameListContract.View2 view;
+    class ViewProxy implements GameListContract.View {
+        private GameListContract.View view;
 
-        public void setView(GameListContract.View2 view) {
+        public void setView(GameListContract.View view) {
             this.view = view;
         }
 
@@ -75,7 +75,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                 // Only a result code of 0 counts as success; any other value ends in onFailure.
                 if (response.getResult() == 0) {
                     Api.SoftListData moduleList = response.getSoftListRes();
-                    // An empty list from the server still reaches callback.a as an empty page, not
+                    // An empty list from the server still reaches callback.onSuccess as an empty page, not
                     // as an error.
                     final List modules = new ArrayList<>();
                     for (GameProto.SoftData info : moduleList.getSoftsList()) {

@@ -27,7 +27,7 @@ import com.xxlib.utils.DensityUtils;
  * Activity that shows one category's games and serves as both view and request lifecycle for the
  * presenter.
  */
-public class CommonCategoryGameListActivity extends BaseActivity implements GameListContract.View2 {
+public class CommonCategoryGameListActivity extends BaseActivity implements GameListContract.View {
     private Unbinder unbinder;
 
     private String title = "";
