@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.state.StateView;
 import com.ll.llgame.R;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.list.ListConfig;
@@ -44,8 +45,8 @@ public abstract class TitleBarActivity extends LifeCycleActivity {
             contentLayout.setBackgroundColor(getBackgroundColor());
         }
 
-        com.chad.library.adapter.base.state.StateView initializer = new com.chad.library.adapter.base.state.StateView();
-        initializer.setContext(this);
+        StateView stateView = new StateView();
+        stateView.setContext(this);
 
         contentView = createAdapter();
 

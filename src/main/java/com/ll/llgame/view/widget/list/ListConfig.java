@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.PageCallback;
 import com.chad.library.adapter.base.PageLoader;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.state.StateView;
 import com.ll.llgame.view.widget.recycler.RecyclerPresenter;
@@ -96,7 +97,7 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
         if (mPresenter instanceof PagedPresenter) {
             ((PagedPresenter) mPresenter).requestPage(pageSize, loaded, new PagedPresenter.PageCallback() {
                 @Override
-                public void onSuccess(List<com.chad.library.adapter.base.entity.BaseItem> items) {
+                public void onSuccess(List<BaseItem> items) {
                     callback.onSuccess(items);
                 }
 
@@ -109,9 +110,9 @@ public class ListConfig extends FrameLayout implements PageSpec.PageItem {
             ((RecyclerPresenter) mPresenter).requestPage(pageSize, loaded, new RecyclerPresenter.LoadCallback() {
                 @Override
                 public void onLoadSuccess(List<MultiItemEntity> items) {
-                    List<com.chad.library.adapter.base.entity.BaseItem> rows = new ArrayList<>();
+                    List<BaseItem> rows = new ArrayList<>();
                     for (MultiItemEntity item : items) {
-                        rows.add((com.chad.library.adapter.base.entity.BaseItem) item);
+                        rows.add((BaseItem) item);
                     }
                     callback.onSuccess(rows);
                 }

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.PageCallback;
 import com.chad.library.adapter.base.PageLoader;
+import com.chad.library.adapter.base.state.StateController;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.adapter.CommonGameListAdapter;
 import com.ll.llgame.module.common.gamelist.GameListContract;
@@ -86,7 +87,7 @@ public class CommonCategoryGameListActivity extends BaseActivity implements Game
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        com.chad.library.adapter.base.state.StateController stateHelper = new com.chad.library.adapter.base.state.StateController();
+        StateController stateHelper = new StateController();
         // The state helper is given the root layout and the recycler view id.
         stateHelper.setContentView((ViewGroup) findViewById(R.id.common_game_list_root), R.id.common_game_list_recycle_view);
 

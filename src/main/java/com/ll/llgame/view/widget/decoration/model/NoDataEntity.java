@@ -1,6 +1,7 @@
 package com.ll.llgame.view.widget.decoration.model;
 
 import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateViewSettings;
 
 /**
  * Holds the empty-state text, image and text size. The defaults are read from shared configuration
@@ -8,12 +9,12 @@ import com.chad.library.adapter.base.entity.BaseItem;
  */
 public class NoDataEntity extends BaseItem {
 
-    private String text = com.chad.library.adapter.base.state.StateViewSettings.getInstance().getStateViews().getEmpty().getText();
-    private int imageResId = com.chad.library.adapter.base.state.StateViewSettings.getInstance().getStateViews().getEmpty().getImageRes();
+    private String text = StateViewSettings.getInstance().getStateViews().getEmpty().getText();
+    private int imageResId = StateViewSettings.getInstance().getStateViews().getEmpty().getImageRes();
     /**
      * Used as a pixel size, since NoDataHolder applies it with COMPLEX_UNIT_PX.
      */
-    private int textSize = com.chad.library.adapter.base.state.StateViewSettings.getInstance().getTextSize();
+    private int textSize = StateViewSettings.getInstance().getTextSize();
 
     public NoDataEntity setText(String text) {
         this.text = text;
