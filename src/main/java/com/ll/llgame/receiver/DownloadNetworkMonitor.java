@@ -72,30 +72,30 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
     }
 
     @Override
-    public void onEventChanged(DownloadEvent obj) {
+    public void onEventChanged(DownloadEvent event) {
         // 断网导致的停止，记录下来等网络恢复后继续
-        if (obj.getType() == 1) {
+        if (event.getType() == 1) {
             // Counts only events in these states that arrive while the network query reports no
             // network. That marks a download stopped by the network drop, not by the user.
-            if (obj.getRecord().getState() == 1) {
+            if (event.getRecord().getState() == 1) {
                 if (NetworkStateManager.queryNetworkType(
                         AppContext.getContext()) == 1) {
                     Logger.log("DownloadControlNetworkMonitor", "因为断网问题停止了下载："
                             + 1 + ", " + DownloadInfo.initSoftDataFromFile(
-                            obj.getRecord().getKey()).mTitleName);
+                            event.getRecord().getKey()).mTitleName);
                     DownloadNotifyManager.getInstance().setStoppedByNetwork(true);
                     DownloadNotifyManager.getInstance().refreshNotification();
-                    if (!pendingKeys.contains(obj.getRecord().getKey())) {
-                        pendingKeys.add(obj.getRecord().getKey());
+                    if (!pendingKeys.contains(event.getRecord().getKey())) {
+                        pendingKeys.add(event.getRecord().getKey());
                     }
 
                     // stoppedKeys makes the record idempotent, so a repeated event for a key does
                     // not add a second record or Prefs entry.
-                    if (!stoppedKeys.contains(obj.getRecord().getKey())) {
-                        stoppedTasks.add(obj.getRecord());
-                        stoppedKeys.add(obj.getRecord().getKey());
-                        Prefs.putString("KEY_WIFI_STOP_TASK_PRE_" + obj.getRecord().getKey(),
-                                obj.getRecord().getKey());
+                    if (!stoppedKeys.contains(event.getRecord().getKey())) {
+                        stoppedTasks.add(event.getRecord());
+                        stoppedKeys.add(event.getRecord().getKey());
+                        Prefs.putString("KEY_WIFI_STOP_TASK_PRE_" + event.getRecord().getKey(),
+                                event.getRecord().getKey());
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
 
                 // Resume in priority order. The delays are i * 400 ms, so the fourth task starts
                 // 1200 ms after the first, rather than all at once.
-                Collections.sort(stoppedTasks, new SoftDataComparator());
+                Collections.sort(stoppedTasks, new TaskRecordComparator());
 
                 for (int i = 0; i < stoppedTasks.size(); i++) {
                     Prefs.remove("KEY_WIFI_STOP_TASK_PRE_" + stoppedTasks.get(i).getKey());
@@ -290,17 +290,17 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
     /**
      * Lower priority values sort first. Equal priorities return 0.
      */
-    public static class SoftDataComparator implements Comparator {
+    public static class TaskRecordComparator implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
             return compareByPriority((TaskRecord) o1, (TaskRecord) o2);
         }
 
-        public int compareByPriority(TaskRecord softData1, TaskRecord softData2) {
+        public int compareByPriority(TaskRecord record1, TaskRecord record2) {
             int result;
-            if (softData1.getPriority() < softData2.getPriority()) {
+            if (record1.getPriority() < record2.getPriority()) {
                 result = -1;
-            } else if (softData1.getPriority() > softData2.getPriority()) {
+            } else if (record1.getPriority() > record2.getPriority()) {
                 result = 1;
             } else {
                 result = 0;
@@ -310,7 +310,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
     }
 
     /**
-     * Same priority order as SoftDataComparator, but for live DownloadTask objects.
+     * Same priority order as TaskRecordComparator, but for live DownloadTask objects.
      */
     public static class TaskComparator implements Comparator {
         @Override
