@@ -142,8 +142,8 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
         }
         // Each game is queued as an automatic download, which marks it for stopUpdateGames to
         // pause later.
-        for (GameProto.SoftData appInfo : games) {
-            DownloadActions.startDownload(new TaskRequest.Builder(appInfo).setAuto().build());
+        for (GameProto.SoftData game : games) {
+            DownloadActions.startDownload(new TaskRequest.Builder(game).setAuto().build());
         }
         Logger.log("WifiDownloadReceiver", "startUpdateGames==>" + games.size());
     }
@@ -158,14 +158,14 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
         int count = 0;
         for (DownloadTask task : downloadTasks) {
             // A task whose saved info or SoftData cannot be read is skipped, not paused.
-            DownloadInfo softData =
+            DownloadInfo downloadInfo =
                     DownloadInfo.initSoftDataFromFile(task.getParams().getKey());
-            if (softData == null) {
+            if (downloadInfo == null) {
                 continue;
             }
             GameProto.SoftData downloadResInfo = null;
             try {
-                downloadResInfo = GameProto.SoftData.parseFrom(softData.mSoftData);
+                downloadResInfo = GameProto.SoftData.parseFrom(downloadInfo.mSoftData);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,7 +176,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
                 if (downloadResInfo.getBase().getPackageName().equals(game.getBase().getPackageName())) {
                     // Only automatic downloads are paused, so downloads the user started by hand
                     // keep running.
-                    if (softData.mIsAuto && task.getState() != 6) {
+                    if (downloadInfo.mIsAuto && task.getState() != 6) {
                         DownloadActions.pause(task.getParams().getKey(), false);
                         count++;
                         break;
