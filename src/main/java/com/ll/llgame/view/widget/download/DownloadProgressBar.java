@@ -79,7 +79,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
 
     private boolean eventBusRegistered;
 
-    private GameProto.SoftData task;
+    private GameProto.SoftData softData;
 
     private TaskHelper taskHelper;
 
@@ -89,7 +89,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      */
     private boolean showProgress = true;
 
-    private LocalTask downloadInfo;
+    private LocalTask localTask;
 
     /**
      * Must be set before bind to affect the first drawn state, as the show methods read it then.
@@ -137,16 +137,16 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * Returns false and leaves the view untouched when task is null; otherwise stores the task,
+     * Returns false and leaves the view untouched when softData is null; otherwise stores it,
      * creates a new TaskHelper and refreshes the button.
      */
-    public boolean bind(GameProto.SoftData task) {
-        if (task == null) {
+    public boolean bind(GameProto.SoftData softData) {
+        if (softData == null) {
             return false;
         }
 
-        this.task = task;
-        taskHelper = new TaskHelper(task);
+        this.softData = softData;
+        taskHelper = new TaskHelper(softData);
         // A rebind drops the listeners keyed to the previous task, so those added below follow this
         // one.
         if (listenersRegistered) {
@@ -183,10 +183,10 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      * reservation info the button falls back to detail.
      */
     private void refreshReservationState() {
-        if (task.hasReservationInfo()) {
-            boolean isReserved = ReservationManager.getInstance().isReserved(task.getReservationInfo().getId());
+        if (softData.hasReservationInfo()) {
+            boolean isReserved = ReservationManager.getInstance().isReserved(softData.getReservationInfo().getId());
             if (isReserved) {
-                if (task.getReservationInfo().getType() == 1) {
+                if (softData.getReservationInfo().getType() == 1) {
                     showHadReservationState();
                 } else {
                     showAlreadyWishState();
@@ -194,7 +194,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             }
 
             else {
-                if (task.getReservationInfo().getType() == 1) {
+                if (softData.getReservationInfo().getType() == 1) {
                     showReservationState();
                 } else {
                     showWishState();
@@ -206,11 +206,11 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * Rereads the stored task by package name on every call, so downloadInfo and pkgName reflect
+     * Rereads the stored task by package name on every call, so localTask and pkgName reflect
      * the latest data before the state is chosen.
      */
     private void refreshDownloadState() {
-        if (task == null) {
+        if (softData == null) {
             return;
         }
 
@@ -219,8 +219,8 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             return;
         }
 
-        pkgName = DownloadActions.getPackageName(task);
-        downloadInfo = TaskManager.getInstance().getTask(pkgName);
+        pkgName = DownloadActions.getPackageName(softData);
+        localTask = TaskManager.getInstance().getTask(pkgName);
 
         if (!taskHelper.isValid()) {
             refreshReservationState();
@@ -236,7 +236,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
 
         // With no stored task, the button reflects the package alone: an update beats an installed
         // app, and anything else offers a fresh download.
-        if (downloadInfo == null) {
+        if (localTask == null) {
 
             if (taskHelper.isUpdatable()) {
                 showUpdateState();
@@ -249,15 +249,15 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         } else {
             // State codes from the download task (4, 1, 6, 2) share the same field as the
             // 2001–2008 codes set by the show methods, so onClick can dispatch on either kind.
-            setState(downloadInfo.getState());
-            switch (downloadInfo.getState()) {
+            setState(localTask.getState());
+            switch (localTask.getState()) {
                 case 4:
                     showWaitingState();
                     break;
                 case 1:
                     showContinueState();
-                    double current = downloadInfo.getDownloaded();
-                    double total = downloadInfo.getTotal();
+                    double current = localTask.getDownloaded();
+                    double total = localTask.getTotal();
                     // The fraction is scaled before the int cast, so 512 of 2048 bytes gives 0.25
                     // * 100 = 25; any fractional part is truncated, not rounded.
                     setProgress((int) (current * 1.0 / total * 100));
@@ -272,8 +272,8 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                     break;
                 case 2:
                     showPausedState();
-                    current = downloadInfo.getDownloaded();
-                    total = downloadInfo.getTotal();
+                    current = localTask.getDownloaded();
+                    total = localTask.getTotal();
                     setProgress((int) (current * 1.0 / total * 100));
                     break;
                 default:
@@ -468,7 +468,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         if (largeButton) {
             // Type 2 shows one status label and every other type the other, inside the
             // large-button text.
-            String type = task.getReservationInfo().getType() == 2 ? "待接入" : "接入中";
+            String type = softData.getReservationInfo().getType() == 2 ? "待接入" : "接入中";
             actionButton.setText(context.getString(R.string.already_wish_with_state, type));
             actionButton.setTextColor(Color.parseColor("#b2ffffff"));
             actionButton.setBackgroundResource(R.drawable.bg_large_btn_wish_press);
@@ -578,8 +578,8 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         // A progress listener gets the current stored task on reattach, but only once a package
         // name is known from an earlier refresh or event.
         if (progressListener != null && !TextUtils.isEmpty(pkgName)) {
-            downloadInfo = TaskManager.getInstance().getTask(pkgName);
-            progressListener.onTaskChanged(TaskConverter.toDownloadTask(downloadInfo), -1);
+            localTask = TaskManager.getInstance().getTask(pkgName);
+            progressListener.onTaskChanged(TaskConverter.toDownloadTask(localTask), -1);
         }
 
 
@@ -597,8 +597,8 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      * across every task in the registry.
      */
     @Override
-    public void onTaskChanged(DownloadTask templateTask) {
-        String pkg = taskHelper.resolvePackage(templateTask.getUrl());
+    public void onTaskChanged(DownloadTask task) {
+        String pkg = taskHelper.resolvePackage(task.getUrl());
         if (TextUtils.isEmpty(pkg)) {
             return;
         }
@@ -606,19 +606,19 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         pkgName = pkg;
 
         if (progressListener != null) {
-            progressListener.onTaskChanged(templateTask, -1);
+            progressListener.onTaskChanged(task, -1);
         }
 
         double current;
         double total;
-        switch (templateTask.getState()) {
+        switch (task.getState()) {
             case 4:
                 showWaitingState();
                 break;
             case 1:
                 showContinueState();
-                current = templateTask.getDownloadedSize();
-                total = templateTask.getTotalSize();
+                current = task.getDownloadedSize();
+                total = task.getTotalSize();
                 setProgress((int) (current * 1.0 / total * 100));
                 break;
             case 6:
@@ -631,8 +631,8 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                 break;
             case 2:
                 showPausedState();
-                current = templateTask.getDownloadedSize();
-                total = templateTask.getTotalSize();
+                current = task.getDownloadedSize();
+                total = task.getTotalSize();
                 setProgress((int) (current * 1.0 / total * 100));
                 break;
             default:
@@ -641,7 +641,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
 
         // The state is set after the visuals, so the listener callback sees the new state once the
         // button already shows it.
-        setState(templateTask.getState());
+        setState(task.getState());
 
     }
 
@@ -659,10 +659,10 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                             @Override
                             public void onChoice(boolean resume) {
                                 if (isMobileNetwork()) {
-                                    showNoWifiDialog(task, false, resume);
+                                    showNoWifiDialog(softData, false, resume);
                                 } else {
                                     DownloadActions.startDownload(
-                                            new TaskRequest.Builder(task)
+                                            new TaskRequest.Builder(softData)
                                                     .setStrategy(resume
                                                             ? new ContinueStrategy()
                                                             : new RestartStrategy())
@@ -690,10 +690,10 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                         .send(1036);
             } else {
                 if (isMobileNetwork()) {
-                    showNoWifiDialog(task, false, false);
+                    showNoWifiDialog(softData, false, false);
                 } else {
                     DownloadActions.startDownload(
-                            new TaskRequest.Builder(task)
+                            new TaskRequest.Builder(softData)
                                     .setStrategy(new RestartStrategy())
                                     .build()
                     );
@@ -714,9 +714,9 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         switch (state) {
             case 1:
                 if (isMobileNetwork()) {
-                    showNoWifiDialog(task, false, false);
+                    showNoWifiDialog(softData, false, false);
                 } else {
-                    DownloadActions.startDownload(new TaskRequest.Builder(task).build());
+                    DownloadActions.startDownload(new TaskRequest.Builder(softData).build());
                 }
                 break;
             // Both state 2 and state 4 go to the pause action with the stored package name.
@@ -731,15 +731,15 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             // The state 6 click installs from the stored file; a missing file leads to the delete
             // dialog instead, and the button only shows installing when install returns true.
             case 6: {
-                if (downloadInfo == null) {
+                if (localTask == null) {
                     return;
                 }
-                File file = new File(downloadInfo.getFileInfo().getFilePath());
+                File file = new File(localTask.getFileInfo().getFilePath());
                 if (!file.exists()) {
                     showDeleteDialog();
                     return;
                 }
-                boolean ok = InstallManager.getInstance().install(TaskConverter.toDownloadTask(downloadInfo), true);
+                boolean ok = InstallManager.getInstance().install(TaskConverter.toDownloadTask(localTask), true);
                 if (ok) {
                     showInstallingState();
                 }
@@ -752,10 +752,10 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                 Navigator.openDetail(context, taskHelper.getAppName(), taskHelper.getPackageName(), taskHelper.getIconUrl());
                 break;
             case 2005:
-                ReservationManager.getInstance().reserve(task.getReservationInfo().getId());
+                ReservationManager.getInstance().reserve(softData.getReservationInfo().getId());
                 break;
             case 2007:
-                ReservationManager.getInstance().makeWish(task.getReservationInfo().getId(), task.getReservationInfo().getType());
+                ReservationManager.getInstance().makeWish(softData.getReservationInfo().getId(), softData.getReservationInfo().getType());
                 break;
             default:
                 break;
@@ -764,7 +764,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
 
     /**
      * Only states 2001 and 2002 send a click event, with ids 1005 and 1001; the event is sent only
-     * when the task has base data for the app and package names.
+     * when softData has base data for the app and package names.
      */
     private void notifyState(int state) {
         if (stateListener != null) {
@@ -789,9 +789,9 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             if (state == 2002) {
                 builder.clear();
             }
-            if (task != null && task.getBase() != null) {
-                builder.put("appName", task.getBase().getAppName())
-                        .put("pkgName", task.getBase().getPackageName())
+            if (softData != null && softData.getBase() != null) {
+                builder.put("appName", softData.getBase().getAppName())
+                        .put("pkgName", softData.getBase().getPackageName())
                         .send(numid);
             }
         }
@@ -805,7 +805,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      * needCancel picks between redownloading and starting a download; with needCancel, cancelling
      * also removes the stored task.
      */
-    private void showNoWifiDialog(final GameProto.SoftData task, final boolean needCancel, final boolean resume) {
+    private void showNoWifiDialog(final GameProto.SoftData softData, final boolean needCancel, final boolean resume) {
         DialogData dialogData = new DialogData();
         Context ctx = AppContext.getContext();
         dialogData.cancelable = false;
@@ -816,11 +816,11 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
             @Override
             public void onPositiveClick(Dialog dialog, Context ctx) {
                 if (needCancel) {
-                    DownloadActions.redownload(new TaskRequest.Builder(task).build());
+                    DownloadActions.redownload(new TaskRequest.Builder(softData).build());
                 } else {
                     DownloadActions.startDownload(
-                            new TaskRequest.Builder(task)
-                                    .setStrategy(new SoftStrategy(DownloadProgressBar.this.task, resume ? new ContinueStrategy() : new RestartStrategy()))
+                            new TaskRequest.Builder(softData)
+                                    .setStrategy(new SoftStrategy(DownloadProgressBar.this.softData, resume ? new ContinueStrategy() : new RestartStrategy()))
                                     .build()
                     );
                 }
@@ -861,14 +861,14 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
                     postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showNoWifiDialog(task, true, false);
+                                        showNoWifiDialog(softData, true, false);
                                     }
                                 },
                             500L
                     );
                 } else {
                     DownloadActions.redownload(
-                            new TaskRequest.Builder(task).build()
+                            new TaskRequest.Builder(softData).build()
                     );
                 }
                 dialog.dismiss();
@@ -1046,7 +1046,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReservationSuccessEvent(CommonEvents.ReservationSuccessEvent event) {
-        if (event != null && task != null && task.hasReservationInfo() && event.id == task.getReservationInfo().getId()) {
+        if (event != null && softData != null && softData.hasReservationInfo() && event.id == softData.getReservationInfo().getId()) {
             showHadReservationState();
         }
     }
@@ -1069,7 +1069,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddWishSuccessEvent(CommonEvents.AddWishSuccessEvent event) {
-        if (event != null && task != null && task.hasReservationInfo() && event.getReservationId() == task.getReservationInfo().getId()) {
+        if (event != null && softData != null && softData.hasReservationInfo() && event.getReservationId() == softData.getReservationInfo().getId()) {
             showAlreadyWishState();
         }
     }
