@@ -131,8 +131,8 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
     private void initView(Context ctx) {
         this.context = ctx;
         addView(LayoutInflater.from(context).inflate(R.layout.widget_download_progress_bar, null));
-        progressBar = (ProgressBar) findViewById(R.id.download_progress);
-        actionButton = (TextView) findViewById(R.id.download_action);
+        progressBar = findViewById(R.id.download_progress);
+        actionButton = findViewById(R.id.download_action);
         actionButton.setOnClickListener(this);
     }
 

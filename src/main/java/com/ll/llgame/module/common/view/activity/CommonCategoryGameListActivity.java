@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -89,7 +88,7 @@ public class CommonCategoryGameListActivity extends BaseActivity implements Game
 
         StateController stateHelper = new StateController();
         // The state helper is given the root layout and the recycler view id.
-        stateHelper.setContentView((ViewGroup) findViewById(R.id.common_game_list_root), R.id.common_game_list_recycle_view);
+        stateHelper.setContentView(findViewById(R.id.common_game_list_root), R.id.common_game_list_recycle_view);
 
         CommonGameListAdapter adapter = new CommonGameListAdapter();
         adapter.setStateView(stateHelper);

@@ -20,7 +20,7 @@ public class GameListItemHolder<T extends AccountItemModel> extends BaseViewHold
 
     public GameListItemHolder(View view) {
         super(view);
-        gameItemView = (CommonGameListItemView) view.findViewById(R.id.holder_common_game_list_item);
+        gameItemView = view.findViewById(R.id.holder_common_game_list_item);
         // The stats event is skipped when no game has been bound yet.
         gameItemView.setClickCancelFavoriteListener(new CommonGameListItemView.CancelFavoriteListener() {
             @Override

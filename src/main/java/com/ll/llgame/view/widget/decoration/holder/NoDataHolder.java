@@ -28,8 +28,8 @@ public class NoDataHolder extends BaseViewHolder<NoDataEntity> {
         super(view);
 
         view.findViewById(R.id.layout_no_data).setVisibility(View.VISIBLE);
-        image = (ImageView) view.findViewById(R.id.image_no_data);
-        text = (TextView) view.findViewById(R.id.text_no_data);
+        image = view.findViewById(R.id.image_no_data);
+        text = view.findViewById(R.id.text_no_data);
     }
 
     @Override
