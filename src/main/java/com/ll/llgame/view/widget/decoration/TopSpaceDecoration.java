@@ -13,10 +13,10 @@ import com.xxlib.utils.DensityUtils;
 public class TopSpaceDecoration extends RecyclerView.ItemDecoration {
     private int topSpace;
 
-    public TopSpaceDecoration(float massDip) {
+    public TopSpaceDecoration(float topSpaceDip) {
         // Converted to pixels once, in the constructor, so later changes to display density are
         // not picked up.
-        this.topSpace = DensityUtils.dip2px(AppContext.getContext(), massDip);
+        this.topSpace = DensityUtils.dip2px(AppContext.getContext(), topSpaceDip);
     }
 
     public TopSpaceDecoration() {
