@@ -114,7 +114,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onProgress(int i, int i2) {
+                public void onProgress(int current, int total) {
                 }
             });
         }
