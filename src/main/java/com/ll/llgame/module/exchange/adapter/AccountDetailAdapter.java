@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.exchange.model.ExchangeItem;
 import com.ll.llgame.utils.Formatter;
@@ -15,7 +16,7 @@ import com.veltevio.basic_lib.widget.CommonImageView;
  * The rows of an account's detail: the game on top (a tap on it is a child click on
  * account_detail_top_view), then the listing's title and price.
  */
-public class AccountDetailAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
+public class AccountDetailAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {

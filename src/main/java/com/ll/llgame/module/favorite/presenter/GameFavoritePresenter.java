@@ -7,6 +7,7 @@ import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetCallbackWrapper;
 import com.proto.model.net.NetResult;
 import com.ll.llgame.utils.ActivityStack;
+import com.ll.llgame.module.favorite.contract.FavoriteCallbacks.RequestProvider;
 import com.ll.llgame.module.favorite.request.FavoriteRequest;
 import com.ll.llgame.module.main.model.AccountItemModel;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -17,7 +18,7 @@ import java.util.List;
 public class GameFavoritePresenter extends FavoritePresenterBase {
 
   public GameFavoritePresenter(
-      com.ll.llgame.module.favorite.contract.FavoriteCallbacks.RequestProvider provider) {
+      RequestProvider provider) {
     this.attachProvider(provider);
   }
 

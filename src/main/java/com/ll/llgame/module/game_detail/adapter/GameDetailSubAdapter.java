@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.data.CommentHeaderItem;
 import com.ll.llgame.module.game_detail.adapter.data.CommentItem;
@@ -27,7 +28,7 @@ import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
  * The rows of the detail page's tabs: Q&A, the comment title with its sort chooser, comments, the
  * no-comment row, plain text, and activity rows.
  */
-public class GameDetailSubAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
+public class GameDetailSubAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -21,6 +21,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.PageLoader;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateController;
+import com.chad.library.adapter.base.state.StateView;
 import com.xxlib.utils.NetworkUtils;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
@@ -66,7 +71,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     private ExchangeProto.AccountDetail accountDetail;
 
     private AccountDetailAdapter adapter;
-    private com.chad.library.adapter.base.state.StateController vipTipsAdapter = null;
+    private StateController vipTipsAdapter = null;
 
     private View buyersNoticeView;
     private ShareInfo shareHelper;
@@ -189,14 +194,14 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         adapter = new AccountDetailAdapter();
 
-        com.chad.library.adapter.base.state.StateView emptyView = new com.chad.library.adapter.base.state.StateView();
+        StateView emptyView = new StateView();
         emptyView.setContext(this);
         adapter.setStateView(emptyView);
         adapter.setFooterEnabled(false);
         adapter.setLoadMoreEnabled(false);
-        adapter.setPageLoader(new com.chad.library.adapter.base.PageLoader<com.chad.library.adapter.base.entity.BaseItem>() {
+        adapter.setPageLoader(new PageLoader<BaseItem>() {
             @Override
-            public void load(int lastId, int page, PageCallback<com.chad.library.adapter.base.entity.BaseItem> callback) {
+            public void load(int lastId, int page, PageCallback<BaseItem> callback) {
                 // lastId and page are ignored: every load asks for the same whole order through
                 // presenter.requestData.
                 presenter.requestData(isFromOrder, orderNumber, callback);
@@ -321,9 +326,9 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         // Only taps on the top view open the game detail page, and only when exchange is not
         // hidden and the item carries soft data.
-        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.account_detail_top_view:
                         if (AppConfig.isHideExchange) {
@@ -611,11 +616,11 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 dialogLayout.setMinimumHeight(minHeight);
             }
 
-            vipTipsAdapter = new com.chad.library.adapter.base.state.StateController();
+            vipTipsAdapter = new StateController();
             vipTipsAdapter.setContentView((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
                     vipTipsContent);
             vipTipsAdapter.setState(1);
-            vipTipsAdapter.setOnStateClickListener(new com.chad.library.adapter.base.state.StateView.OnStateClickListener() {
+            vipTipsAdapter.setOnStateClickListener(new StateView.OnStateClickListener() {
                 @Override
                 public void onStateClick(int state) {
                     // States 3 and 4 are the retry taps on the failed or empty view; the adapter

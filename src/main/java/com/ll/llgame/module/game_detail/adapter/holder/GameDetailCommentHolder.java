@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.ExpandableTextView;
 import com.veltevio.stats.click.ClickStatsManager;
@@ -23,7 +24,7 @@ import com.xxlib.utils.log.Logger;
 import config.RuleHolder;
 
 /** 游戏评论 ViewHolder */
-public class GameDetailCommentHolder extends com.chad.library.adapter.base.BaseViewHolder<CommentItem> {
+public class GameDetailCommentHolder extends BaseViewHolder<CommentItem> {
 
   private final String TAG = "GameDetailCommentHolder";
   private TextView nameText;

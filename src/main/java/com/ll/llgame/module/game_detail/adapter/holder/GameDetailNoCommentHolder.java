@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.data.EmptyItem;
 import com.xxlib.utils.DensityUtils;
@@ -13,7 +14,7 @@ import com.xxlib.utils.log.Logger;
 /**
  * 让评论为空的 item 填充 RecyclerView 的剩余高度
  */
-public class GameDetailNoCommentHolder extends com.chad.library.adapter.base.BaseViewHolder<EmptyItem> {
+public class GameDetailNoCommentHolder extends BaseViewHolder<EmptyItem> {
 
   private TextView emptyTipsText;
 

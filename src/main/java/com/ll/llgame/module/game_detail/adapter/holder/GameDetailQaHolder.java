@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.game.proto.CommentProto;
 import com.proto.model.GameProto;
 import com.veltevio.basic_lib.image.DisplayOptions;
@@ -21,7 +22,7 @@ import com.xxlib.utils.ToastUtils;
 
 import java.util.List;
 
-public class GameDetailQaHolder extends com.chad.library.adapter.base.BaseViewHolder<QaItem> {
+public class GameDetailQaHolder extends BaseViewHolder<QaItem> {
 
   private LinearLayout questionLayout;
   private LinearLayout answerLayout;

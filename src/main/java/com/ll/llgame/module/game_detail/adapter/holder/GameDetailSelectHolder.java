@@ -3,6 +3,7 @@ package com.ll.llgame.module.game_detail.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.data.CommentHeaderItem;
 import com.ll.llgame.module.game_detail.widget.DropDownPopup;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 /** 游戏详情页中左边 Title，右边 Select 按钮的 ViewHolder */
 
-public class GameDetailSelectHolder extends com.chad.library.adapter.base.BaseViewHolder<CommentHeaderItem> {
+public class GameDetailSelectHolder extends BaseViewHolder<CommentHeaderItem> {
 
   private TextView titleText;
   private TextView selectText;

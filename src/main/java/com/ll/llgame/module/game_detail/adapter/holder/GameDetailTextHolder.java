@@ -3,11 +3,12 @@ package com.ll.llgame.module.game_detail.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.module.game_detail.adapter.data.TextItem;
 
 /** 仅由 TextView 组成的 ViewHolder */
 
-public class GameDetailTextHolder extends com.chad.library.adapter.base.BaseViewHolder<TextItem> {
+public class GameDetailTextHolder extends BaseViewHolder<TextItem> {
 
   private TextView textView;
 

@@ -4,12 +4,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.data.TitleItem;
 
 /** Title ViewHolder */
 
-public class GameDetailTitleHolder extends com.chad.library.adapter.base.BaseViewHolder<TitleItem> {
+public class GameDetailTitleHolder extends BaseViewHolder<TitleItem> {
 
   private TextView titleText;
   private TextView leftEntranceText;

@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.state.StateController;
+import com.chad.library.adapter.base.state.StateView;
 import com.proto.model.GameProto;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
@@ -69,7 +71,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     protected GameDetailContract.Presenter mPresenter;
     protected boolean mStartWhenRequestSuccess;
 
-    protected com.chad.library.adapter.base.state.StateController mStateController;
+    protected StateController mStateController;
     protected GameProto.SoftData mGameInfo;
     protected GameDetailWidget.BottomView mBottomView;
     protected LinearLayout mContentLayout;
@@ -258,12 +260,12 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
     protected void initAdapter() {
         mStateController = new
-                com.chad.library.adapter.base.state.StateController();
+                StateController();
         mStateController.setContentView(mCoordinatorLayout, mCoordinatorLayout);
         mStateController.setState(1);
 
         mStateController.setOnStateClickListener(new
-                                   com.chad.library.adapter.base.state.StateView.OnStateClickListener() {
+                                   StateView.OnStateClickListener() {
                                        @Override
                                        public void onStateClick(int newState) {
                                            // 状态为3时切回状态1并重新请求

@@ -2,6 +2,9 @@ package com.ll.llgame.module.reservation.view.adapter;
 
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.reservation.view.widget.HolderOfReservationDivider;
 import com.ll.llgame.module.reservation.view.widget.HolderOfReservationListItem;
@@ -9,10 +12,10 @@ import com.ll.llgame.module.reservation.view.widget.HolderOfReservationListItem;
 /**
  * Holders of the reservation list: 1 a reservation row, 2 a divider.
  */
-public class ReservationListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, com.chad.library.adapter.base.BaseViewHolder> {
+public class ReservationListAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
-    protected com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new HolderOfReservationListItem(getItemView(R.layout.holder_of_reservation_list_item, parent));
