@@ -71,7 +71,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     private ExchangeProto.AccountDetail accountDetail;
 
     private AccountDetailAdapter adapter;
-    private StateController vipTipsAdapter = null;
+    private StateController vipTipsStateController = null;
 
     private View buyersNoticeView;
     private ShareInfo shareHelper;
@@ -593,7 +593,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     /**
-     * The bottom sheet and its loading-state adapter are built on the first call only; later calls
+     * The bottom sheet and its loading-state controller are built on the first call only; later calls
      * just refresh the content and show it again.
      */
     private void showVipTips(JSONObject json) {
@@ -616,17 +616,17 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 dialogLayout.setMinimumHeight(minHeight);
             }
 
-            vipTipsAdapter = new StateController();
-            vipTipsAdapter.setContentView((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
+            vipTipsStateController = new StateController();
+            vipTipsStateController.setContentView((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
                     vipTipsContent);
-            vipTipsAdapter.setState(1);
-            vipTipsAdapter.setOnStateClickListener(new StateView.OnStateClickListener() {
+            vipTipsStateController.setState(StateView.STATE_LOADING);
+            vipTipsStateController.setOnStateClickListener(new StateView.OnStateClickListener() {
                 @Override
                 public void onStateClick(int state) {
-                    // States 3 and 4 are the retry taps on the failed or empty view; the adapter
-                    // goes back to loading state 1 and the tips are fetched again.
-                    if (state == 3 || state == 4) {
-                        vipTipsAdapter.setState(1);
+                    // Taps on the failed or empty view retry: the controller goes back to the
+                    // loading state and the tips are fetched again.
+                    if (state == StateView.STATE_FAILED || state == StateView.STATE_EMPTY) {
+                        vipTipsStateController.setState(StateView.STATE_LOADING);
                         if (presenter != null) {
                             presenter.requestVipTips();
                         }
@@ -647,18 +647,18 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         if (vipTipsContent != null) {
             vipTipsContent.removeAllViews();
-            if (vipTipsAdapter != null) {
+            if (vipTipsStateController != null) {
                 // Old content is cleared first, then either the tips view is added or, when json
-                // is null, state 3 is shown so the user can tap to retry.
-                vipTipsAdapter.showContent();
+                // is null, the failed state is shown so the user can tap to retry.
+                vipTipsStateController.showContent();
             }
             if (json != null) {
                 VipTipsView tipsView = new VipTipsView(this);
                 tipsView.setVipTipsJson(json);
                 vipTipsContent.addView(tipsView);
             } else {
-                if (vipTipsAdapter != null) {
-                    vipTipsAdapter.setState(3);
+                if (vipTipsStateController != null) {
+                    vipTipsStateController.setState(StateView.STATE_FAILED);
                 }
             }
         }
