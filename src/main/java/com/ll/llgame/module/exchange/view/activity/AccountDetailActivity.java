@@ -201,8 +201,8 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         adapter.setLoadMoreEnabled(false);
         adapter.setPageLoader(new PageLoader<BaseItem>() {
             @Override
-            public void load(int lastId, int page, PageCallback<BaseItem> callback) {
-                // lastId and page are ignored: every load asks for the same whole order through
+            public void load(int page, int pageSize, PageCallback<BaseItem> callback) {
+                // page and pageSize are ignored: every load asks for the same whole order through
                 // presenter.requestData.
                 presenter.requestData(isFromOrder, orderNumber, callback);
             }
