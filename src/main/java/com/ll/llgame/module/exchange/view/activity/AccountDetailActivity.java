@@ -74,7 +74,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     private StateController vipTipsStateController = null;
 
     private View buyersNoticeView;
-    private ShareInfo shareHelper;
+    private ShareInfo shareInfo;
 
     private String appName = "";
     private String pkgName = "";
@@ -216,7 +216,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
      * non-null; share() checks for that, but shareTo does not.
      */
     private void prepareShare() {
-        if (shareHelper != null) {
+        if (shareInfo != null) {
             return;
         }
 
@@ -230,7 +230,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         Logger.log("AccountDetailActivity", "shareUrl : " + shareUrl);
         Logger.log("AccountDetailActivity", "shareContent : " + shareContent);
         Logger.log("AccountDetailActivity", "iconUrl : " + iconUrl);
-        shareHelper = ShareHelper.createShareInfo(shareTitle,
+        shareInfo = ShareHelper.createShareInfo(shareTitle,
                 shareUrl, iconUrl, shareContent, ShareHelper.wrapCallback(shareListener));
     }
 
@@ -248,7 +248,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         // A share click is reported (event 1700) before the dialog opens, so it counts even if the
         // user cancels.
-        ShareHelper.showDialog(this, shareHelper).show();
+        ShareHelper.showDialog(this, shareInfo).show();
     }
 
     private ShareHelper.ShareCallback shareListener = new ShareHelper.ShareCallback() {
@@ -506,7 +506,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     @Override
     public void shareTo(int channel) {
         prepareShare();
-        ShareHelper.shareToChannel(this, shareHelper, channel, null);
+        ShareHelper.shareToChannel(this, shareInfo, channel, null);
     }
 
     /**
