@@ -2,6 +2,7 @@ package module.game_detail;
 
 import android.content.Context;
 
+import com.chad.library.adapter.base.state.StateView;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.adapter.item.TabItem;
 import com.ll.llgame.module.game_detail.tab.TabFactory;
@@ -68,7 +69,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
     @Override
     public void showEmpty() {
         if (mStateController != null) {
-            mStateController.setState(4);
+            mStateController.setState(StateView.STATE_EMPTY);
         }
     }
 

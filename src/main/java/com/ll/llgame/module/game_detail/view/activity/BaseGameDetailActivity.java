@@ -262,15 +262,15 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         mStateController = new
                 StateController();
         mStateController.setContentView(mCoordinatorLayout, mCoordinatorLayout);
-        mStateController.setState(1);
+        mStateController.setState(StateView.STATE_LOADING);
 
         mStateController.setOnStateClickListener(new
                                    StateView.OnStateClickListener() {
                                        @Override
                                        public void onStateClick(int newState) {
-                                           // 状态为3时切回状态1并重新请求
-                                           if (newState == 3) {
-                                               mStateController.setState(1);
+                                           // 失败状态时切回加载状态并重新请求
+                                           if (newState == StateView.STATE_FAILED) {
+                                               mStateController.setState(StateView.STATE_LOADING);
 
                                                if (mPresenter != null) {
                                                    mPresenter.loadGameDetail();
@@ -460,15 +460,15 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     public void showLoading() {
 
         if (mStateController != null) {
-            // State 1 is the loading indicator; state 3 is the load-failed page with its retry.
-            mStateController.setState(1);
+            // STATE_LOADING is the loading indicator; STATE_FAILED is the load-failed page with its retry.
+            mStateController.setState(StateView.STATE_LOADING);
         }
     }
 
     @Override
     public void showError() {
         if (mStateController != null) {
-            mStateController.setState(3);
+            mStateController.setState(StateView.STATE_FAILED);
         }
     }
 
