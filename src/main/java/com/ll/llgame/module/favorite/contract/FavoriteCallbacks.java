@@ -15,10 +15,9 @@ public interface FavoriteCallbacks {
   }
 
   /**
-   * Note that implementations declare the parameters as (type, id, adapter), the reverse of this
-   * order.
+   * Loads a page of the favorites of a type (1 games, 2 accounts); the rows go to the callback.
    */
   interface ActionCallback {
-    void onResult(int id, int type, PageCallback adapter);
+    void onResult(int type, int page, PageCallback callback);
   }
 }

@@ -24,11 +24,11 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
   }
 
   @Override
-  public void onResult(final int type, final int id, final PageCallback adapter) {
+  public void onResult(final int type, final int page, final PageCallback callback) {
     boolean success =
         FavoriteRequest.requestAccountFavoriteList(
             type,
-            id,
+            page,
             new NetCallbackWrapper(
                 new NetCallback() {
                   @Override
@@ -47,7 +47,7 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                         // Each account is shown in item style 2.
                         data.add(new AccountItemModel(softData).setItemStyle(2));
                       }
-                      adapter.onSuccess(data);
+                      callback.onSuccess(data);
                     } else {
                       onFailure(result);
                     }
@@ -55,12 +55,12 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
 
                   @Override
                   public void onFailure(NetResult result) {
-                    // Error code 1001 opens the login dialog and leaves the adapter as it is; any
-                    // other failure calls the adapter's onFailure() instead.
+                    // Error code 1001 opens the login dialog and leaves the list as it is; any
+                    // other failure calls the callback's onFailure() instead.
                     if (result != null && result.getCode() == 1001) {
                       DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                     } else {
-                      adapter.onFailure();
+                      callback.onFailure();
                     }
                   }
 
@@ -68,9 +68,9 @@ public class AccountFavoritePresenter extends FavoritePresenterBase {
                   public void onProgress(int len, int totalLen) {}
                 },
                 delegate.getCallback()));
-    // False means no request was sent and no callback will run, so the adapter is told here.
+    // False means no request was sent and no reply will come, so the callback is told here.
     if (!success) {
-      adapter.onFailure();
+      callback.onFailure();
     }
   }
 }

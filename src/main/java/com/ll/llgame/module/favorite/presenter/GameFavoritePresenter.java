@@ -23,11 +23,11 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
   }
 
   @Override
-  public void onResult(final int type, final int id, final PageCallback adapter) {
+  public void onResult(final int type, final int page, final PageCallback callback) {
     boolean success =
         FavoriteRequest.requestGameFavoriteList(
             type,
-            id,
+            page,
             new NetCallbackWrapper(
                 new NetCallback() {
                   @Override
@@ -46,7 +46,7 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                         // Each game is shown in item style 2.
                         data.add(new AccountItemModel(gameItem).setItemStyle(2));
                       }
-                      adapter.onSuccess(data);
+                      callback.onSuccess(data);
                     } else {
                       onFailure(result);
                     }
@@ -54,12 +54,12 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
 
                   @Override
                   public void onFailure(NetResult result) {
-                    // Error code 1001 opens the login dialog and leaves the adapter as it is; any
-                    // other failure calls the adapter's onFailure() instead.
+                    // Error code 1001 opens the login dialog and leaves the list as it is; any
+                    // other failure calls the callback's onFailure() instead.
                     if (result != null && result.getCode() == 1001) {
                       DialogHelper.showLoginDialog(ActivityStack.getTopActivity());
                     } else {
-                      adapter.onFailure();
+                      callback.onFailure();
                     }
                   }
 
@@ -67,9 +67,9 @@ public class GameFavoritePresenter extends FavoritePresenterBase {
                   public void onProgress(int len, int totalLen) {}
                 },
                 delegate.getCallback()));
-    // False means no request was sent and no callback will run, so the adapter is told here.
+    // False means no request was sent and no reply will come, so the callback is told here.
     if (!success) {
-      adapter.onFailure();
+      callback.onFailure();
     }
   }
 }

@@ -92,8 +92,8 @@ public abstract class BaseMyFavoriteFragment extends BasePageFragment
         // of this tab's type.
         adapter.setPageLoader(new PageLoader<BaseItem>() {
             @Override
-            public void load(int page, int pageSize, PageCallback<BaseItem> holder) {
-                presenter.onResult(getFavoriteType(), page, holder);
+            public void load(int page, int pageSize, PageCallback<BaseItem> callback) {
+                presenter.onResult(getFavoriteType(), page, callback);
             }
         });
     }
