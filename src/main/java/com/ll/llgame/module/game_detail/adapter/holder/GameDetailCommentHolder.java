@@ -50,7 +50,7 @@ public class GameDetailCommentHolder extends BaseViewHolder<CommentItem> {
     contentText = itemView.findViewById(R.id.expandable_text_view_game_detail_comment);
     timeText = itemView.findViewById(R.id.tv_game_detail_comment_time);
     userIcon = itemView.findViewById(R.id.gp_iv_game_detail_comment_user_icon);
-    // The expand state is stored on the bound item in c, so a recycled holder reopens or
+    // The expand state is stored on the bound item in mData, so a recycled holder reopens or
     // recollapses each comment as the user left it.
     contentText.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
       @Override
