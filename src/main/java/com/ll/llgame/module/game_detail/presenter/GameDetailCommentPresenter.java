@@ -247,8 +247,8 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
     }
     // On this platform the guide is skipped when the rating score is 1.0 or more.
     if (AppConfig.Info.productId == CommonProto.ProductId.PI_LiuLiu_APP) {
-      float battery = softInfo.getScoreInfo().getScore();
-      if (battery >= 1.0f) {
+      float score = softInfo.getScoreInfo().getScore();
+      if (score >= 1.0f) {
         return;
       }
     }
