@@ -122,7 +122,7 @@ public class LikeManager implements FavoriteChangeListener {
       }
 
       @Override
-      public void onProgress(int p1, int p2) {
+      public void onProgress(int current, int total) {
 
       }
     })) {

@@ -99,7 +99,7 @@ public class PriceProtectionManager implements FavoriteChangeListener {
       }
 
       @Override
-      public void onProgress(int i, int i1) {
+      public void onProgress(int current, int total) {
 
       }
     });
@@ -143,7 +143,7 @@ public class PriceProtectionManager implements FavoriteChangeListener {
       }
 
       @Override
-      public void onProgress(int i, int i1) {
+      public void onProgress(int current, int total) {
       }
     })) {
       // A false return means nothing was sent and no callback will run.

@@ -130,7 +130,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
       }
 
       @Override
-      public void onProgress(int p1, int p2) {
+      public void onProgress(int current, int total) {
 
       }
     }))) {
@@ -231,7 +231,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
           }
 
           @Override
-          public void onProgress(int p1, int p2) {
+          public void onProgress(int current, int total) {
 
           }
         }))) {

@@ -97,7 +97,7 @@ public class GameDetailPresenter implements GameDetailContract.Presenter {
       }
 
       @Override
-      public void onProgress(int p1, int p2) {
+      public void onProgress(int current, int total) {
       }
     })) {
       Logger.info(TAG, "network not connected");

@@ -77,7 +77,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
       }
 
       @Override
-      public void onProgress(int p1, int p2) {
+      public void onProgress(int current, int total) {
 
       }
     }))) {

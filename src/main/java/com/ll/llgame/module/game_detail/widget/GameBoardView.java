@@ -186,7 +186,7 @@ public class GameBoardView extends LinearLayout implements GameDetailWidget.Item
             }
 
             @Override
-            public void onFailure(NetResult errCode) {
+            public void onFailure(NetResult result) {
                 Logger.log("GameDetailBoardView", "requestGameBordInfo err");
             }
 
