@@ -32,8 +32,8 @@ public class AccountDetailAdapter extends BaseQuickAdapter<BaseItem, BaseViewHol
 
         TopHolder(View itemView) {
             super(itemView);
-            mIcon = (CommonImageView) itemView.findViewById(R.id.account_detail_top_icon);
-            mName = (TextView) itemView.findViewById(R.id.account_detail_top_name);
+            mIcon = itemView.findViewById(R.id.account_detail_top_icon);
+            mName = itemView.findViewById(R.id.account_detail_top_name);
             addOnClickListener(R.id.account_detail_top_view);
         }
 
@@ -54,8 +54,8 @@ public class AccountDetailAdapter extends BaseQuickAdapter<BaseItem, BaseViewHol
 
         InfoHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.account_detail_info_title);
-            mPrice = (TextView) itemView.findViewById(R.id.account_detail_info_price);
+            mTitle = itemView.findViewById(R.id.account_detail_info_title);
+            mPrice = itemView.findViewById(R.id.account_detail_info_price);
         }
 
         @Override

@@ -10,7 +10,6 @@ import android.view.View;
 import com.ll.llgame.R;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.core.listener.ListenerRegistry;
-import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.favorite.manager.FavoriteManager;
 import com.xxlib.utils.DensityUtils;
@@ -101,7 +100,7 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
             if (listener != null) {
                 listener.onFavoriteChanged(true);
             }
-            ListenerRegistry.getInstance().login(v.getContext(), (LoginCallback) null);
+            ListenerRegistry.getInstance().login(v.getContext(), null);
             return;
         }
         // The listener is told the new state right after the manager call; the icon itself only

@@ -272,7 +272,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
     int rightMargin = DensityUtils.dip2px(AppContext.getContext(), 15);
     params.leftMargin = rightMargin;
     params.rightMargin = rightMargin;
-    params.topMargin = (int) DensityUtils.dip2px(AppContext.getContext(), 140);
+    params.topMargin = DensityUtils.dip2px(AppContext.getContext(), 140);
     imageView.setLayoutParams(params);
     imageView.setBackgroundResource(R.drawable.icon_guide_game_detail_question_and_answer);
     layout.addView(imageView);

@@ -53,8 +53,8 @@ public class GameBoardView extends LinearLayout implements GameDetailWidget.Item
     public GameBoardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_game_detail_game_board, this);
-        contentView = (TextView) findViewById(R.id.tv_game_detail_game_board_content);
-        playListView = (TextView) findViewById(R.id.tv_game_Detail_game_board_play_list);
+        contentView = findViewById(R.id.tv_game_detail_game_board_content);
+        playListView = findViewById(R.id.tv_game_Detail_game_board_play_list);
 
         bindListeners();
     }

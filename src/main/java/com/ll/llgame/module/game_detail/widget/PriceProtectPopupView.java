@@ -74,7 +74,7 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
     public PriceProtectPopupView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_game_detail_popup, this, true);
-        popupRoot = (FrameLayout) findViewById(R.id.popup_root);
+        popupRoot = findViewById(R.id.popup_root);
 
         initViews();
 
@@ -136,16 +136,16 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
     private void showNotLoginDialog() {
         popupShowing = true;
         setVisibility(VISIBLE);
-        FrameLayout contentLayout = (FrameLayout) popupRoot.findViewById(R.id.popup_content_view);
+        FrameLayout contentLayout = popupRoot.findViewById(R.id.popup_content_view);
         contentLayout.removeAllViews();
         View dialogView = LayoutInflater.from(getContext())
                                         .inflate(R.layout.price_protect_dialog_view, null);
         contentLayout.addView(dialogView);
 
-        ImageView closeView = (ImageView) popupRoot.findViewById(R.id.popup_close_view);
-        TextView contentView = (TextView) dialogView.findViewById(R.id.price_protect_dialog_content);
-        TextView confirmView = (TextView) dialogView.findViewById(R.id.price_protect_dialog_pos_btn);
-        CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.price_protect_dialog_check_box);
+        ImageView closeView = popupRoot.findViewById(R.id.popup_close_view);
+        TextView contentView = dialogView.findViewById(R.id.price_protect_dialog_content);
+        TextView confirmView = dialogView.findViewById(R.id.price_protect_dialog_pos_btn);
+        CheckBox checkBox = dialogView.findViewById(R.id.price_protect_dialog_check_box);
         checkBox.setChecked(protectChecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -275,18 +275,18 @@ public class PriceProtectPopupView extends FrameLayout implements GameDetailWidg
                          .send(1021);
 
         setVisibility(VISIBLE);
-        FrameLayout contentLayout = (FrameLayout) popupRoot.findViewById(R.id.popup_content_view);
+        FrameLayout contentLayout = popupRoot.findViewById(R.id.popup_content_view);
         contentLayout.removeAllViews();
-        ImageView closeView = (ImageView) popupRoot.findViewById(R.id.popup_close_view);
+        ImageView closeView = popupRoot.findViewById(R.id.popup_close_view);
         View dialogView = LayoutInflater.from(getContext())
                                         .inflate(R.layout.price_protect_dialog_view, null);
         contentLayout.addView(dialogView);
-        TextView contentView = (TextView) dialogView.findViewById(R.id.price_protect_dialog_content);
-        TextView confirmView = (TextView) dialogView.findViewById(R.id.price_protect_dialog_pos_btn);
-        TextView ruleText = (TextView) dialogView.findViewById(R.id.price_protect_dialog_rule);
+        TextView contentView = dialogView.findViewById(R.id.price_protect_dialog_content);
+        TextView confirmView = dialogView.findViewById(R.id.price_protect_dialog_pos_btn);
+        TextView ruleText = dialogView.findViewById(R.id.price_protect_dialog_rule);
         ruleText.setVisibility(VISIBLE);
-        CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.price_protect_dialog_check_box);
-        final EditText contactView = (EditText) dialogView.findViewById(R.id
+        CheckBox checkBox = dialogView.findViewById(R.id.price_protect_dialog_check_box);
+        final EditText contactView = dialogView.findViewById(R.id
                                                                                 .price_protect_dialog_contact);
         contactView.setVisibility(VISIBLE);
 

@@ -36,8 +36,8 @@ public class ReportHolderView extends FrameLayout implements GameDetailWidget.It
         LayoutInflater.from(context)
                 .inflate(R.layout.holder_game_detail_report, this);
 
-        iconView = (ImageView) findViewById(R.id.iv_holder_game_detail_report);
-        textView = (TextView) findViewById(R.id.tv_holder_game_detail_report);
+        iconView = findViewById(R.id.iv_holder_game_detail_report);
+        textView = findViewById(R.id.tv_holder_game_detail_report);
     }
 
     public void setData(final ReportItem item) {

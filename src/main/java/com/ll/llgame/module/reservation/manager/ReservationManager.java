@@ -348,9 +348,9 @@ public class ReservationManager implements FavoriteChangeListener {
         dialogData.setCancelable(false);
 
         if (type == 2) {
-            dialogData.setContent((CharSequence) AppContext.getContext().getString(R.string.reservation_login_dialog_content));
+            dialogData.setContent(AppContext.getContext().getString(R.string.reservation_login_dialog_content));
         } else if (type == 1) {
-            dialogData.setContent((CharSequence) AppContext.getContext().getString(R.string.wish_login_dialog_content));
+            dialogData.setContent(AppContext.getContext().getString(R.string.wish_login_dialog_content));
         }
 
         dialogData.setPositiveText(AppContext.getContext().getString(R.string.comment_list_not_login));
@@ -379,7 +379,7 @@ public class ReservationManager implements FavoriteChangeListener {
         dialogData.setContent(StringUtils.fromHtml(content));
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_reservation_extend, null);
-        final EditText phoneNumEditText = (EditText) dialogView.findViewById(R.id.dialog_reservation_phone_num);
+        final EditText phoneNumEditText = dialogView.findViewById(R.id.dialog_reservation_phone_num);
 
         // Without a bound phone number, let the user enter one in the dialog
         if (TextUtils.isEmpty(UserInfoManager.getUserInfo().getPhoneNum())) {
@@ -389,7 +389,7 @@ public class ReservationManager implements FavoriteChangeListener {
             phoneNumEditText.setText(phoneNum);
             phoneNumEditText.setSelection(phoneNum.length());
 
-            TextView wechatEntranceView = (TextView) dialogView.findViewById(R.id.dialog_reservation_wechat_entrance);
+            TextView wechatEntranceView = dialogView.findViewById(R.id.dialog_reservation_wechat_entrance);
             wechatEntranceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,7 +538,7 @@ public class ReservationManager implements FavoriteChangeListener {
         // This dialog is not cancelable and has a single button, so the confirmation event is
         // always posted before it closes.
         dialogData.setCancelable(false);
-        dialogData.setContent((CharSequence) protoResult.getMessage());
+        dialogData.setContent(protoResult.getMessage());
         dialogData.setSingleButton(true);
         dialogData.setPositiveText(AppContext.getContext().getString(R.string.i_got_it));
         dialogData.setListener(new DialogData.CaptchaListener() {

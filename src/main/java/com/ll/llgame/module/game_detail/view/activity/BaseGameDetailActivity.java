@@ -722,7 +722,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         dialogData.setCancelable(true);
         dialogData.setTitle(getString(R.string.tips));
-        dialogData.setContent((CharSequence) "游戏已下架，去看看其他游戏吧~");
+        dialogData.setContent("游戏已下架，去看看其他游戏吧~");
         dialogData.setSingleButton(true);
         dialogData.setPositiveText(getString(R.string.i_got_it));
         dialogData.setListener(new DialogData.CaptchaListener() {

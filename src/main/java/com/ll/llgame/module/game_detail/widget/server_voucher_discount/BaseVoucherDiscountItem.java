@@ -169,9 +169,9 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
   protected View createSubView(CharSequence title, CharSequence subTitle, boolean canClick, OnClickListener listener, Drawable arrawDrawable) {
     // Inflated without a parent; the caller supplies the layout params on addView.
     View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_game_detail_module_sub_view, null, false);
-    TextView titleTextView = (TextView) rootView.findViewById(R.id.tv_game_detail_sub_module_title);
-    TextView subTitleTextView = (TextView) rootView.findViewById(R.id.tv_game_detail_sub_module_sub_title);
-    ImageView rightIconView = (ImageView) rootView.findViewById(R.id.iv_title_right);
+    TextView titleTextView = rootView.findViewById(R.id.tv_game_detail_sub_module_title);
+    TextView subTitleTextView = rootView.findViewById(R.id.tv_game_detail_sub_module_sub_title);
+    ImageView rightIconView = rootView.findViewById(R.id.iv_title_right);
 
     titleTextView.setText(title);
     subTitleTextView.setText(subTitle);

@@ -50,8 +50,8 @@ public class ReservationButton extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.reservation_button, this);
-        textView = (TextView) findViewById(R.id.reservation_btn);
-        downloadButton = (DownloadTagBtn) findViewById(R.id.reservation_download_btn);
+        textView = findViewById(R.id.reservation_btn);
+        downloadButton = findViewById(R.id.reservation_download_btn);
     }
 
     /**
