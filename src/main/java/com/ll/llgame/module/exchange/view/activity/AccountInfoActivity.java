@@ -522,9 +522,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
-                    UploadProto.UploadResult uploadResult = response;
                     ExchangeProto.AccountRequest accountRequest = buildAccountRequest(
-                            uploadResult.getPicUrlsList());
+                            response.getPicUrlsList());
                     if (accountRequest != null) {
                         Navigator.openOrder(accountRequest, 1);
                     }

@@ -127,8 +127,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
         SpannableString sub = new SpannableString("新服：" + serverInfo.getServerName());
         sub.setSpan(new ForegroundColorSpan(
             getContext().getResources().getColor(R.color.common_orange2)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        CharSequence subTitle = sub;
-        subView = createSubView(title, subTitle, true, new View.OnClickListener() {
+        subView = createSubView(title, sub, true, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             Navigator.startOpenServerActivity(getContext(), softData);
