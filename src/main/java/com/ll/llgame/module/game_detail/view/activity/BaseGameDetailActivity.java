@@ -580,8 +580,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         mTabIndicator.getSlidingTabLayout().setIndicatorColor(getResources().getColor(R.color.primary_color));
 
         for (int i = 0; i < mTabItems.size(); i++) {
-            // The second argument is the message count shown on the badge, despite the parameter
-            // name.
+            // The second argument is the message count shown on the badge.
             initTab(i, mTabItems.get(i).getCount());
         }
 
@@ -608,8 +607,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         }
     }
 
-    private void initTab(int position, int id) {
-        mTabIndicator.showMsg(position, id);
+    private void initTab(int position, int count) {
+        mTabIndicator.showMsg(position, count);
         mTabIndicator.getMsgView(position).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         mTabIndicator.getMsgView(position).setTextColor(getResources().getColor(R.color.font_gray_999));
         mTabIndicator.getMsgView(position).setStrokeColor(getResources().getColor(android.R.color.transparent));
