@@ -39,7 +39,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements GameDe
     protected TextView recycleBtn;
     protected FavoriteBtn favoriteBtn;
     protected TextView qqGroupBtn;
-    protected BoardProto.BoardInfo gameInfo;
+    protected BoardProto.BoardInfo boardInfo;
     protected GameProto.SoftData softData;
 
     public GameDetailBottomBar(Context context) {
@@ -67,7 +67,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements GameDe
         downloadBar.setIsLargeBtn(true);
         downloadBar.setButtonTextSize(17);
 
-        // Listeners are set once here and read gameInfo and softData only when they fire, so later
+        // Listeners are set once here and read boardInfo and softData only when they fire, so later
         // setSoftData calls need no rebinding.
         initListeners();
     }
@@ -76,9 +76,9 @@ public abstract class GameDetailBottomBar extends LinearLayout implements GameDe
         commentBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // gameInfo may be unset; an empty icon URL and qa id 0 are passed in that case.
-                String commentIconUrl = gameInfo == null ? "" : gameInfo.getIconUrl();
-                long qaid = gameInfo == null ? 0 : gameInfo.getQaId();
+                // boardInfo may be unset; an empty icon URL and qa id 0 are passed in that case.
+                String commentIconUrl = boardInfo == null ? "" : boardInfo.getIconUrl();
+                long qaid = boardInfo == null ? 0 : boardInfo.getQaId();
                 Navigator.jumpToComment(softData.getAppId(), qaid, commentIconUrl, softData.getBase().getAppName(),softData.getBase().getIcon().getUrl());
 
                 ClickStatsManager.getInstance().newEvent()
