@@ -34,7 +34,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
     protected TabSource createDetailHelper() {
         return new TabSource() {
             @Override
-            public GameDetailWidget.BottomView createHeader(Context context, final GameProto.SoftData soft) {
+            public GameDetailWidget.BottomView createBottomView(Context context, final GameProto.SoftData soft) {
                 return new GameDetailBottomBar(context) {
                     @Override
                     protected CharSequence getDownloadConfirmContent() {
@@ -44,7 +44,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
             }
 
             @Override
-            public List<GameDetailWidget.ItemView> createFooters(Context context, GameProto.SoftData soft) {
+            public List<GameDetailWidget.ItemView> createItemViews(Context context, GameProto.SoftData soft) {
                 List<GameDetailWidget.ItemView> views = new ArrayList<>();
                 views.add(new GameDetailDiscountHolder(context));
                 views.add(new VoucherDiscountItem(context));

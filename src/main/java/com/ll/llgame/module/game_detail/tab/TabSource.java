@@ -14,13 +14,13 @@ import java.util.List;
 public interface TabSource {
 
   /**
-   * Create header view.
+   * Create bottom view.
    *
    * @param context the context
    * @param soft    the soft
-   * @return the header view
+   * @return the bottom view
    */
-  GameDetailWidget.BottomView createHeader(Context context, GameProto.SoftData soft);
+  GameDetailWidget.BottomView createBottomView(Context context, GameProto.SoftData soft);
 
   /**
    * Create item view list.
@@ -29,7 +29,7 @@ public interface TabSource {
    * @param soft    the soft
    * @return the list
    */
-  List<GameDetailWidget.ItemView> createFooters(Context context, GameProto.SoftData soft);
+  List<GameDetailWidget.ItemView> createItemViews(Context context, GameProto.SoftData soft);
 
   /**
    * Create tab list.

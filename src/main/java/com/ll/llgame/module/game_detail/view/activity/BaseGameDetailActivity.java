@@ -341,14 +341,14 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         initTabs();
         initShareButton();
 
-        mBottomView = mContentHelper.createHeader(this, mGameInfo);
+        mBottomView = mContentHelper.createBottomView(this, mGameInfo);
         mBottomView.setHost(this);
-        // Header and footers are added again on each load; a second successful load would
+        // Bottom and item views are added again on each load; a second successful load would
         // duplicate views and expandables.
         mLayoutBottom.addView(mBottomView.getView(), mBottomView.getViewLayoutParams());
 
         List<GameDetailWidget.ItemView> views = mContentHelper
-                .createFooters(this, mGameInfo);
+                .createItemViews(this, mGameInfo);
         for (GameDetailWidget.ItemView view : views) {
             if (view instanceof GameDetailWidget.ExpandableView) {
                 mExpandableViews.add((GameDetailWidget.ExpandableView) view);
