@@ -129,10 +129,10 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         ButterKnife.bind(this);
 
-        // Order matters: parseIntent creates mPresenter and mAppName, which initAdapter and
+        // Order matters: parseIntent creates mPresenter and mAppName, which initStateController and
         // loadGameDetail then use.
         parseIntent();
-        initAdapter();
+        initStateController();
         initListeners();
         mPresenter.loadGameDetail();
 
@@ -258,7 +258,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         mPresenter.setAppId(mAppId);
     }
 
-    protected void initAdapter() {
+    protected void initStateController() {
         mStateController = new
                 StateController();
         mStateController.setContentView(mCoordinatorLayout, mCoordinatorLayout);
