@@ -97,13 +97,13 @@ public class AccountCommentActivity extends BaseActivity implements
         mCommentRadioGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                         // The reason box is editable only for a bad rating. Choosing good disables
                         // it, but any text already typed stays in it.
-                        if (i == R.id.account_comment_good_radio_btn) {
+                        if (checkedId == R.id.account_comment_good_radio_btn) {
                             mAccountContent.setEnabled(false);
                             commentType = 1;
-                        } else if (i == R.id.account_comment_not_good_radio_btn) {
+                        } else if (checkedId == R.id.account_comment_not_good_radio_btn) {
                             mAccountContent.setEnabled(true);
                             commentType = 2;
                         }
