@@ -2,6 +2,7 @@ package module.game_detail;
 
 import android.content.Context;
 
+import com.chad.library.adapter.base.state.StateView;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.adapter.item.TabItem;
 import com.ll.llgame.module.game_detail.tab.TabFactory;
@@ -33,7 +34,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
     protected TabSource createDetailHelper() {
         return new TabSource() {
             @Override
-            public GameDetailWidget.BottomView createHeader(Context context, final GameProto.SoftData soft) {
+            public GameDetailWidget.BottomView createBottomView(Context context, final GameProto.SoftData soft) {
                 return new GameDetailBottomBar(context) {
                     @Override
                     protected CharSequence getDownloadConfirmContent() {
@@ -43,7 +44,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
             }
 
             @Override
-            public List<GameDetailWidget.ItemView> createFooters(Context context, GameProto.SoftData soft) {
+            public List<GameDetailWidget.ItemView> createItemViews(Context context, GameProto.SoftData soft) {
                 List<GameDetailWidget.ItemView> views = new ArrayList<>();
                 views.add(new GameDetailDiscountHolder(context));
                 views.add(new VoucherDiscountItem(context));
@@ -68,7 +69,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
     @Override
     public void showEmpty() {
         if (mStateController != null) {
-            mStateController.setState(4);
+            mStateController.setState(StateView.STATE_EMPTY);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.data.CommentHeaderItem;
 import com.ll.llgame.module.game_detail.adapter.data.CommentItem;
@@ -21,13 +22,13 @@ import com.ll.llgame.module.game_detail.adapter.holder.GameDetailNoCommentHolder
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailQaHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailSelectHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailTextHolder;
-import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
+import com.ll.llgame.module.game_detail.adapter.item.ActivityItem;
 
 /**
  * The rows of the detail page's tabs: Q&A, the comment title with its sort chooser, comments, the
  * no-comment row, plain text, and activity rows.
  */
-public class GameDetailSubAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
+public class GameDetailSubAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
@@ -42,7 +43,7 @@ public class GameDetailSubAdapter extends BaseQuickAdapter<com.chad.library.adap
                 return new GameDetailNoCommentHolder(getItemView(R.layout.holder_game_detail_no_comment, parent));
             case TextItem.TYPE:
                 return new GameDetailTextHolder(createTextView(parent));
-            case QuestionItem.TYPE:
+            case ActivityItem.TYPE:
                 return new GameDetailActivityHolder(getItemView(R.layout.holder_game_detail_activity, parent));
             default:
                 return new BaseViewHolder(createTextView(parent));

@@ -130,7 +130,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
       }
 
       @Override
-      public void onProgress(int p1, int p2) {
+      public void onProgress(int current, int total) {
 
       }
     }))) {
@@ -231,7 +231,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
           }
 
           @Override
-          public void onProgress(int p1, int p2) {
+          public void onProgress(int current, int total) {
 
           }
         }))) {
@@ -247,8 +247,8 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
     }
     // On this platform the guide is skipped when the rating score is 1.0 or more.
     if (AppConfig.Info.productId == CommonProto.ProductId.PI_LiuLiu_APP) {
-      float battery = softInfo.getScoreInfo().getScore();
-      if (battery >= 1.0f) {
+      float score = softInfo.getScoreInfo().getScore();
+      if (score >= 1.0f) {
         return;
       }
     }
@@ -272,7 +272,7 @@ public class GameDetailCommentPresenter implements GameDetailCommentContract.Pre
     int rightMargin = DensityUtils.dip2px(AppContext.getContext(), 15);
     params.leftMargin = rightMargin;
     params.rightMargin = rightMargin;
-    params.topMargin = (int) DensityUtils.dip2px(AppContext.getContext(), 140);
+    params.topMargin = DensityUtils.dip2px(AppContext.getContext(), 140);
     imageView.setLayoutParams(params);
     imageView.setBackgroundResource(R.drawable.icon_guide_game_detail_question_and_answer);
     layout.addView(imageView);

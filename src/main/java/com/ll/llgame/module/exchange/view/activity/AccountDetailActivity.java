@@ -21,6 +21,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.PageLoader;
+import com.chad.library.adapter.base.entity.BaseItem;
+import com.chad.library.adapter.base.state.StateController;
+import com.chad.library.adapter.base.state.StateView;
 import com.xxlib.utils.NetworkUtils;
 import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
@@ -66,10 +71,10 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     private ExchangeProto.AccountDetail accountDetail;
 
     private AccountDetailAdapter adapter;
-    private com.chad.library.adapter.base.state.StateController vipTipsAdapter = null;
+    private StateController vipTipsStateController = null;
 
     private View buyersNoticeView;
-    private ShareInfo shareHelper;
+    private ShareInfo shareInfo;
 
     private String appName = "";
     private String pkgName = "";
@@ -189,15 +194,15 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         adapter = new AccountDetailAdapter();
 
-        com.chad.library.adapter.base.state.StateView emptyView = new com.chad.library.adapter.base.state.StateView();
+        StateView emptyView = new StateView();
         emptyView.setContext(this);
         adapter.setStateView(emptyView);
         adapter.setFooterEnabled(false);
         adapter.setLoadMoreEnabled(false);
-        adapter.setPageLoader(new com.chad.library.adapter.base.PageLoader<com.chad.library.adapter.base.entity.BaseItem>() {
+        adapter.setPageLoader(new PageLoader<BaseItem>() {
             @Override
-            public void load(int lastId, int page, PageCallback<com.chad.library.adapter.base.entity.BaseItem> callback) {
-                // lastId and page are ignored: every load asks for the same whole order through
+            public void load(int page, int pageSize, PageCallback<BaseItem> callback) {
+                // page and pageSize are ignored: every load asks for the same whole order through
                 // presenter.requestData.
                 presenter.requestData(isFromOrder, orderNumber, callback);
             }
@@ -211,7 +216,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
      * non-null; share() checks for that, but shareTo does not.
      */
     private void prepareShare() {
-        if (shareHelper != null) {
+        if (shareInfo != null) {
             return;
         }
 
@@ -225,7 +230,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         Logger.log("AccountDetailActivity", "shareUrl : " + shareUrl);
         Logger.log("AccountDetailActivity", "shareContent : " + shareContent);
         Logger.log("AccountDetailActivity", "iconUrl : " + iconUrl);
-        shareHelper = ShareHelper.createShareInfo(shareTitle,
+        shareInfo = ShareHelper.createShareInfo(shareTitle,
                 shareUrl, iconUrl, shareContent, ShareHelper.wrapCallback(shareListener));
     }
 
@@ -243,7 +248,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         // A share click is reported (event 1700) before the dialog opens, so it counts even if the
         // user cancels.
-        ShareHelper.showDialog(this, shareHelper).show();
+        ShareHelper.showDialog(this, shareInfo).show();
     }
 
     private ShareHelper.ShareCallback shareListener = new ShareHelper.ShareCallback() {
@@ -321,9 +326,9 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         // Only taps on the top view open the game detail page, and only when exchange is not
         // hidden and the item carries soft data.
-        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.account_detail_top_view:
                         if (AppConfig.isHideExchange) {
@@ -501,7 +506,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     @Override
     public void shareTo(int channel) {
         prepareShare();
-        ShareHelper.shareToChannel(this, shareHelper, channel, null);
+        ShareHelper.shareToChannel(this, shareInfo, channel, null);
     }
 
     /**
@@ -588,7 +593,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     /**
-     * The bottom sheet and its loading-state adapter are built on the first call only; later calls
+     * The bottom sheet and its loading-state controller are built on the first call only; later calls
      * just refresh the content and show it again.
      */
     private void showVipTips(JSONObject json) {
@@ -611,17 +616,17 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 dialogLayout.setMinimumHeight(minHeight);
             }
 
-            vipTipsAdapter = new com.chad.library.adapter.base.state.StateController();
-            vipTipsAdapter.setContentView((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
+            vipTipsStateController = new StateController();
+            vipTipsStateController.setContentView((ViewGroup) vipTipsDialog.findViewById(R.id.vip_tips_layout),
                     vipTipsContent);
-            vipTipsAdapter.setState(1);
-            vipTipsAdapter.setOnStateClickListener(new com.chad.library.adapter.base.state.StateView.OnStateClickListener() {
+            vipTipsStateController.setState(StateView.STATE_LOADING);
+            vipTipsStateController.setOnStateClickListener(new StateView.OnStateClickListener() {
                 @Override
                 public void onStateClick(int state) {
-                    // States 3 and 4 are the retry taps on the failed or empty view; the adapter
-                    // goes back to loading state 1 and the tips are fetched again.
-                    if (state == 3 || state == 4) {
-                        vipTipsAdapter.setState(1);
+                    // Taps on the failed or empty view retry: the controller goes back to the
+                    // loading state and the tips are fetched again.
+                    if (state == StateView.STATE_FAILED || state == StateView.STATE_EMPTY) {
+                        vipTipsStateController.setState(StateView.STATE_LOADING);
                         if (presenter != null) {
                             presenter.requestVipTips();
                         }
@@ -642,18 +647,18 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
 
         if (vipTipsContent != null) {
             vipTipsContent.removeAllViews();
-            if (vipTipsAdapter != null) {
+            if (vipTipsStateController != null) {
                 // Old content is cleared first, then either the tips view is added or, when json
-                // is null, state 3 is shown so the user can tap to retry.
-                vipTipsAdapter.showContent();
+                // is null, the failed state is shown so the user can tap to retry.
+                vipTipsStateController.showContent();
             }
             if (json != null) {
                 VipTipsView tipsView = new VipTipsView(this);
                 tipsView.setVipTipsJson(json);
                 vipTipsContent.addView(tipsView);
             } else {
-                if (vipTipsAdapter != null) {
-                    vipTipsAdapter.setState(3);
+                if (vipTipsStateController != null) {
+                    vipTipsStateController.setState(StateView.STATE_FAILED);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.ExpandableTextView;
 import com.veltevio.stats.click.ClickStatsManager;
@@ -23,7 +24,7 @@ import com.xxlib.utils.log.Logger;
 import config.RuleHolder;
 
 /** 游戏评论 ViewHolder */
-public class GameDetailCommentHolder extends com.chad.library.adapter.base.BaseViewHolder<CommentItem> {
+public class GameDetailCommentHolder extends BaseViewHolder<CommentItem> {
 
   private final String TAG = "GameDetailCommentHolder";
   private TextView nameText;
@@ -49,7 +50,7 @@ public class GameDetailCommentHolder extends com.chad.library.adapter.base.BaseV
     contentText = itemView.findViewById(R.id.expandable_text_view_game_detail_comment);
     timeText = itemView.findViewById(R.id.tv_game_detail_comment_time);
     userIcon = itemView.findViewById(R.id.gp_iv_game_detail_comment_user_icon);
-    // The expand state is stored on the bound item in c, so a recycled holder reopens or
+    // The expand state is stored on the bound item in mData, so a recycled holder reopens or
     // recollapses each comment as the user left it.
     contentText.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
       @Override

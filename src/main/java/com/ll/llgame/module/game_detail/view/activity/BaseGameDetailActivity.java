@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.state.StateController;
+import com.chad.library.adapter.base.state.StateView;
 import com.proto.model.GameProto;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
@@ -69,7 +71,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     protected GameDetailContract.Presenter mPresenter;
     protected boolean mStartWhenRequestSuccess;
 
-    protected com.chad.library.adapter.base.state.StateController mStateController;
+    protected StateController mStateController;
     protected GameProto.SoftData mGameInfo;
     protected GameDetailWidget.BottomView mBottomView;
     protected LinearLayout mContentLayout;
@@ -127,10 +129,10 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         ButterKnife.bind(this);
 
-        // Order matters: parseIntent creates mPresenter and mAppName, which initAdapter and
+        // Order matters: parseIntent creates mPresenter and mAppName, which initStateController and
         // loadGameDetail then use.
         parseIntent();
-        initAdapter();
+        initStateController();
         initListeners();
         mPresenter.loadGameDetail();
 
@@ -256,19 +258,19 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         mPresenter.setAppId(mAppId);
     }
 
-    protected void initAdapter() {
+    protected void initStateController() {
         mStateController = new
-                com.chad.library.adapter.base.state.StateController();
+                StateController();
         mStateController.setContentView(mCoordinatorLayout, mCoordinatorLayout);
-        mStateController.setState(1);
+        mStateController.setState(StateView.STATE_LOADING);
 
         mStateController.setOnStateClickListener(new
-                                   com.chad.library.adapter.base.state.StateView.OnStateClickListener() {
+                                   StateView.OnStateClickListener() {
                                        @Override
                                        public void onStateClick(int newState) {
-                                           // 状态为3时切回状态1并重新请求
-                                           if (newState == 3) {
-                                               mStateController.setState(1);
+                                           // 失败状态时切回加载状态并重新请求
+                                           if (newState == StateView.STATE_FAILED) {
+                                               mStateController.setState(StateView.STATE_LOADING);
 
                                                if (mPresenter != null) {
                                                    mPresenter.loadGameDetail();
@@ -339,14 +341,14 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         initTabs();
         initShareButton();
 
-        mBottomView = mContentHelper.createHeader(this, mGameInfo);
+        mBottomView = mContentHelper.createBottomView(this, mGameInfo);
         mBottomView.setHost(this);
-        // Header and footers are added again on each load; a second successful load would
+        // Bottom and item views are added again on each load; a second successful load would
         // duplicate views and expandables.
         mLayoutBottom.addView(mBottomView.getView(), mBottomView.getViewLayoutParams());
 
         List<GameDetailWidget.ItemView> views = mContentHelper
-                .createFooters(this, mGameInfo);
+                .createItemViews(this, mGameInfo);
         for (GameDetailWidget.ItemView view : views) {
             if (view instanceof GameDetailWidget.ExpandableView) {
                 mExpandableViews.add((GameDetailWidget.ExpandableView) view);
@@ -458,15 +460,15 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     public void showLoading() {
 
         if (mStateController != null) {
-            // State 1 is the loading indicator; state 3 is the load-failed page with its retry.
-            mStateController.setState(1);
+            // STATE_LOADING is the loading indicator; STATE_FAILED is the load-failed page with its retry.
+            mStateController.setState(StateView.STATE_LOADING);
         }
     }
 
     @Override
     public void showError() {
         if (mStateController != null) {
-            mStateController.setState(3);
+            mStateController.setState(StateView.STATE_FAILED);
         }
     }
 
@@ -578,8 +580,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         mTabIndicator.getSlidingTabLayout().setIndicatorColor(getResources().getColor(R.color.primary_color));
 
         for (int i = 0; i < mTabItems.size(); i++) {
-            // The second argument is the message count shown on the badge, despite the parameter
-            // name.
+            // The second argument is the message count shown on the badge.
             initTab(i, mTabItems.get(i).getCount());
         }
 
@@ -606,8 +607,8 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         }
     }
 
-    private void initTab(int position, int id) {
-        mTabIndicator.showMsg(position, id);
+    private void initTab(int position, int count) {
+        mTabIndicator.showMsg(position, count);
         mTabIndicator.getMsgView(position).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         mTabIndicator.getMsgView(position).setTextColor(getResources().getColor(R.color.font_gray_999));
         mTabIndicator.getMsgView(position).setStrokeColor(getResources().getColor(android.R.color.transparent));
@@ -720,7 +721,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         dialogData.setCancelable(true);
         dialogData.setTitle(getString(R.string.tips));
-        dialogData.setContent((CharSequence) "游戏已下架，去看看其他游戏吧~");
+        dialogData.setContent("游戏已下架，去看看其他游戏吧~");
         dialogData.setSingleButton(true);
         dialogData.setPositiveText(getString(R.string.i_got_it));
         dialogData.setListener(new DialogData.ButtonListener() {

@@ -127,8 +127,7 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
         SpannableString sub = new SpannableString("新服：" + serverInfo.getServerName());
         sub.setSpan(new ForegroundColorSpan(
             getContext().getResources().getColor(R.color.common_orange2)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        CharSequence subTitle = sub;
-        subView = createSubView(title, subTitle, true, new View.OnClickListener() {
+        subView = createSubView(title, sub, true, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             Navigator.startOpenServerActivity(getContext(), softData);
@@ -169,9 +168,9 @@ public abstract class BaseVoucherDiscountItem extends LinearLayout implements Ga
   protected View createSubView(CharSequence title, CharSequence subTitle, boolean canClick, OnClickListener listener, Drawable arrawDrawable) {
     // Inflated without a parent; the caller supplies the layout params on addView.
     View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_game_detail_module_sub_view, null, false);
-    TextView titleTextView = (TextView) rootView.findViewById(R.id.tv_game_detail_sub_module_title);
-    TextView subTitleTextView = (TextView) rootView.findViewById(R.id.tv_game_detail_sub_module_sub_title);
-    ImageView rightIconView = (ImageView) rootView.findViewById(R.id.iv_title_right);
+    TextView titleTextView = rootView.findViewById(R.id.tv_game_detail_sub_module_title);
+    TextView subTitleTextView = rootView.findViewById(R.id.tv_game_detail_sub_module_sub_title);
+    ImageView rightIconView = rootView.findViewById(R.id.iv_title_right);
 
     titleTextView.setText(title);
     subTitleTextView.setText(subTitle);
