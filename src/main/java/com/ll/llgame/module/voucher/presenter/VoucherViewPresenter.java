@@ -5,8 +5,8 @@ import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.request.RequestHelper;
-import com.ll.llgame.module.voucher.contract.VoucherContract2.Presenter;
-import com.ll.llgame.module.voucher.contract.VoucherContract2.View2;
+import com.ll.llgame.module.voucher.contract.VoucherClaimContract.Presenter;
+import com.ll.llgame.module.voucher.contract.VoucherClaimContract.View;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -27,11 +27,11 @@ public class VoucherViewPresenter implements Presenter {
    * Forwards to the attached view while one is set. Once it is cleared, the show methods do
    * nothing and getActivity returns null.
    */
-  private class ViewProxy implements View2 {
+  private class ViewProxy implements View {
 
-    private View2 view;
+    private View view;
 
-    public void setView(View2 view) {
+    public void setView(View view) {
       this.view = view;
     }
 
@@ -79,7 +79,7 @@ public class VoucherViewPresenter implements Presenter {
   private ViewProxy viewProxy;
 
   @Override
-  public void attachView(View2 view) {
+  public void attachView(View view) {
     // Each attach creates a new proxy. A proxy that was cleared earlier stays cleared, so old
     // callbacks cannot reach the new view.
     viewProxy = new ViewProxy();

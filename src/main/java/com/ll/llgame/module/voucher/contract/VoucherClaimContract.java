@@ -9,13 +9,13 @@ import com.ll.llgame.view.activity.BaseActivity;
  * Pairs the claim screen with its presenter. The view supplies the activity and request handler,
  * and the presenter pushes claim outcomes back to it.
  */
-public interface VoucherContract2 {
+public interface VoucherClaimContract {
 
   /**
    * The presenter calls these only after attachView. The show methods report the claim outcome for
    * a single voucher item.
    */
-  interface View2 {
+  interface View {
 
     BaseActivity getActivity();
 
@@ -30,7 +30,7 @@ public interface VoucherContract2 {
 
   interface Presenter {
 
-    void attachView(View2 view);
+    void attachView(View view);
 
     void detachView();
 
