@@ -1,7 +1,6 @@
 package com.ll.llgame.module.voucher.presenter;
 
 import com.proto.data.ResponseProto;
-import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.request.RequestHelper;
@@ -99,7 +98,7 @@ public class VoucherViewPresenter implements Presenter {
     // screen opens.
     if (!UserInfoManager.getUserInfo().isLogined()) {
       viewProxy.getActivity().finish();
-      Navigator.startLogin((LoginCallback) null);
+      Navigator.startLogin(null);
       return;
     }
 

@@ -22,7 +22,6 @@ import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.main.model.MineHeaderData;
-import com.ll.llgame.module.pay.api.IGPPayObsv;
 import com.ll.llgame.utils.Formatter;
 import com.ll.llgame.view.widget.PriceTextView;
 import com.proto.common.CommonProto;
@@ -416,7 +415,7 @@ public class MineViewHolder extends BaseViewHolder<MineHeaderData> implements Vi
             .send(2105);
         break;
       case R.id.mine_wallet:
-        Navigator.jumpToWallet(AppContext.getContext(), (IGPPayObsv) null);
+        Navigator.jumpToWallet(AppContext.getContext(), null);
         ClickStatsManager.getInstance().newEvent().send(2106);
         break;
       case R.id.mine_tab_entrance_msg:
