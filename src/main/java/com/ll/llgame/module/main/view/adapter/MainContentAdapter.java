@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.BaseItem;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.ContentListData;
 import com.ll.llgame.module.main.model.NotificationData;
@@ -20,7 +21,7 @@ import com.xxlib.widget.RoundAngleImageView;
 /**
  * The home page's cells: banners, notices, quick entrances and nested content lists.
  */
-public class MainContentAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseItem, BaseViewHolder> {
+public class MainContentAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.state.StateView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.PageCallback;
 import com.chad.library.adapter.base.PageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.exchange.model.ExchangeItem;
@@ -145,7 +146,7 @@ public class MainExchangeFragment extends Fragment {
         }
     }
 
-    private static class ExchangeListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseItem, BaseViewHolder> {
+    private static class ExchangeListAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
         @Override
         protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new AccountGoodsHolder(getItemView(R.layout.holder_account_goods, parent));

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.entity.BaseItem;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.PageCallback;
 import com.chad.library.adapter.base.PageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ll.llgame.R;
 import com.ll.llgame.account.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -138,7 +139,7 @@ public class MainMineFragment extends Fragment {
         }
     }
 
-    private static class MineAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseItem, BaseViewHolder> {
+    private static class MineAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
         MineAdapter() {
             setLoadMoreEnabled(false);
             setFooterEnabled(false);

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.entity.BaseItem;
 import com.chad.library.adapter.base.state.StateView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.PageCallback;
+import com.chad.library.adapter.base.PageLoader;
 import com.ll.llgame.module.main.model.ContentListData;
 import com.ll.llgame.module.main.view.adapter.MainContentAdapter;
 
@@ -41,7 +42,7 @@ public class ContentListViewHolder extends BaseViewHolder<ContentListData> {
     super.setData(item);
     // A new data loader is set on every bind, and it hands the current item's content list to the
     // helper when the adapter asks for data.
-    contentAdapter.setPageLoader(new com.chad.library.adapter.base.PageLoader<BaseItem>() {
+    contentAdapter.setPageLoader(new PageLoader<BaseItem>() {
       @Override
       public void load(int viewType, int position, PageCallback<BaseItem> helper) {
         helper.onSuccess(item.getContentList());

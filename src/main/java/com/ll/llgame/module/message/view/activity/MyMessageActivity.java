@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.game.proto.MessageProto;
 import com.proto.model.net.PageLifecycle;
 import com.veltevio.stats.click.ClickStatsManager;
@@ -222,10 +223,10 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
     /**
      * Shared by both lists; the presenter passed in is the one for the list being clicked.
      */
-    private com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener createItemClickListener(final MyMessagePresenter presenter) {
-        return new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
+    private BaseQuickAdapter.OnItemChildClickListener createItemClickListener(final MyMessagePresenter presenter) {
+        return new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 BaseMessageItem mulItem = (BaseMessageItem) adapter.getData().get(position);
                 // Taken before the item is marked read, so readFlag is true only when the item was
                 // unread until this click.

@@ -2,6 +2,9 @@ package com.ll.llgame.module.message.view.adapter;
 
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.view.holder.CommentTipsHolder;
 import com.ll.llgame.module.message.view.holder.MyCommentHolder;
@@ -9,10 +12,10 @@ import com.ll.llgame.module.message.view.holder.MyCommentHolder;
 /**
  * Builds holders for the comment list; view types 2 and 3 are the only ones handled.
  */
-public class MyCommentAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, com.chad.library.adapter.base.BaseViewHolder> {
+public class MyCommentAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
-    protected com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // 2: my comment, 3: comment tips
         switch (viewType) {
             case 2:

@@ -2,6 +2,9 @@ package com.ll.llgame.module.message.view.adapter;
 
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.view.holder.InteractionMessageHolder;
 import com.ll.llgame.module.message.view.holder.MyNoticationMessageHolder;
@@ -9,14 +12,14 @@ import com.ll.llgame.module.message.view.holder.MyNoticationMessageHolder;
 /**
  * Builds the holders for both tabs of the message screen; the item's view type picks the holder.
  */
-public class NoticeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, com.chad.library.adapter.base.BaseViewHolder> {
+public class NoticeAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     public NoticeAdapter() {
 
     }
 
     @Override
-    protected com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // 1: notification message, 6: interaction message
         switch (viewType) {
             case 1:

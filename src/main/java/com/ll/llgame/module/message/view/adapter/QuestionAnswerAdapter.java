@@ -2,6 +2,9 @@ package com.ll.llgame.module.message.view.adapter;
 
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.view.holder.AnswerHolder;
 import com.ll.llgame.module.message.view.holder.QuestionHolder;
@@ -9,10 +12,10 @@ import com.ll.llgame.module.message.view.holder.QuestionHolder;
 /**
  * Questions and answers share one layout; only the holder class differs by view type 4 or 5.
  */
-public class QuestionAnswerAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, com.chad.library.adapter.base.BaseViewHolder> {
+public class QuestionAnswerAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
-    protected com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 4:
                 return new AnswerHolder(getItemView(R.layout.holder_question_and_answer, parent));

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.BaseItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.voucher.view.adapter.holder.ConsumeRecordHolder;
 import com.ll.llgame.module.voucher.view.adapter.holder.GuobiVoucherHolder;
@@ -16,7 +17,7 @@ import com.ll.llgame.view.widget.decoration.holder.NoDataHolder;
  * Maps each item's view type to its holder. These numbers must match the values returned by the
  * items' getItemType() methods.
  */
-public class VoucherAdapter extends BaseQuickAdapter<com.chad.library.adapter.base.entity.BaseItem, BaseViewHolder> {
+public class VoucherAdapter extends BaseQuickAdapter<BaseItem, BaseViewHolder> {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
