@@ -39,7 +39,7 @@ public class VoucherDetailPresenter extends RecyclerPresenter {
     protected void loadPage(int mode, LoadCallback callback) {
         boolean success = RequestHelper.requestVoucherRules(item.getVoucher().getVoucherId(), new NetCallback() {
             @Override
-            public void onProgress(int total, int progress) {
+            public void onProgress(int current, int total) {
 
             }
 

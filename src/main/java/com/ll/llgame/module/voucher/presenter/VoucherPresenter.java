@@ -98,15 +98,14 @@ public class VoucherPresenter extends RecyclerPresenter {
     }
 
     /**
-     * Here the parameter named type is the page offset and shadows the field. The value 0 means
-     * first page and triggers refreshList.
+     * Here offset is the page offset. The value 0 means first page and triggers refreshList.
      */
-    private void loadGameVouchers(final int type, int page, final LoadCallback callback) {
+    private void loadGameVouchers(final int offset, int page, final LoadCallback callback) {
 
         boolean success =
-                RequestHelper.requestGameVoucherList(type, page, voucherId, new NetCallback() {
+                RequestHelper.requestGameVoucherList(offset, page, voucherId, new NetCallback() {
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int current, int total) {
 
                     }
 
@@ -129,7 +128,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                             }
                             // Only the first page gets the fund item prepended. Later pages are
                             // passed straight to the callback.
-                            if (type == 0) {
+                            if (offset == 0) {
                                 refreshList(list, callback);
                             } else {
                                 callback.onLoadSuccess(list);
@@ -159,15 +158,15 @@ public class VoucherPresenter extends RecyclerPresenter {
     }
 
     /**
-     * status selects which of the user's vouchers to list, and type is the page offset. Page 0
+     * status selects which of the user's vouchers to list, and offset is the page offset. Page 0
      * takes the refresh path with the fund banner.
      */
-    private void loadMyVouchers(int status, final int type, int page, final LoadCallback callback) {
+    private void loadMyVouchers(int status, final int offset, int page, final LoadCallback callback) {
 
         boolean success =
-                RequestHelper.requestMyVoucherList(status, type, page, new NetCallback() {
+                RequestHelper.requestMyVoucherList(status, offset, page, new NetCallback() {
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int current, int total) {
 
                     }
 
@@ -186,7 +185,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                                         vouchers.getVoucher(index)
                                 ));
                             }
-                            if (type == 0) {
+                            if (offset == 0) {
                                 refreshList(list, callback);
                             } else {
                                 callback.onLoadSuccess(list);
@@ -234,7 +233,7 @@ public class VoucherPresenter extends RecyclerPresenter {
         boolean success =
                 RequestHelper.requestClaimVoucher(item.getVoucher().getVoucherId(), new NetCallback() {
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int current, int total) {
 
                     }
 
@@ -390,10 +389,10 @@ public class VoucherPresenter extends RecyclerPresenter {
     }
 
     /**
-     * Reports the claim result, where i is "0" for success and "1" for failure. It only reports
+     * Reports the claim result, where result is "0" for success and "1" for failure. It only reports
      * when the activity just below the top of the stack is GameDetailActivity.
      */
-    private void reportResult(VoucherItem item, String i) {
+    private void reportResult(VoucherItem item, String result) {
         // Activity 栈未初始化 return
         if (!ActivityStack.hasActivities()) {
             return;
@@ -420,7 +419,7 @@ public class VoucherPresenter extends RecyclerPresenter {
         if (!TextUtils.isEmpty(dataSource.getPkgName())
             && !TextUtils.isEmpty(dataSource.getAppName())) {
             // 游戏详情页领券结果
-            ClickStatsManager.getInstance().newEvent().put("result", i)
+            ClickStatsManager.getInstance().newEvent().put("result", result)
                 .send(1706);
         }
     }
@@ -465,7 +464,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                                           final boolean isForGame) {
         return new NetCallback() {
             @Override
-            public void onProgress(int total, int progress) {
+            public void onProgress(int current, int total) {
 
             }
 

@@ -128,7 +128,7 @@ public class VoucherViewPresenter implements Presenter {
     boolean success =
         RequestHelper.requestClaimVoucher(item.getVoucher().getVoucherId(), new NetCallbackWrapper(new NetCallback() {
           @Override
-          public void onProgress(int i, int i1) {
+          public void onProgress(int current, int total) {
           }
 
           @Override

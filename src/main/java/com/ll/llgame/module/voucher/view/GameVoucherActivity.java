@@ -214,9 +214,9 @@ public class GameVoucherActivity extends TitleBarActivity implements FavoriteCha
     }
 
     @Override
-    public void onLoginStateChanged(int memberTips) {
+    public void onLoginStateChanged(int state) {
         // Only statuses 1 and 2 reload the list. Any other value is ignored.
-        if (memberTips == 1 || memberTips == 2) {
+        if (state == 1 || state == 2) {
             contentView.refresh();
         }
     }

@@ -63,16 +63,16 @@ public class GuobiVoucherHolder extends BaseViewHolder<VoucherItem> {
      * over.
      */
     @Override
-    public void setData(VoucherItem s) {
-        super.setData(s);
+    public void setData(VoucherItem item) {
+        super.setData(item);
         resetCardStyle();
-        applyStatusStyle(s);
+        applyStatusStyle(item);
 
-        String title = s.getVoucher().getTitle();
-        String expiryTimeStr = String.format("有效期至%s", TimeUtil.formatDate(s.getVoucher().getEndTime() * 1000L));
-        String moneyStr = String.format("面值：%s元", (int) s.getVoucher().getMoney());
+        String title = item.getVoucher().getTitle();
+        String expiryTimeStr = String.format("有效期至%s", TimeUtil.formatDate(item.getVoucher().getEndTime() * 1000L));
+        String moneyStr = String.format("面值：%s元", (int) item.getVoucher().getMoney());
         // Remaining balance is money minus usedMoney. It is read from c, which super.a has just
-        // set to s.
+        // set to item.
         SpannableString valueRemainMoneyStr = new SpannableString(MoneyUtils.formatMoney(mData.getVoucher().getMoney() - mData.getVoucher().getUsedMoney()));
         // The last two characters are shrunk to 15sp. Strings of two characters or fewer stay
         // unstyled.
@@ -81,14 +81,14 @@ public class GuobiVoucherHolder extends BaseViewHolder<VoucherItem> {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        List<VoucherProto.GameInfo> reels = s.getVoucher().getGameList();
-        if (reels.size() <= 0) {
+        List<VoucherProto.GameInfo> games = item.getVoucher().getGameList();
+        if (games.size() <= 0) {
             stringBuilder.append("暂无适用游戏");
         } else {
             stringBuilder.append("适用于");
         }
-        for (int i = 0; i < reels.size(); i++) {
-            stringBuilder.append(reels.get(i).getGameName());
+        for (int i = 0; i < games.size(); i++) {
+            stringBuilder.append(games.get(i).getGameName());
             stringBuilder.append(" ");
         }
         String supportGameDesc = stringBuilder.toString();
@@ -113,8 +113,8 @@ public class GuobiVoucherHolder extends BaseViewHolder<VoucherItem> {
      * Expired cards (type 7) are always greyed out and their balance is shifted. Types 6, 8 and 9
      * are greyed out only when the balance is zero or below.
      */
-    private void applyStatusStyle(VoucherItem s) {
-        switch (VoucherItem.toItemType(s)) {
+    private void applyStatusStyle(VoucherItem item) {
+        switch (VoucherItem.toItemType(item)) {
             case 7:
                 layoutTop.setEnabled(false);
                 ((RelativeLayout.LayoutParams)layoutRemainMoney.getLayoutParams()).leftMargin = (int) DensityUtils.dip2px(mContext, 66);

@@ -100,14 +100,14 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
         StringBuilder stringBuilder = new StringBuilder();
         // With an empty list only "暂无适用游戏" is shown, because the loop body never runs. Each name
         // is followed by a space, so the text ends in a trailing space.
-        List<VoucherProto.GameInfo> reels = voucherItem.getVoucher().getGameList();
-        if (reels.size() <= 0) {
+        List<VoucherProto.GameInfo> games = voucherItem.getVoucher().getGameList();
+        if (games.size() <= 0) {
             stringBuilder.append("暂无适用游戏");
         } else {
             stringBuilder.append("适用于");
         }
-        for (int i = 0; i < reels.size(); i++) {
-            stringBuilder.append(reels.get(i).getGameName());
+        for (int i = 0; i < games.size(); i++) {
+            stringBuilder.append(games.get(i).getGameName());
             stringBuilder.append(" ");
         }
         String supportGameDesc = stringBuilder.toString();
