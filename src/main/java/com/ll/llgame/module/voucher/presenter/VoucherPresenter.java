@@ -306,7 +306,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                                 };
                             DialogHelper.showDialog(activity, captchaDialogInfo);
                             // The success report is sent after the dialog is shown. The failure
-                            // report at 453 is sent before anything else in onFailure.
+                            // report is sent before anything else in onFailure.
                             reportResult(item, "0");
                         } else {
                             onFailure(result);

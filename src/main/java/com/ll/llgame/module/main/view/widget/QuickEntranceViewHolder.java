@@ -41,7 +41,7 @@ public class QuickEntranceViewHolder extends BaseViewHolder<QuickEntranceData> {
 
   /**
    * Spacing is 15dp before the first item, 8dp after every item except the last, and 15dp after
-   * the last item. The last index comes from c.getEntrances(), so it has to match the adapter's
+   * the last item. The last index comes from mData.getEntrances(), so it has to match the adapter's
    * item count.
    */
   private class ItemSpacingDecoration extends RecyclerView.ItemDecoration {

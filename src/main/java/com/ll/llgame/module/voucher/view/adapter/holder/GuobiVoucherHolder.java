@@ -71,7 +71,7 @@ public class GuobiVoucherHolder extends BaseViewHolder<VoucherItem> {
         String title = item.getVoucher().getTitle();
         String expiryTimeStr = String.format("有效期至%s", TimeUtil.formatDate(item.getVoucher().getEndTime() * 1000L));
         String moneyStr = String.format("面值：%s元", (int) item.getVoucher().getMoney());
-        // Remaining balance is money minus usedMoney. It is read from c, which super.a has just
+        // Remaining balance is money minus usedMoney. It is read from mData, which super.setData has just
         // set to item.
         SpannableString valueRemainMoneyStr = new SpannableString(MoneyUtils.formatMoney(mData.getVoucher().getMoney() - mData.getVoucher().getUsedMoney()));
         // The last two characters are shrunk to 15sp. Strings of two characters or fewer stay

@@ -27,7 +27,7 @@ public class VoucherFundHolder extends BaseViewHolder<VoucherActionItem> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Until a bind has happened, c is null and taps are ignored. The action runs after
+                // Until a bind has happened, mData is null and taps are ignored. The action runs after
                 // the page is opened, and only if one was set.
                 if (mData != null) {
                     Navigator.openWebPage(mContext, "月卡", mData.getFundInfo().getUrl());

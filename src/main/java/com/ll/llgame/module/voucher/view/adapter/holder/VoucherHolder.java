@@ -58,14 +58,14 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
     }
 
     /**
-     * Order matters here: super.a stores the item in c before setStatusStyle and
-     * shouldShowRemainTime read it back through c.
+     * Order matters here: super.setData stores the item in mData before setStatusStyle and
+     * shouldShowRemainTime read it back through mData.
      */
     public void bindVoucher(VoucherItem voucherItem) {
         super.setData(voucherItem);
 
         resetViews();
-        // Styling runs before the text is set. Case 1 computes its button label from c, so the
+        // Styling runs before the text is set. Case 1 computes its button label from mData, so the
         // item has to be stored first.
         setStatusStyle(VoucherItem.toItemType(voucherItem));
 
@@ -158,7 +158,7 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
     }
 
     /**
-     * Requires that c has already been set by bindVoucher. Returns true only when the view type is 1, the
+     * Requires that mData has already been set by bindVoucher. Returns true only when the view type is 1, the
      * time description is non-empty, and the type is not 2.
      */
     private boolean shouldShowRemainTime() {
@@ -224,7 +224,7 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
                 mIvVoucherStatus.setVisibility(View.GONE);
                 break;
 
-            // Here the label is "V" + vip level + "专属". It reads c, which therefore has to be
+            // Here the label is "V" + vip level + "专属". It reads mData, which therefore has to be
             // bound already.
             case 1:
                 mTvBtnType.setTextSize(12.0f);
