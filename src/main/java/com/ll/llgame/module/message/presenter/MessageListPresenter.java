@@ -61,7 +61,7 @@ public class MessageListPresenter extends PagedPresenter {
             }
 
             @Override
-            public void onProgress(int total, int resp) {
+            public void onProgress(int current, int total) {
 
             }
         });

@@ -47,22 +47,22 @@ public class MyMessagePresenter extends PagedPresenter {
 
     @Override
     protected void load(int page, PageCallback callback) {
-        markMessages(0, page, callback);
+        loadMessages(0, page, callback);
     }
 
     /**
      * The second int is passed on as the cursor for the next page.
      */
     @Override
-    protected void load(int page, int sessionId, PageCallback callback) {
-       markMessages(sessionId, page, callback);
+    protected void load(int page, int cursor, PageCallback callback) {
+       loadMessages(cursor, page, callback);
     }
 
     /**
-     * This loads a page of messages and marks nothing despite its name. setView must run first
+     * This loads a page of messages. setView must run first
      * because view.getRequest() is read here.
      */
-    private void markMessages(int cursor, int page, final PageCallback callback) {
+    private void loadMessages(int cursor, int page, final PageCallback callback) {
         NetCallbackWrapper task = new NetCallbackWrapper(new NetCallback() {
             @Override
             public void onSuccess(NetResult result) {
@@ -107,7 +107,7 @@ public class MyMessagePresenter extends PagedPresenter {
             }
 
             @Override
-            public void onProgress(int total, int resp) {
+            public void onProgress(int current, int total) {
 
             }
         }, view.getRequest());
@@ -166,7 +166,7 @@ public class MyMessagePresenter extends PagedPresenter {
             }
 
             @Override
-            public void onProgress(int total, int resp) {
+            public void onProgress(int current, int total) {
 
             }
         }, view.getRequest());
@@ -222,7 +222,7 @@ public class MyMessagePresenter extends PagedPresenter {
             }
 
             @Override
-            public void onProgress(int total, int resp) {
+            public void onProgress(int current, int total) {
 
             }
         }, view.getRequest());

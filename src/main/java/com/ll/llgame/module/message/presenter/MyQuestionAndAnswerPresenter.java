@@ -46,11 +46,11 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
     }
 
     @Override
-    protected void load(int page, int sessionId, PageCallback callback) {
+    protected void load(int page, int cursor, PageCallback callback) {
         if (type == 1) {
-            loadQuestions(sessionId, page, callback);
+            loadQuestions(cursor, page, callback);
         } else if (type == 2) {
-            loadAnswers(sessionId, page, callback);
+            loadAnswers(cursor, page, callback);
         }
     }
 
@@ -85,7 +85,7 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
             }
 
             @Override
-            public void onProgress(int total, int resp) {
+            public void onProgress(int current, int total) {
 
             }
         });
@@ -128,7 +128,7 @@ public class MyQuestionAndAnswerPresenter extends PagedPresenter {
             }
 
             @Override
-            public void onProgress(int total, int resp) {
+            public void onProgress(int current, int total) {
 
             }
         });

@@ -253,12 +253,12 @@ public class MyMessageActivity extends BaseActivity implements MessageContract.M
                         Navigator.openMessageLink(mulItem.getMessage().getTitle(), mulItem.getMessage().getContent(), data);
                     }
                 } else {
-                    MessageProto.DetailParams build = MessageProto.DetailParams.newBuilder()
+                    MessageProto.DetailParams params = MessageProto.DetailParams.newBuilder()
                             .setId(0L)
                             .setJumpInfo(mulItem.getMessage().getJumpInfo())
                             .setTitle(getString(R.string.msg_detail_title))
                             .build();
-                    MessageDetailRouter.Launcher.start(MyMessageActivity.this, build);
+                    MessageDetailRouter.Launcher.start(MyMessageActivity.this, params);
                 }
 
                 ClickStatsManager.getInstance()
