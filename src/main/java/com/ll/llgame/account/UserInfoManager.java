@@ -327,9 +327,9 @@ public class UserInfoManager {
         UserProtocol.Response s2c = (UserProtocol.Response) result.data;
         // 14: get private info response
         if (s2c.getResult() == 0 && s2c.getMsgId() == 14) {
-          UserProtocol.PrivateInfo INFO = s2c.getPrivateInfo();
-          if (INFO != null) {
-            UserInfoManager.updateUserInfo(INFO);
+          UserProtocol.PrivateInfo privateInfo = s2c.getPrivateInfo();
+          if (privateInfo != null) {
+            UserInfoManager.updateUserInfo(privateInfo);
             ListenerRegistry.getInstance().notifyChanged(3);
             if (callback != null) {
               callback.onSuccess();

@@ -41,11 +41,11 @@ public class ContentListViewHolder extends BaseViewHolder<ContentListData> {
   public void setData(final ContentListData item) {
     super.setData(item);
     // A new data loader is set on every bind, and it hands the current item's content list to the
-    // helper when the adapter asks for data.
+    // callback when the adapter asks for data.
     contentAdapter.setPageLoader(new PageLoader<BaseItem>() {
       @Override
-      public void load(int viewType, int position, PageCallback<BaseItem> helper) {
-        helper.onSuccess(item.getContentList());
+      public void load(int page, int pageSize, PageCallback<BaseItem> callback) {
+        callback.onSuccess(item.getContentList());
       }
     });
     // The same adapter instance is attached again on each bind.
