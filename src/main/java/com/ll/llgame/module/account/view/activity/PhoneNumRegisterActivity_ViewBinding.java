@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ll.llgame.R;
 import com.ll.llgame.view.widget.GPGameTitleBar;
@@ -20,12 +21,12 @@ public class PhoneNumRegisterActivity_ViewBinding implements Unbinder {
     public PhoneNumRegisterActivity_ViewBinding(PhoneNumRegisterActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_pnr_fp_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        target.mPhoneNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_pnr_fp_phone_num, "field 'mPhoneNum'", GameInputView.class);
-        target.mVerifiedCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_pnr_fp_verified_code, "field 'mVerifiedCode'", GameInputView.class);
-        target.mPnrUseLLUserIdRegister = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_pnr_use_ll_user_id_register, "field 'mPnrUseLLUserIdRegister'", TextView.class);
-        target.mPhoneRegisterTips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_phone_register_tips, "field 'mPhoneRegisterTips'", TextView.class);
-        target.mHasAgreePolicy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_agree_policy, "field 'mHasAgreePolicy'", ImageView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.activity_pnr_fp_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        target.mPhoneNum = Utils.findRequiredViewAsType(source, R.id.activity_pnr_fp_phone_num, "field 'mPhoneNum'", GameInputView.class);
+        target.mVerifiedCode = Utils.findRequiredViewAsType(source, R.id.activity_pnr_fp_verified_code, "field 'mVerifiedCode'", GameInputView.class);
+        target.mPnrUseLLUserIdRegister = Utils.findRequiredViewAsType(source, R.id.activity_pnr_use_ll_user_id_register, "field 'mPnrUseLLUserIdRegister'", TextView.class);
+        target.mPhoneRegisterTips = Utils.findRequiredViewAsType(source, R.id.activity_phone_register_tips, "field 'mPhoneRegisterTips'", TextView.class);
+        target.mHasAgreePolicy = Utils.findRequiredViewAsType(source, R.id.activity_agree_policy, "field 'mHasAgreePolicy'", ImageView.class);
     }
 
     @Override

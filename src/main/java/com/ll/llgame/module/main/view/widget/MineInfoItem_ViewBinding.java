@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ll.llgame.R;
 
@@ -16,8 +17,8 @@ public class MineInfoItem_ViewBinding implements Unbinder {
     public MineInfoItem_ViewBinding(MineInfoItem target, View source) {
         this.target = target;
 
-        target.mNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_info_item_num, "field 'mNum'", TextView.class);
-        target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_info_item_title, "field 'mTitle'", TextView.class);
+        target.mNum = Utils.findRequiredViewAsType(source, R.id.mine_info_item_num, "field 'mNum'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.mine_info_item_title, "field 'mTitle'", TextView.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
@@ -19,11 +20,11 @@ public class MineTopBar_ViewBinding implements Unbinder {
     public MineTopBar_ViewBinding(MineTopBar target, View source) {
         this.target = target;
 
-        target.mIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_top_bar_icon, "field 'mIcon'", CommonImageView.class);
-        target.mName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_top_bar_name, "field 'mName'", TextView.class);
-        target.mSettingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_top_bar_setting_layout, "field 'mSettingLayout'", FrameLayout.class);
-        target.mSettingIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_top_bar_setting_icon, "field 'mSettingIcon'", ImageView.class);
-        target.mSettingRedDot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_top_bar_setting_red_dot, "field 'mSettingRedDot'", ImageView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.mine_top_bar_icon, "field 'mIcon'", CommonImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.mine_top_bar_name, "field 'mName'", TextView.class);
+        target.mSettingLayout = Utils.findRequiredViewAsType(source, R.id.mine_top_bar_setting_layout, "field 'mSettingLayout'", FrameLayout.class);
+        target.mSettingIcon = Utils.findRequiredViewAsType(source, R.id.mine_top_bar_setting_icon, "field 'mSettingIcon'", ImageView.class);
+        target.mSettingRedDot = Utils.findRequiredViewAsType(source, R.id.mine_top_bar_setting_red_dot, "field 'mSettingRedDot'", ImageView.class);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
@@ -20,16 +21,16 @@ public class RecommendModuleBannerGame_ViewBinding implements Unbinder {
     public RecommendModuleBannerGame_ViewBinding(RecommendModuleBannerGame target, View source) {
         this.target = target;
 
-        target.mGameIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_icon, "field 'mGameIcon'", CommonImageView.class);
-        target.mGameName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_name, "field 'mGameName'", TextView.class);
-        target.mDiscount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_discount, "field 'mDiscount'", DiscountLabelView.class);
-        target.mGameCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_category, "field 'mGameCategory'", TextView.class);
-        target.mNewServer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_new_server, "field 'mNewServer'", TextView.class);
-        target.mServerTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_server_time, "field 'mServerTime'", TextView.class);
-        target.mDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_desc, "field 'mDesc'", TextView.class);
-        target.mDownloadBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_download_btn, "field 'mDownloadBtn'", DownloadTagBtn.class);
-        target.mGameBanner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_banner, "field 'mGameBanner'", CommonImageView.class);
-        target.mNameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_name_layout, "field 'mNameLayout'", LinearLayout.class);
+        target.mGameIcon = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_icon, "field 'mGameIcon'", CommonImageView.class);
+        target.mGameName = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_name, "field 'mGameName'", TextView.class);
+        target.mDiscount = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_discount, "field 'mDiscount'", DiscountLabelView.class);
+        target.mGameCategory = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_category, "field 'mGameCategory'", TextView.class);
+        target.mNewServer = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_new_server, "field 'mNewServer'", TextView.class);
+        target.mServerTime = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_server_time, "field 'mServerTime'", TextView.class);
+        target.mDesc = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_desc, "field 'mDesc'", TextView.class);
+        target.mDownloadBtn = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_download_btn, "field 'mDownloadBtn'", DownloadTagBtn.class);
+        target.mGameBanner = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_banner, "field 'mGameBanner'", CommonImageView.class);
+        target.mNameLayout = Utils.findRequiredViewAsType(source, R.id.recommend_module_banner_game_name_layout, "field 'mNameLayout'", LinearLayout.class);
     }
 
     @Override

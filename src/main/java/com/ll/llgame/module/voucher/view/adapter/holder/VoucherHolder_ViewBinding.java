@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ll.llgame.R;
 import com.ll.llgame.view.widget.PriceTextView;
@@ -19,15 +20,15 @@ public class VoucherHolder_ViewBinding implements Unbinder {
     public VoucherHolder_ViewBinding(VoucherHolder target, View source) {
         this.target = target;
 
-        target.mVoucherRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_voucher_layout, "field 'mVoucherRoot'", VoucherLayout.class);
-        target.mTvBtnType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_btn_type, "field 'mTvBtnType'", TextView.class);
-        target.mIvVoucherStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_holder_voucher_status, "field 'mIvVoucherStatus'", ImageView.class);
-        target.mTvDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_description, "field 'mTvDescription'", TextView.class);
-        target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_title, "field 'mTvTitle'", TextView.class);
-        target.mVoucherPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_price, "field 'mVoucherPrice'", PriceTextView.class);
-        target.mTvAmountTips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_amount_tips, "field 'mTvAmountTips'", TextView.class);
-        target.mTvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_time, "field 'mTvTime'", TextView.class);
-        target.mTvRemainTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_remain_time, "field 'mTvRemainTime'", TextView.class);
+        target.mVoucherRoot = Utils.findRequiredViewAsType(source, R.id.root_voucher_layout, "field 'mVoucherRoot'", VoucherLayout.class);
+        target.mTvBtnType = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_btn_type, "field 'mTvBtnType'", TextView.class);
+        target.mIvVoucherStatus = Utils.findRequiredViewAsType(source, R.id.iv_holder_voucher_status, "field 'mIvVoucherStatus'", ImageView.class);
+        target.mTvDescription = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_description, "field 'mTvDescription'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_title, "field 'mTvTitle'", TextView.class);
+        target.mVoucherPrice = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_price, "field 'mVoucherPrice'", PriceTextView.class);
+        target.mTvAmountTips = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_amount_tips, "field 'mTvAmountTips'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_time, "field 'mTvTime'", TextView.class);
+        target.mTvRemainTime = Utils.findRequiredViewAsType(source, R.id.tv_holder_voucher_remain_time, "field 'mTvRemainTime'", TextView.class);
     }
 
     @Override
