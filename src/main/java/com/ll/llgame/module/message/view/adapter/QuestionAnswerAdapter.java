@@ -18,9 +18,9 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<BaseItem, BaseViewHo
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 4:
-                return new QuestionHolder(getItemView(R.layout.holder_question_and_answer, parent));
-            case 5:
                 return new AnswerHolder(getItemView(R.layout.holder_question_and_answer, parent));
+            case 5:
+                return new QuestionHolder(getItemView(R.layout.holder_question_and_answer, parent));
         }
         // Unknown view types fall through to a null holder rather than an exception.
         return null;

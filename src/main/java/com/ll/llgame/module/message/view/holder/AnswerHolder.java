@@ -7,14 +7,16 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.game.proto.CommentProto;
+import com.veltevio.basic_lib.image.DisplayOptions;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
-import com.ll.llgame.module.message.model.QuestionAnswerItem;
+import com.ll.llgame.module.message.model.QuestionItem;
 import com.ll.llgame.utils.TimeUtil;
+import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.ToastUtils;
 
-public class AnswerHolder extends BaseViewHolder<QuestionAnswerItem> {
+public class AnswerHolder extends BaseViewHolder<QuestionItem> {
 
     private TextView titleView;
     private TextView contentView;
@@ -27,11 +29,11 @@ public class AnswerHolder extends BaseViewHolder<QuestionAnswerItem> {
         contentView = view.findViewById(R.id.tv_content);
         timeView = view.findViewById(R.id.tv_time);
         iconView = view.findViewById(R.id.iv_icon);
-        iconView.setImageResource(R.drawable.ic_question);
+        iconView.setCornerRadius(DensityUtils.dipToPxFloat(mContext,3));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mData.getQuestion() == null || mData.getQuestion().getInfo() == null
+                if (mData.getQuestion().getInfo() == null
                         || mData.getQuestion().getInfo().getStatus() == 1) {
                     ToastUtils.show("审核中，审核通过后才能正常显示");
                     return;
@@ -52,14 +54,18 @@ public class AnswerHolder extends BaseViewHolder<QuestionAnswerItem> {
     }
 
     @Override
-    public void setData(QuestionAnswerItem item) {
+    public void setData(QuestionItem item) {
         super.setData(item);
-        if (item.getQuestion() != null && item.getQuestion().getInfo() != null) {
-            titleView.setText(item.getQuestion().getInfo().getContent());
+        CommentProto.Question question = item.getQuestion();
+        if (question.getGame() != null) {
+            titleView.setText(String.format("在《%s》中的提问", question.getGame().getAppName()));
+            iconView.loadImage(question.getGame().getIcon().getUrl(), DisplayOptions.getDefault());
         } else {
             titleView.setText("");
+            iconView.setImage("");
         }
-        timeView.setText(TimeUtil.formatTime(item.getAnswer().getInfo().getTime() * 1000l));
-        contentView.setText(item.getAnswer().getInfo().getContent());
+        timeView.setText(TimeUtil.formatTime(question.getInfo().getTime() * 1000l));
+        contentView.setText(question.getInfo().getContent());
     }
+
 }

@@ -17,7 +17,7 @@ import com.game.proto.QuestionProto;
 import com.ll.llgame.R;
 import com.ll.llgame.api.QuestionApi;
 import com.ll.llgame.module.message.model.QuestionAnswerItem;
-import com.ll.llgame.module.message.view.holder.AnswerHolder;
+import com.ll.llgame.module.message.view.holder.QuestionHolder;
 import com.proto.model.net.ServerStandIn;
 
 import org.junit.Before;
@@ -72,7 +72,7 @@ public class MyQuestionAndAnswerActivityTest {
 
         ShadowToast.reset();
         View row = LayoutInflater.from(activity).inflate(R.layout.holder_question_and_answer, null);
-        new AnswerHolder(row).setData(new QuestionAnswerItem().setAnswer(answer("没有问题的回答")));
+        new QuestionHolder(row).setData(new QuestionAnswerItem().setAnswer(answer("没有问题的回答")));
         row.performClick();
         assertEquals("审核中，审核通过后才能正常显示", ShadowToast.getTextOfLatestToast());
     }
