@@ -22,7 +22,7 @@ import com.ll.llgame.module.game_detail.adapter.holder.GameDetailNoCommentHolder
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailQaHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailSelectHolder;
 import com.ll.llgame.module.game_detail.adapter.holder.GameDetailTextHolder;
-import com.ll.llgame.module.game_detail.adapter.item.ActivityItem;
+import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
 
 /**
  * The rows of the detail page's tabs: Q&A, the comment title with its sort chooser, comments, the
@@ -43,7 +43,7 @@ public class GameDetailSubAdapter extends BaseQuickAdapter<BaseItem, BaseViewHol
                 return new GameDetailNoCommentHolder(getItemView(R.layout.holder_game_detail_no_comment, parent));
             case TextItem.TYPE:
                 return new GameDetailTextHolder(createTextView(parent));
-            case ActivityItem.TYPE:
+            case QuestionItem.TYPE:
                 return new GameDetailActivityHolder(getItemView(R.layout.holder_game_detail_activity, parent));
             default:
                 return new BaseViewHolder(createTextView(parent));

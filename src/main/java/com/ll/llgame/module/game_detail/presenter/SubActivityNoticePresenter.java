@@ -11,7 +11,7 @@ import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.ll.llgame.request.QuestionListRequest;
 import com.ll.llgame.module.game_detail.contract.SubActivityNoticeContract;
-import com.ll.llgame.module.game_detail.adapter.item.ActivityItem;
+import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
 import com.xxlib.utils.log.Logger;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SubActivityNoticePresenter implements SubActivityNoticeContract.Pre
           final List<BaseItem> roots = new ArrayList<>();
           if (page != null && page.getActivitiesCount() > 0) {
             for (ActivityProto.ActivityInfo info : page.getActivitiesList()) {
-              roots.add(new ActivityItem(info));
+              roots.add(new QuestionItem(info));
             }
           }
           // The no-data view is shown only for the first page; an empty later page just ends

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ll.llgame.R;
-import com.ll.llgame.module.game_detail.adapter.item.ActivityItem;
+import com.ll.llgame.module.game_detail.adapter.item.QuestionItem;
 import com.ll.llgame.utils.TimeUtil;
 
 /**
  * Row of the activities tab: an activity's title and time.
  */
-public class GameDetailActivityHolder extends BaseViewHolder<ActivityItem> {
+public class GameDetailActivityHolder extends BaseViewHolder<QuestionItem> {
     private TextView tvTitle;
     private TextView tvTime;
 
@@ -22,7 +22,7 @@ public class GameDetailActivityHolder extends BaseViewHolder<ActivityItem> {
     }
 
     @Override
-    public void setData(ActivityItem item) {
+    public void setData(QuestionItem item) {
         super.setData(item);
         tvTitle.setText(item.getInfo().getTitle());
         // The time is in seconds.

@@ -6,12 +6,12 @@ import com.proto.model.ActivityProto;
 /**
  * A row of the activities-and-notices tab: one activity.
  */
-public class ActivityItem extends BaseItem {
+public class QuestionItem extends BaseItem {
     public static final int TYPE = 7;
 
     private ActivityProto.ActivityInfo info;
 
-    public ActivityItem(ActivityProto.ActivityInfo info) {
+    public QuestionItem(ActivityProto.ActivityInfo info) {
         this.info = info;
     }
 
