@@ -140,7 +140,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
 
         data.positiveText = context.getString(R.string.continuation);
         data.negativeText = context.getString(R.string.cancel);
-        data.listener = new DialogData.ButtonListener() {
+        data.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 resumeStoppedDownloads();
@@ -182,7 +182,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
 
                 // Resume in priority order. The delays are i * 400 ms, so the fourth task starts
                 // 1200 ms after the first, rather than all at once.
-                Collections.sort(stoppedTasks, new TaskRecordComparator());
+                Collections.sort(stoppedTasks, new SoftDataComparator());
 
                 for (int i = 0; i < stoppedTasks.size(); i++) {
                     Prefs.remove("KEY_WIFI_STOP_TASK_PRE_" + stoppedTasks.get(i).getKey());
@@ -290,7 +290,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
     /**
      * Lower priority values sort first. Equal priorities return 0.
      */
-    public static class TaskRecordComparator implements Comparator {
+    public static class SoftDataComparator implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
             return compareByPriority((TaskRecord) o1, (TaskRecord) o2);
@@ -310,7 +310,7 @@ public class DownloadNetworkMonitor implements DownloadStateListener {
     }
 
     /**
-     * Same priority order as TaskRecordComparator, but for live DownloadTask objects.
+     * Same priority order as SoftDataComparator, but for live DownloadTask objects.
      */
     public static class TaskComparator implements Comparator {
         @Override

@@ -14,7 +14,7 @@ import java.util.List;
 public class ListenerRegistry {
     private static ListenerRegistry instance;
 
-    private final List<LoginStateListener> mListeners = new ArrayList<>();
+    private final List<FavoriteChangeListener> mListeners = new ArrayList<>();
     private final List<LoginCallback> mLoginCallbacks = new ArrayList<>();
 
     public static synchronized ListenerRegistry getInstance() {
@@ -24,13 +24,13 @@ public class ListenerRegistry {
         return instance;
     }
 
-    public void addListener(LoginStateListener listener) {
+    public void addListener(FavoriteChangeListener listener) {
         if (listener != null && !mListeners.contains(listener)) {
             mListeners.add(listener);
         }
     }
 
-    public void removeListener(LoginStateListener listener) {
+    public void removeListener(FavoriteChangeListener listener) {
         mListeners.remove(listener);
     }
 
@@ -39,7 +39,7 @@ public class ListenerRegistry {
     }
 
     public void notifyChanged(int state) {
-        for (LoginStateListener listener : new ArrayList<>(mListeners)) {
+        for (FavoriteChangeListener listener : new ArrayList<>(mListeners)) {
             listener.onLoginStateChanged(state);
         }
     }

@@ -635,7 +635,7 @@ public abstract class FeedbackSuggestActivity extends BaseActivity implements Vi
             dialogData.negativeText = getString(R.string.cancel);
             dialogData.content = "未获取相机权限或储存权限，将无法使用上传图片功能。\n如需使用，请在【授权对话框】或【系统授权设置】中允许“相机”权限";
             dialogData.positiveText = "设置权限";
-            dialogData.listener = new DialogData.ButtonListener() {
+            dialogData.listener = new DialogData.CaptchaListener() {
                 @Override
                 public void onPositiveClick(Dialog dialog, Context context) {
                     dialog.dismiss();

@@ -17,7 +17,7 @@ public class DialogData {
     public boolean singleButton;
     public View customView;
     public boolean showCustomView;
-    public ButtonListener listener;
+    public CaptchaListener listener;
 
     public void setTitle(String title) {
         this.title = title;
@@ -55,14 +55,14 @@ public class DialogData {
         this.showCustomView = showCustomView;
     }
 
-    public void setListener(ButtonListener listener) {
+    public void setListener(CaptchaListener listener) {
         this.listener = listener;
     }
 
     /**
      * The button clicks; the context is the activity that shows the dialog.
      */
-    public interface ButtonListener {
+    public interface CaptchaListener {
         void onPositiveClick(Dialog dialog, Context context);
 
         void onNegativeClick(Dialog dialog, Context context);

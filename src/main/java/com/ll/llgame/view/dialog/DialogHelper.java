@@ -31,7 +31,7 @@ public class DialogHelper {
         data.content = "登录已失效，请重新登录";
         data.positiveText = "重新登录";
         data.negativeText = "取消";
-        data.listener = new DialogData.ButtonListener() {
+        data.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

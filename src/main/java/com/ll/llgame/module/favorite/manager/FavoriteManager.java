@@ -6,7 +6,7 @@ import com.lib.proto.ProtoMessages;
 import com.proto.model.net.NetCallback;
 import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.account.UserInfoManager;
@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * @description 收藏管理，全局保存了收藏的游戏ID和账号ID
  */
-public class FavoriteManager implements LoginStateListener {
+public class FavoriteManager implements FavoriteChangeListener {
 
   /**
    * Lazily created singleton; the field is not volatile, so the double-checked lock relies on the

@@ -8,7 +8,7 @@ import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.request.BoardApi;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * The type MyLikeManager manager.
  */
-public class LikeManager implements LoginStateListener {
+public class LikeManager implements FavoriteChangeListener {
 
   private static LikeManager instance;
 

@@ -7,7 +7,7 @@ import com.proto.model.net.NetResult;
 import com.ll.llgame.R;
 import com.xxlib.utils.AppContext;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.request.GameCategoryRequest;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The type PriceProtectionManager manager.
  */
-public class PriceProtectionManager implements LoginStateListener {
+public class PriceProtectionManager implements FavoriteChangeListener {
 
   private static PriceProtectionManager instance;
   /**

@@ -17,7 +17,7 @@ import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ReservationManager implements LoginStateListener {
+public class ReservationManager implements FavoriteChangeListener {
 
     private static ReservationManager instance;
     private static CopyOnWriteArrayList<Long> reservedIds;
@@ -355,7 +355,7 @@ public class ReservationManager implements LoginStateListener {
 
         dialogData.setPositiveText(AppContext.getContext().getString(R.string.comment_list_not_login));
         dialogData.setNegativeText(AppContext.getContext().getString(R.string.cancel));
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
@@ -414,7 +414,7 @@ public class ReservationManager implements LoginStateListener {
         DialogHelper.showDialog(ActivityStack.getTopActivity(), dialogData);
     }
 
-    private class ReservationPhoneListener implements DialogData.ButtonListener {
+    private class ReservationPhoneListener implements DialogData.CaptchaListener {
         private EditText phoneNumEditText;
         private long reservationId;
 
@@ -541,7 +541,7 @@ public class ReservationManager implements LoginStateListener {
         dialogData.setContent(protoResult.getMessage());
         dialogData.setSingleButton(true);
         dialogData.setPositiveText(AppContext.getContext().getString(R.string.i_got_it));
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

@@ -291,7 +291,7 @@ public class VoucherPresenter extends RecyclerPresenter {
                             // The confirm action cancels the dialog and opens the user's voucher
                             // list. Cancel only closes the dialog.
                             captchaDialogInfo.listener =
-                                new DialogData.ButtonListener() {
+                                new DialogData.CaptchaListener() {
 
                                     @Override
                                     public void onPositiveClick(Dialog dialog, Context context) {

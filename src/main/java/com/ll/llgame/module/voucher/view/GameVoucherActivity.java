@@ -14,7 +14,7 @@ import com.veltevio.stats.click.ClickStatsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.voucher.contract.VoucherContract;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Voucher list for one game. It takes the game id, app name and package name from its intent, and
  * it serves the app and package names to the presenter as its data source.
  */
-public class GameVoucherActivity extends TitleBarActivity implements LoginStateListener,
+public class GameVoucherActivity extends TitleBarActivity implements FavoriteChangeListener,
         VoucherContract.AppInfo {
     private String appName = "";
     private String pkgName = "";
@@ -125,7 +125,7 @@ public class GameVoucherActivity extends TitleBarActivity implements LoginStateL
         data.content = content + vipLevelContentPart + lastContent;
         data.negativeText = getString(R.string.confirm);
         data.positiveText = "提升等级";
-        data.listener = new DialogData.ButtonListener() {
+        data.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.cancel();

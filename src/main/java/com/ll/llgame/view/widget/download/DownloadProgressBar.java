@@ -812,7 +812,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         dialogData.content = ctx.getString(R.string.gp_game_download_download_no_wifi_confirm);
         dialogData.positiveText = ctx.getString(R.string.continuation);
         dialogData.negativeText = ctx.getString(R.string.cancel);
-        dialogData.listener = new DialogData.ButtonListener() {
+        dialogData.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context ctx) {
                 if (needCancel) {
@@ -852,7 +852,7 @@ public class DownloadProgressBar extends FrameLayout implements View.OnClickList
         dialogData.content = ctx.getString(R.string.gp_game_download_dialog_delete_content);
         dialogData.positiveText = ctx.getString(R.string.gp_game_download_dialog_delete_confirm);
         dialogData.negativeText = ctx.getString(R.string.cancel);
-        dialogData.listener = new DialogData.ButtonListener() {
+        dialogData.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context ctx) {
                 if (isMobileNetwork()) {

@@ -31,7 +31,7 @@ class WifiDialog {
         data.content = mContext.getString(R.string.wifi_dialog_content);
         data.positiveText = mContext.getString(R.string.gp_game_continue);
         data.negativeText = mContext.getString(R.string.wifi_dialog_restart);
-        data.listener = new DialogData.ButtonListener() {
+        data.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

@@ -30,7 +30,7 @@ public class PermissionGuideDialog {
         data.content = mActivity.getString(R.string.permission_guide_download_content);
         data.positiveText = mActivity.getString(R.string.confirm);
         data.negativeText = mActivity.getString(R.string.cancel);
-        data.listener = new DialogData.ButtonListener() {
+        data.listener = new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

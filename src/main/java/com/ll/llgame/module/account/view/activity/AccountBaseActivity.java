@@ -305,13 +305,13 @@ public abstract class AccountBaseActivity extends BaseActivity {
      * Asks before leaving a flow whose code was sent; without a listener, the positive button
      * leaves the screen.
      */
-    protected void showQuitConfirmDialog(DialogData.ButtonListener listener) {
+    protected void showQuitConfirmDialog(DialogData.CaptchaListener listener) {
         DialogData data = new DialogData();
         data.title = "提示";
         data.content = "验证码短信可能略有延迟，确定要返回吗？";
         data.positiveText = "返回";
         data.negativeText = "等待";
-        data.listener = listener != null ? listener : new DialogData.ButtonListener() {
+        data.listener = listener != null ? listener : new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

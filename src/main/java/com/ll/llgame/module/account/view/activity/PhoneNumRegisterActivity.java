@@ -201,7 +201,7 @@ public class PhoneNumRegisterActivity extends AccountBaseActivity implements Vie
         // button, after the input is cleared. Stat 2501 is reported on every call, even if the
         // dialog is then cancelled.
         if (hasSentVerifiedCode()) {
-            showQuitConfirmDialog(new DialogData.ButtonListener() {
+            showQuitConfirmDialog(new DialogData.CaptchaListener() {
                 @Override
                 public void onPositiveClick(Dialog dialog, Context context) {
                     PhoneNumRegisterActivity.this.clearLoginInput();

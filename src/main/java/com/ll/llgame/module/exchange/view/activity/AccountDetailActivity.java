@@ -404,7 +404,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         dialogData.setPositiveText("我知道了");
         dialogData.setContent("当前商品已下架或被锁定，去了解一下其它商品吧");
         dialogData.setSingleButton(true);
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 // appName starts as "" and is only assigned from the detail's base data, so this
@@ -719,7 +719,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         dialogData.setContent("当前商品已下架，去了解一下其他商品吧~");
         dialogData.setCancelable(true);
         dialogData.setPositiveText(getString(R.string.i_got_it));
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

@@ -627,7 +627,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         dialogData.setContent("已填写的信息将不会被保留。\n是否确认返回？");
         dialogData.setPositiveText(getString(R.string.ok));
         dialogData.setNegativeText(getString(R.string.cancel));
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

@@ -724,7 +724,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         dialogData.setContent("游戏已下架，去看看其他游戏吧~");
         dialogData.setSingleButton(true);
         dialogData.setPositiveText(getString(R.string.i_got_it));
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

@@ -224,7 +224,7 @@ public abstract class GameDetailBottomBar extends LinearLayout implements GameDe
         dialogData.setContent(dialogContent);
         dialogData.setPositiveText(getContext().getString(R.string.detail_apk_tail_guide_dialog_pos));
         dialogData.setNegativeText(getContext().getString(R.string.cancel));
-        dialogData.setListener(new DialogData.ButtonListener() {
+        dialogData.setListener(new DialogData.CaptchaListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

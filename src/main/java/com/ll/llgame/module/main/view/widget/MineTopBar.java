@@ -19,7 +19,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.RedDotManager;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.xxlib.utils.log.Logger;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * update-check events.
  */
 public class MineTopBar extends FrameLayout implements OnClickListener
-        , LoginStateListener {
+        , FavoriteChangeListener {
 
     CommonImageView mIcon;
     TextView mName;

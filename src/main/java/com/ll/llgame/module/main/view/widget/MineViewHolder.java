@@ -18,7 +18,7 @@ import com.ll.llgame.account.AppConfig;
 import com.ll.llgame.account.MessageUnreadManager;
 import com.ll.llgame.account.Navigator;
 import com.ll.llgame.account.UserInfoManager;
-import com.ll.llgame.core.listener.LoginStateListener;
+import com.ll.llgame.core.listener.FavoriteChangeListener;
 import com.ll.llgame.core.listener.ListenerRegistry;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.main.model.MineHeaderData;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的页头部HolderView
  */
 
-public class MineViewHolder extends BaseViewHolder<MineHeaderData> implements View.OnClickListener, LoginStateListener {
+public class MineViewHolder extends BaseViewHolder<MineHeaderData> implements View.OnClickListener, FavoriteChangeListener {
 
   /**
    * Both widths are read once when the class loads, so a later rotation or window resize does not
